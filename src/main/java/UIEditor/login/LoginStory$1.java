@@ -1,0 +1,24 @@
+package UIEditor.login;
+
+import android.view.MotionEvent;
+
+import ui.ActionAdapter;
+
+/**
+ * Tap handler: each release moves to the next line and resets the still timer.
+ */
+final class LoginStory$1 extends ActionAdapter {
+	private LoginStory story;
+
+	LoginStory$1(LoginStory story) {
+		this.story = story;
+	}
+
+	protected final void onReleased(MotionEvent e) {
+		story.mStillTime = 0;
+		// Caps at 6 (ACTOR_HERO_SEND) so taps cannot skip the scripted steps.
+		if (story.mTalkIndex < 6) {
+			story.mTalkIndex++;
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package UIEditor.login;
+
+import ui.battle.ccaction.CCICallBack;
+
+/**
+ * Fires after the kill animation's duration.
+ */
+final class LoginStory$4 implements CCICallBack {
+	private LoginStory story;
+
+	LoginStory$4(LoginStory story) {
+		this.story = story;
+	}
+
+	public final void callBack() {
+		// Switches to the broken animation; state 11 (ACTOR_OVER) then waits for it to finish.
+		story.mEffect.setAction(LoginEffect.ActionType.ACTION_BROKEN.ordinal(), false);
+		story.mTalkIndex = 11;
+	}
+}

@@ -1,0 +1,5 @@
+package com.calmeto.android.plugin.download;
+
+public interface ResultCallback {
+    void onResult(int requestType, Object object);
+}

@@ -1,0 +1,16 @@
+package com.calmeto.android.plugin.model.bank;
+
+import com.calmeto.android.plugin.model.AccountInfo;
+
+/**
+ * Links an account and a card with a phone and a code.
+ */
+public final class CardBinding {
+
+
+	public AccountInfo bank;
+	public BankCardInfo card;
+	
+	public String phone;
+	public String code;
+}

@@ -1,0 +1,8 @@
+package com.dorrano.social.provider;
+
+/**
+ * Marker base type with no members.
+ */
+public abstract class Task {
+
+}

@@ -1,0 +1,8 @@
+package com.dorrano.social.services;
+
+/**
+ * Empty type with no members yet.
+ */
+public class SocialActivities
+{
+}

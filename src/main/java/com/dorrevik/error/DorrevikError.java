@@ -1,0 +1,9 @@
+package com.dorrevik.error;
+
+public final class DorrevikError extends RuntimeException{
+
+	public DorrevikError(String message) {
+		super(message);
+	}
+	
+}

@@ -1,0 +1,4 @@
+package com.dorrevik.net;
+
+public interface ServiceListener {
+}

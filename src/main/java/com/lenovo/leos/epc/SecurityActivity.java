@@ -1,0 +1,18 @@
+package com.lenovo.leos.epc;
+
+import android.app.Activity;
+
+import com.lenovo.leos.epc.utils.EpcUtils;
+
+/**
+ * 在页面恢复时，调用epc检查策略的方法。
+ */
+public class SecurityActivity extends Activity {
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		EpcUtils.checkPolicies(this);
+	}
+	
+}

@@ -1,0 +1,26 @@
+package com.selrovan.pay.mobile.appchinasecservice;
+
+import android.view.View;
+
+import com.selrovan.pay.mobile.appchinasecservice.ui.PayDialog;
+
+final class BackClickListener
+  implements View.OnClickListener
+{
+  final UserActiveHelper owner;
+  final PayDialog dialog;
+
+  BackClickListener(UserActiveHelper paramUserActiveHelper, PayDialog paramDialog)
+  {
+    this.owner = paramUserActiveHelper;
+    this.dialog = paramDialog;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.dialog.dismiss();
+    if (this.owner.loggedIn)
+      this.owner.activity.showSuccessAndFinish();
+  }
+}

@@ -1,0 +1,32 @@
+package com.selrovan.pay.mobile.appchinasecservice;
+
+import android.app.Activity;
+
+import com.selrovan.pay.mobile.appchinasecservice.callback.PayCallback;
+import com.selrovan.pay.mobile.appchinasecservice.utils.Logger;
+import com.selrovan.pay.mobile.protocol.response.BaseResponse;
+
+final class YeepayGameCardChargeCallback
+  extends PayCallback
+{
+  final GameCardChargeCallback parent;
+  
+  YeepayGameCardChargeCallback(GameCardChargeCallback paramGameCardChargeCallback, Activity paramActivity, String paramString)
+  {
+    super(paramActivity, paramString);
+    this.parent = paramGameCardChargeCallback;
+  }
+  
+  @Override
+  public final void onResult(BaseResponse paramBaseResponse)
+  {
+    super.onResult(paramBaseResponse);
+    if (paramBaseResponse.getResultCode() == 0)
+    {
+      this.parent.parent.dialog.dismiss();
+      this.parent.parent.owner.onNoChargeType();
+      Logger.log("UserChargeHelper", "showConfirmDialog()", "yeepay GameCard charge finish and start query chargeResult");
+      this.parent.parent.owner.onChargeFailed(ChargeHelper.orderId);
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.selrovan.pay.mobile.appchinasecservice.activity;
+
+import android.app.Activity;
+
+import com.selrovan.pay.mobile.appchinasecservice.payplugin.thirdparty.ThirdPartyPayHandler;
+import com.selrovan.pay.mobile.protocol.request.ThirdPartyOrder;
+
+/**
+ * Third-party payment that queries the result when it finishes.
+ */
+final class PaymentCallbackC extends ThirdPartyPayHandler {
+    final PaymentTypeCallback parent;
+
+    PaymentCallbackC(PaymentTypeCallback parent, Activity activity, ThirdPartyOrder order) {
+        super(activity, order);
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onPayFinished() {
+        parent.owner.payActivity.queryPayResult2(parent.flag);
+    }
+}

@@ -1,0 +1,8 @@
+package taskAction;
+
+/**
+ * Callback that reloads tasks after a task action succeeds.
+ */
+public interface TaksActionListener {
+	public void loadTasks();
+}

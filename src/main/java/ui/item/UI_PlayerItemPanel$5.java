@@ -1,0 +1,27 @@
+package ui.item;
+
+import ui.X6Component;
+import ui.common.UI_NormalButton;
+
+/**
+ * Cancel handler for the hero-limit prompt; it only closes the dialog through its own button and
+ * uses nothing.
+ */
+final class UI_PlayerItemPanel$5
+  implements X6Component.OnClickListener
+{
+  private UI_PlayerItemPanel panel;
+  private UI_NormalButton cancel;
+
+  UI_PlayerItemPanel$5(UI_PlayerItemPanel paramUI_PlayerItemPanel, UI_NormalButton paramUI_NormalButton)
+  {
+    this.panel = paramUI_PlayerItemPanel;
+    this.cancel = paramUI_NormalButton;
+  }
+
+  @Override
+  public final void onClick$3f98aae0()
+  {
+    this.cancel.disposeWindow();
+  }
+}

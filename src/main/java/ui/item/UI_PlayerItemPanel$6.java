@@ -1,0 +1,26 @@
+package ui.item;
+
+import ui.X6Component;
+import ui.common.UI_NormalButton;
+
+/**
+ * Handler for the single confirm button of the hero-maximum notice; it only closes that dialog.
+ */
+final class UI_PlayerItemPanel$6
+  implements X6Component.OnClickListener
+{
+  private UI_PlayerItemPanel panel;
+  private UI_NormalButton ok;
+
+  UI_PlayerItemPanel$6(UI_PlayerItemPanel paramUI_PlayerItemPanel, UI_NormalButton paramUI_NormalButton)
+  {
+    this.panel = paramUI_PlayerItemPanel;
+    this.ok = paramUI_NormalButton;
+  }
+
+  @Override
+  public final void onClick$3f98aae0()
+  {
+    this.ok.disposeWindow();
+  }
+}
