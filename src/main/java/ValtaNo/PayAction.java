@@ -36,7 +36,7 @@ public class PayAction extends A6Action {
 
 			@Override
 			public void performEvent(final DorraNoEvent ev) {
-				UserProfileManager.getInstance().handleActionResult$73391447(ev);
+				UserProfileManager.getInstance().handleActionResult(ev);
 				ActionEvent event = (ActionEvent) ev;
 				AsObject obj = (AsObject) event.getData();
 

@@ -76,7 +76,7 @@ public class AppointMineHerosAction extends A6Action {
 
 				// The response is applied to the profile before the UI flags are cleared and the
 				// army screen is updated.
-				UserProfileManager.getInstance().handleActionResult$73391447(event);
+				UserProfileManager.getInstance().handleActionResult(event);
 
 				String tips = this.getClass().getName() + "成功";
 

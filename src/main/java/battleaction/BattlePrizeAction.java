@@ -40,7 +40,7 @@ public class BattlePrizeAction extends A6Action {
 		this._onSuccess = new IEventListener() {
 			public void performEvent(DorraNoEvent event) {
 
-				UserProfileManager.getInstance().handleActionResult$73391447(event);
+				UserProfileManager.getInstance().handleActionResult(event);
 
 				String tips = this.getClass().getName() + "成功";
 				// The flag is set after the profile update, so code that reads it can rely on the

@@ -57,7 +57,7 @@ public class BattleSpeedUpAction extends A6Action {
 
 				UI.postMsg("加速成功");
 
-				UserProfileManager.getInstance().handleActionResult$73391447(event);
+				UserProfileManager.getInstance().handleActionResult(event);
 
 				String tips = this.getClass().getName() + "成功";
 

@@ -27,7 +27,7 @@ public class CheckPVPAction extends A6Action {
 		this._onSuccess = new IEventListener() {
 
 			public void performEvent(DorraNoEvent event) {
-				UserProfileManager.getInstance().handleActionResult$73391447(event);
+				UserProfileManager.getInstance().handleActionResult(event);
 				World.myScene.hasChecked = true;
 				
 				// After a successful check, Long.MAX_VALUE pushes the next check out indefinitely.

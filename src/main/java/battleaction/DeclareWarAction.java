@@ -70,7 +70,7 @@ public class DeclareWarAction extends A6Action {
 		this._onSuccess = new IEventListener() {
 
 			public void performEvent(DorraNoEvent event) {
-				UserProfileManager.getInstance().handleActionResult$73391447(event);
+				UserProfileManager.getInstance().handleActionResult(event);
 
 				UI.isActionSucess = true;
 				UI.isDoingAction = false;
@@ -139,7 +139,7 @@ public class DeclareWarAction extends A6Action {
 					ItemsCollection[] iis2 = new ItemsCollection[] { World
 							.getWorld().userProfile.getPlayerItems() };
 					// 刷新玩家物品
-					new UIItemCollectionLoaderArr(iis2).load$552c4dfd();
+					new UIItemCollectionLoaderArr(iis2).load();
 
 					UI.isActionSucess = false;
 					UI.isDoingAction = false;
@@ -158,7 +158,7 @@ public class DeclareWarAction extends A6Action {
 					boolean success = false;
 					UserProfile userProfile = World.getWorld().userProfile;
 					ItemsCollection[] iis = new ItemsCollection[] { userProfile.getFightNotices() };
-					boolean flag = new UIItemCollectionLoaderArr(iis).load$552c4dfd();
+					boolean flag = new UIItemCollectionLoaderArr(iis).load();
 					UI.isActionSucess = false;
 					UI.isDoingAction = false;
 

@@ -24,7 +24,7 @@ public class EnterShipAction extends A6Action {
 			public final void performEvent(DorraNoEvent event) {
 				// The shared result handler applies the reply to the user profile before the
 				// battle cache is rebuilt.
-				UserProfileManager.getInstance().handleActionResult$73391447(event);
+				UserProfileManager.getInstance().handleActionResult(event);
 				UI.isActionSucess = true;
 				UI.isDoingAction = false;
 				// Runs after the profile update so the cache is built from the new data.
@@ -58,9 +58,9 @@ public class EnterShipAction extends A6Action {
 						itemsCol);
 				// The reload flag is set before the load, and the load result then becomes the
 				// reload success state.
-				UI.setReloaded$1385ff();
+				UI.setReloaded();
 				UI.setReloadSuccess(loader
-						.load$552c4dfd());
+						.load());
 				UI.isActionSucess = false;
 				UI.isDoingAction = false;
 			}

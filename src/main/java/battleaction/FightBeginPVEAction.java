@@ -282,7 +282,7 @@ public class FightBeginPVEAction extends A6Action
             @Override
             public final void performEvent(DorraNoEvent event)
             {
-                UserProfileManager.getInstance().handleActionResult$73391447(event);
+                UserProfileManager.getInstance().handleActionResult(event);
                 // The auto-battle cache and the battle list are rebuilt after the profile update,
                 // so they reflect the new fight.
                 Scene.initAutoBtl();// 初始化挂机缓存
@@ -494,7 +494,7 @@ public class FightBeginPVEAction extends A6Action
                             };
                     UIItemCollectionLoaderArr loader = new UIItemCollectionLoaderArr(itemsCol);
 
-                    if (loader.load$552c4dfd())
+                    if (loader.load())
                     {
                         Scene.initAutoBtl();
                         Scene.initBattleVector();

@@ -62,7 +62,7 @@ public class JoinMineTeamAction extends A6Action {
             public final void performEvent(com.dorrano.event.DorraNoEvent xinge_event) {
                 // Applies the generic result to the user profile before the Mine is picked out of
                 // the same response.
-                UserProfileManager.getInstance().handleActionResult$73391447(xinge_event);
+                UserProfileManager.getInstance().handleActionResult(xinge_event);
                 AsObject items = (AsObject) ((AsObject) xinge_event.getData()).getProperty("items");
                 List updated = (List) items.getProperty("updated");
                 if (updated != null) {

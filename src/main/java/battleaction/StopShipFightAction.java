@@ -24,7 +24,7 @@ public class StopShipFightAction extends A6Action {
         super(params, null, null);
         _onSuccess = new IEventListener() {
             public final void performEvent(com.dorrano.event.DorraNoEvent xinge_event) {
-                UserProfileManager.getInstance().handleActionResult$73391447(xinge_event);
+                UserProfileManager.getInstance().handleActionResult(xinge_event);
                 // Profile must be updated first so the auto battle and battle list are rebuilt
                 // from fresh data.
                 Scene.initAutoBtl();
@@ -52,8 +52,8 @@ public class StopShipFightAction extends A6Action {
                 UIItemCollectionLoaderArr reloader = new UIItemCollectionLoaderArr(items);
                 // Marked as reloaded before the load and the load result is then recorded; battle
                 // state is rebuilt only if the reload succeeded.
-                UI.setReloaded$1385ff();
-                boolean reloadSuccess = reloader.load$552c4dfd();
+                UI.setReloaded();
+                boolean reloadSuccess = reloader.load();
                 UI.setReloadSuccess(reloadSuccess);
                 if (reloadSuccess) {
                     Scene.initAutoBtl();

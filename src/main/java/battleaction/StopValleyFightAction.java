@@ -23,7 +23,7 @@ public class StopValleyFightAction extends A6Action {
         _onSuccess = new IEventListener() {
             public final void performEvent(com.dorrano.event.DorraNoEvent xinge_event) {
                 // Profile must be updated before the battle state is rebuilt, which reads it.
-                UserProfileManager.getInstance().handleActionResult$73391447(xinge_event);
+                UserProfileManager.getInstance().handleActionResult(xinge_event);
                 Scene.initAutoBtl();
                 Scene.initBattleVector();
                 UI.isActionSucess = true;
@@ -46,8 +46,8 @@ public class StopValleyFightAction extends A6Action {
                 UIItemCollectionLoaderArr reloader = new UIItemCollectionLoaderArr(items);
                 // Reload flag is set before loading and the result is recorded; battle state is
                 // rebuilt only after a successful reload.
-                UI.setReloaded$1385ff();
-                boolean reloadSuccess = reloader.load$552c4dfd();
+                UI.setReloaded();
+                boolean reloadSuccess = reloader.load();
                 UI.setReloadSuccess(reloadSuccess);
                 if (reloadSuccess) {
                     Scene.initAutoBtl();

@@ -34,7 +34,7 @@ public class UpdateFightAndHeroStatusAction extends A6Action {
         _onSuccess = new IEventListener() {
             @Override
             public void performEvent(DorraNoEvent event) {
-                UserProfileManager.getInstance().handleActionResult$73391447(event);
+                UserProfileManager.getInstance().handleActionResult(event);
                 Scene.initAutoBtl();
                 Scene.initBattleVector();
                 // In asynchronous mode the shared UI action flags are left untouched so that a
@@ -76,7 +76,7 @@ public class UpdateFightAndHeroStatusAction extends A6Action {
                 };
 
                 UIItemCollectionLoaderArr reloader = new UIItemCollectionLoaderArr(items);
-                if (reloader.load$552c4dfd()) {
+                if (reloader.load()) {
                     Scene.initAutoBtl();
                     Scene.initBattleVector();
                 }

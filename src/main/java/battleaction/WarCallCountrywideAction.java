@@ -37,7 +37,7 @@ public class WarCallCountrywideAction extends A6Action {
 			public void performEvent(DorraNoEvent event) {
 				// Applies the server result to the profile before the UI flags are reset and the
 				// call-attack display is refreshed.
-				UserProfileManager.getInstance().handleActionResult$73391447(event);
+				UserProfileManager.getInstance().handleActionResult(event);
 				String logInfo = this.getClass().getName() + "成功";
 				
 				UI.isActionSucess = true;

@@ -33,7 +33,7 @@ public class WarPrizeAction extends A6Action {
 			public void performEvent(DorraNoEvent event) {
 				// The profile update comes first so the reward is in place before the prize button
 				// goes away.
-				UserProfileManager.getInstance().handleActionResult$73391447(event);
+				UserProfileManager.getInstance().handleActionResult(event);
 				String logInfo = this.getClass().getName() + "成功";
 				
 				UI.isActionSucess = true;

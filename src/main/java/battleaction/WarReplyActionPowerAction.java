@@ -35,7 +35,7 @@ public class WarReplyActionPowerAction extends A6Action {
 			public void performEvent(DorraNoEvent event) {
 				// Updates the profile first, so the action-power panel redraws with the restored
 				// value.
-				UserProfileManager.getInstance().handleActionResult$73391447(event);
+				UserProfileManager.getInstance().handleActionResult(event);
 				String logInfo = this.getClass().getName() + "成功";
 				
 				UI.isActionSucess = true;

@@ -47,7 +47,7 @@ public class WarWinTimesAction extends A6Action {
 
 		_onSuccess = new IEventListener() {
 			public void performEvent(DorraNoEvent event) {
-				UserProfileManager.getInstance().handleActionResult$73391447(event);
+				UserProfileManager.getInstance().handleActionResult(event);
 				String logInfo = this.getClass().getName() + "成功";
 				
 				UI.isActionSucess = true;

@@ -27,7 +27,7 @@ public class RemoveBuffAction extends A6Action {
 
 		_onSuccess = new IEventListener() {
 			public void performEvent(DorraNoEvent event) {
-				UserProfileManager.getInstance().handleActionResult$73391447(event);
+				UserProfileManager.getInstance().handleActionResult(event);
 
 				UI.isActionSucess = true;
 				UI.isDoingAction = false;

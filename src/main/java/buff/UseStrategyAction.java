@@ -33,7 +33,7 @@ public class UseStrategyAction extends A6Action {
 			public void performEvent(DorraNoEvent event) {
 				// Profile update comes first so that initData reloads strategies from the new
 				// state.
-				UserProfileManager.getInstance().handleActionResult$73391447(event);
+				UserProfileManager.getInstance().handleActionResult(event);
 
 				String logInfo = this.getClass().getName() + "成功";
 

@@ -35,7 +35,7 @@ public class BuildingUpSpeedAction extends A6Action
   super(data, null, null);
   _onSuccess = new IEventListener() {
    public final void performEvent(DorraNoEvent dorraNoEvent) {
-    UserProfileManager.getInstance().handleActionResult$73391447(dorraNoEvent);
+    UserProfileManager.getInstance().handleActionResult(dorraNoEvent);
     String str = getClass().getName() + "成功";
     // Cleared on both success and failure, undoing the flag set before the request.
     playerBuildingLogic.isSpeedUpAction = false;
@@ -83,8 +83,8 @@ public class BuildingUpSpeedAction extends A6Action
     
     UserProfile userProfile = World.getWorld().userProfile;
     UIItemCollectionLoaderArr loader = new UIItemCollectionLoaderArr(new ItemsCollection[] {userProfile.getFightPVEs(), userProfile.getPlayerHeros() });
-    UI.setReloaded$1385ff();
-    UI.setReloadSuccess(loader.load$552c4dfd());
+    UI.setReloaded();
+    UI.setReloadSuccess(loader.load());
    }
    public final void postPerformEvent(DorraNoEvent event){}
    public final void prePerformEvent(DorraNoEvent event) {}

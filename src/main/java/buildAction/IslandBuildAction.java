@@ -27,7 +27,7 @@ public class IslandBuildAction extends A6Action
 		_onSuccess = new IEventListener() {
 			public final void performEvent(DorraNoEvent dorraNoEvent)
 			{
-				UserProfileManager.getInstance().handleActionResult$73391447(dorraNoEvent);
+				UserProfileManager.getInstance().handleActionResult(dorraNoEvent);
 				UI.isActionSucess = true;
 				UI.isDoingAction = false;
 				World.currentRunScene.reMatchAllBuilding();

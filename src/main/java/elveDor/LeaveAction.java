@@ -27,7 +27,7 @@ public class LeaveAction extends A6Action {
                 // The server result goes to the profile manager first, so the profile is updated
                 // before the flags say the action is finished.
                 UserProfileManager.getInstance()
-                    .handleActionResult$73391447(pEvent);
+                    .handleActionResult(pEvent);
                 String log = getClass().getName() + " success";
                 UI.isActionSucess = true;
                 UI.isDoingAction = false;

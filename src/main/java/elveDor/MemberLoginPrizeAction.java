@@ -27,7 +27,7 @@ public class MemberLoginPrizeAction extends A6Action {
                 // The result is applied to the profile before the flags are set, so readers of the
                 // flags see the updated profile.
                 UserProfileManager.getInstance()
-                    .handleActionResult$73391447(pEvent);
+                    .handleActionResult(pEvent);
                 String log = getClass().getName() + "成功";
                 UI.isActionSucess = true;
                 UI.isDoingAction = false;

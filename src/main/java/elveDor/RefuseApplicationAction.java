@@ -31,7 +31,7 @@ public class RefuseApplicationAction extends A6Action {
             public void performEvent(DorraNoEvent arg0) {
                 // This reads the static instance field directly rather than calling getInstance(),
                 // unlike the sibling actions.
-                UserProfileManager.instance.handleActionResult$73391447(arg0);
+                UserProfileManager.instance.handleActionResult(arg0);
                 UI.isActionSucess = true;
                 UI.isDoingAction = false;
             }

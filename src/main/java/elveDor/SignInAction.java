@@ -27,7 +27,7 @@ public class SignInAction extends A6Action {
                 // The reward in the result is applied to the profile before the flags report
                 // success.
                 UserProfileManager.getInstance()
-                    .handleActionResult$73391447(pEvent);
+                    .handleActionResult(pEvent);
                 String log = getClass().getName() + "成功";
                 UI.isActionSucess = true;
                 UI.isDoingAction = false;

@@ -26,7 +26,7 @@ public class WishAction extends A6Action {
             public void performEvent(DorraNoEvent pEvent) {
                 // The wish reward is applied to the profile before success is flagged.
                 UserProfileManager.getInstance()
-                    .handleActionResult$73391447(pEvent);
+                    .handleActionResult(pEvent);
                 String log = getClass().getName() + "成功";
                 UI.isActionSucess = true;
                 UI.isDoingAction = false;

@@ -46,7 +46,7 @@ public class CollectResAction extends A6Action
 			{
 				// The server result is applied to the user profile before the UI flags are reset,
 				// so whatever watches isDoingAction sees updated data.
-				UserProfileManager.getInstance().handleActionResult$73391447(paramDorraNoEvent);
+				UserProfileManager.getInstance().handleActionResult(paramDorraNoEvent);
 				UI.isActionSucess = true;
 				UI.isDoingAction = false;
 			}

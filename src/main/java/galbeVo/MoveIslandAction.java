@@ -42,7 +42,7 @@ public class MoveIslandAction extends A6Action
 
 			public void performEvent(DorraNoEvent paramDorraNoEvent)
 			{
-				UserProfileManager.getInstance().handleActionResult$73391447(paramDorraNoEvent);
+				UserProfileManager.getInstance().handleActionResult(paramDorraNoEvent);
 				UI.isActionSucess = true;
 				UI.isDoingAction = false;
 

@@ -76,7 +76,7 @@ public class RequestMapAction extends A6Action
 					// 确定是读取地图的时候 加载世界地图
 					World.getWorld().setMode(5);
 				}
-				UserProfileManager.getInstance().handleActionResult$73391447(paramDorraNoEvent);
+				UserProfileManager.getInstance().handleActionResult(paramDorraNoEvent);
 				WorldMapScene.isLoadingWorldMapData = false;
 			}
 

@@ -51,7 +51,7 @@ public class SyncMapAction extends A6Action
 
 			public void performEvent(DorraNoEvent paramDorraNoEvent)
 			{
-				UserProfileManager.getInstance().handleActionResult$73391447(paramDorraNoEvent);
+				UserProfileManager.getInstance().handleActionResult(paramDorraNoEvent);
 				// Both listeners clear the shared loading flag, so a sync that finishes also ends
 				// any map-loading state set elsewhere.
 				WorldMapScene.isLoadingWorldMapData = false;

@@ -35,7 +35,7 @@ public final class FriendScene extends Scene
 	/**
 	 * 地图动画数据文件是公用的
 	 */
-	public static FriendScene loadFriendScene$16e7ec9c(final int viewW, final int viewH)
+	public static FriendScene loadFriendScene(final int viewW, final int viewH)
 	{
 		// Exceptions while reading the map file are only printed; loadDepend still runs and the
 		// scene is returned even if load stopped part way.
@@ -252,7 +252,7 @@ public final class FriendScene extends Scene
 		this.initBaseActorArray();
 		this.initAllBuildingBasicArray();
 		this.initMoveActorArray();
-		this.setBottomUIMode$13462e();
+		this.setBottomUIMode();
 		// Set again before building placement, which reads userProfile.
 		userProfile = World.friendProfile;
 
@@ -284,7 +284,7 @@ public final class FriendScene extends Scene
 		while (isRun)
 		{
 			long skippedTicks = System.currentTimeMillis();
-			CCActionManager.sharedManager().update$13462e();
+			CCActionManager.sharedManager().update();
 			qqHeartbeatLogic();
 			// Checked right after the heartbeat so that a scene left during it stops before any
 			// more logic or drawing.

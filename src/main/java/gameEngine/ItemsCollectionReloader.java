@@ -20,6 +20,14 @@ public final class ItemsCollectionReloader {
 		String temp = "load flag= " + flag;
 	}
 
+	/**
+	 * Starts the reload on the UI thread; the listeners set this reloader's slot flags when it
+	 * ends.
+	 */
+	public final void reload() {
+		GameActivity.instance.runOnUiThread(new ItemsCollectionReloaderClosure(this));
+	}
+
 	final IEventListener onCollectionLoaded = new IEventListener() {
 
 		@Override

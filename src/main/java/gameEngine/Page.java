@@ -79,15 +79,15 @@ public class Page {
 			actorY = (EngineConstant.SCREEN_HEIGHT / 2 + 28);
 			actor.draw(canvas, actorX, actorY + 25);
 			actor.nextFrame();
-			drawText$4f4e4d0e(canvas, "" + time, 10, actorX, actorY - 35 + 5 + 10,
+			drawText(canvas, "" + time, 10, actorX, actorY - 35 + 5 + 10,
 					Paint.Align.CENTER);
-			drawText$4f4e4d0e(canvas, "载入中……", 10, actorX, actorY - 4, Paint.Align.CENTER);
+			drawText(canvas, "载入中……", 10, actorX, actorY - 4, Paint.Align.CENTER);
 		} else {
 			actor.draw(canvas, actorX, actorY);
 			actor.nextFrame();
-			drawText$4f4e4d0e(canvas, "" + time, 16, actorX, actorY - 53 + 8,
+			drawText(canvas, "" + time, 16, actorX, actorY - 53 + 8,
 					Paint.Align.CENTER);
-			drawText$4f4e4d0e(canvas, "载入中……", 16, actorX, actorY - 7, Paint.Align.CENTER);
+			drawText(canvas, "载入中……", 16, actorX, actorY - 7, Paint.Align.CENTER);
 		}
 	}
 
@@ -184,7 +184,7 @@ public class Page {
 				maxBottom - 3, -15660286, false, true, -1512984);
 	}
 
-	public static void drawConfirm$218b7283(Canvas canvas,
+	public static void drawConfirm(Canvas canvas,
 			UIBottomBoardAndContainer uibbc, String string,
 			String leftButtonName, String rightButtonName, int stringW) {
 		int w = stringW + 45;
@@ -263,7 +263,7 @@ public class Page {
 					-1350144, false, false, 0);
 			drawStringInBox(priceItemCanvas, item.getName(), 15, 77, 30,
 					216, 49, -1, true, false, 0);
-			X6Canvas.drawString$fa0cd1a(priceItemCanvas, "数量：" + count);
+			X6Canvas.drawString(priceItemCanvas, "数量：" + count);
 			Page.priceItemBufferImg = bitmap;
 			// Getting a type 7 item sets the collect flag and refreshes the collect panel. The
 			// flag check means this happens once until something clears it.
@@ -368,7 +368,7 @@ public class Page {
 		drawConfigButton(canvas, leftButtonName, x, y, uibbc, 2);
 	}
 
-	public static void drawMoveNpcDialog$fa0cd1a(Canvas canvas, String testString,
+	public static void drawMoveNpcDialog(Canvas canvas, String testString,
 			int x, int y, int stringW) {
 		x -= 20;
 		int maxRight = x + stringW + 20;
@@ -395,7 +395,7 @@ public class Page {
 		// The text is drawn only if it fits in stringW at size 19. Longer text is left out
 		// entirely rather than being cut.
 		if ((int) paint.measureText(testString) <= stringW)
-			drawStringFromLeft$54a5bce6(canvas, testString, 19, x + 8, y + 6, maxRight, y
+			drawStringFromLeft(canvas, testString, 19, x + 8, y + 6, maxRight, y
 					+ 28, -16777216);
 	}
 
@@ -414,7 +414,7 @@ public class Page {
 				int cx = EngineConstant.SCREEN_WIDTH / 2;
 				cy += 5 + LINE_HEIGHT;
 				for (int i = 0; i < subStrings.length; i++)
-					drawText$4f4e4d0e(canvas, subStrings[i], LINE_HEIGHT, cx, cy + i
+					drawText(canvas, subStrings[i], LINE_HEIGHT, cx, cy + i
 							* LINE_HEIGHT, Paint.Align.CENTER);
 			} else {
 				String[] subStrings = OtherTools.splitString(string, '|',
@@ -429,7 +429,7 @@ public class Page {
 				int cx = EngineConstant.SCREEN_WIDTH / 2;
 				cy += 9 + LINE_HEIGHT;
 				for (int i = 0; i < subStrings.length; i++)
-					drawText$4f4e4d0e(canvas, subStrings[i], LINE_HEIGHT, cx, cy + i
+					drawText(canvas, subStrings[i], LINE_HEIGHT, cx, cy + i
 							* LINE_HEIGHT, Paint.Align.CENTER);
 			}
 	}
@@ -448,13 +448,13 @@ public class Page {
 			int cx = EngineConstant.SCREEN_WIDTH / 2;
 			cy += 9 + lineHeight;
 			for (int i = 0; i < subStrings.length; i++) {
-				drawText$4f4e4d0e(canvas, subStrings[i], lineHeight, cx, cy + i
+				drawText(canvas, subStrings[i], lineHeight, cx, cy + i
 						* lineHeight, Paint.Align.CENTER);
 			}
 		}
 	}
 
-	public static void drawStringFromLeft$54a5bce6(Canvas canvas, String string,
+	public static void drawStringFromLeft(Canvas canvas, String string,
 			int textSize, int left, int top, int right, int bottom, int color) {
 		canvas.save();
 		canvas.clipRect(left, top, right, bottom + 3);
@@ -503,13 +503,13 @@ public class Page {
 		}
 	}
 
-	public static void drawStringInBox$54a5bce6(Canvas canvas, String string, int left,
+	public static void drawStringInBox(Canvas canvas, String string, int left,
 			int top, int right, int bottom) {
 		drawStringInBox(canvas, string, 12, left, top, right, bottom, -16777216,
 				false, false, 0);
 	}
 
-	public static void drawText$4f4e4d0e(Canvas g, String string, int size, int x,
+	public static void drawText(Canvas g, String string, int size, int x,
 			int baseline, Paint.Align align) {
 		// This reuses the shared static paint, so it resets the colour, size and alignment on
 		// every call. It always draws in white.
@@ -526,7 +526,7 @@ public class Page {
 		Bitmap bitmap = null;
 
 		bitmap = ImageTools.getMenuImage("ui/u_8.png");
-		fillRectWithBitmap$1ab3a55e(canvas, bitmap, left + 2 + 1 + 30, top + 30, right
+		fillRectWithBitmap(canvas, bitmap, left + 2 + 1 + 30, top + 30, right
 				- 3, bottom - 33);
 
 		bitmap = ImageTools.getMenuImage("ui/u_1.png");
@@ -624,23 +624,23 @@ public class Page {
 			int actorY = EngineConstant.SCREEN_HEIGHT / 2 + 43;
 			actor.draw(c, actorX, actorY - 43);
 			actor.nextFrame();
-			drawText$4f4e4d0e(c, "" + pastTime, 10, actorX, actorY - 53 + 5 + 10,
+			drawText(c, "" + pastTime, 10, actorX, actorY - 53 + 5 + 10,
 					Paint.Align.CENTER);
-			drawText$4f4e4d0e(c, "载入中……", 10, actorX, actorY - 7 + 10, Paint.Align.CENTER);
+			drawText(c, "载入中……", 10, actorX, actorY - 7 + 10, Paint.Align.CENTER);
 			drawPostInfo(c, "正在加载服务器列表");
 		} else {
 			int actorX = EngineConstant.SCREEN_WIDTH / 2;
 			int actorY = EngineConstant.SCREEN_HEIGHT / 2 + 43;
 			actor.draw(c, actorX, actorY);
 			actor.nextFrame();
-			drawText$4f4e4d0e(c, "" + pastTime, 16, actorX, actorY - 53 + 8,
+			drawText(c, "" + pastTime, 16, actorX, actorY - 53 + 8,
 					Paint.Align.CENTER);
-			drawText$4f4e4d0e(c, "载入中……", 16, actorX, actorY - 7, Paint.Align.CENTER);
+			drawText(c, "载入中……", 16, actorX, actorY - 7, Paint.Align.CENTER);
 			drawPostInfo(c, "正在加载服务器列表");
 		}
 	}
 
-	public static void drawWorldMapIslandName$48ff6d7a(Canvas canvas, int left, int bottom, int ii, String name) {
+	public static void drawWorldMapIslandName(Canvas canvas, int left, int bottom, int ii, String name) {
 		left -= 56;
 		bottom -= 37;
 
@@ -669,7 +669,7 @@ public class Page {
 				textColor, true, false, 0);
 	}
 
-	protected static void fillRectWithBitmap$1ab3a55e(Canvas canvas, Bitmap bitmap, int left,
+	protected static void fillRectWithBitmap(Canvas canvas, Bitmap bitmap, int left,
 			int top, int right, int bottom) {
 		canvas.save();
 		canvas.clipRect(left, top, right, bottom);

@@ -84,6 +84,12 @@ import vallaRel.X6Actor;
 import vallaRel.X6Canvas;
 
 public final class UI {
+	/** Anchor bits for X6Component.setLocation. */
+	public static final int HCENTER = 1;
+	public static final int VCENTER = 2;
+	public static final int TOP = 16;
+	public static final int BOTTOM = 32;
+
 	private static String actionErrorString;
 	public static String postMsg;
 	public static long postMsgFinishTime = 0;
@@ -607,7 +613,7 @@ public final class UI {
 		Vector<PlayerItem>[] currentItemsArr = new Vector[packageItemIds.length];
 		for (int j = 0; j < packageItemIds.length; j++) {
 			// Package type 1 is passed as true. All other types pass false.
-			items = userProfileManager.getPlayerItems$319df31f(packageItemIds[j], currentPackageType == 1);
+			items = userProfileManager.getPlayerItems(packageItemIds[j], currentPackageType == 1);
 			currentItemsArr[j] = items;
 		}
 		return currentItemsArr;
@@ -1208,7 +1214,7 @@ public final class UI {
 		// This is a modal loop on the calling thread. Selection 2 confirms, and selection 0 or 3
 		// cancels. Any other selection keeps the dialog open.
 		while (run) {
-			refreshbuyUi.upTouchEvent$1385ff();
+			refreshbuyUi.upTouchEvent();
 			if (refreshbuyUi.hasRelease()) {
 				int selectId = refreshbuyUi.getSelcetId();
 				if (selectId == 2) {
@@ -1223,9 +1229,9 @@ public final class UI {
 
 			UI.drawUIBackGround(canvas, bgType);
 			if (EngineConstant.isSmall) {
-				PageSmall.drawConfirm$218b7283(canvas, refreshbuyUi, words, commitContent, cancelContent, width);
+				PageSmall.drawConfirm(canvas, refreshbuyUi, words, commitContent, cancelContent, width);
 			} else {
-				Page.drawConfirm$218b7283(canvas, refreshbuyUi, words, commitContent, cancelContent, width);
+				Page.drawConfirm(canvas, refreshbuyUi, words, commitContent, cancelContent, width);
 			}
 			refreshbuyUi.draw(World.getUICanvas());
 			GameView.focusUbc = refreshbuyUi;
@@ -1318,7 +1324,7 @@ public final class UI {
 		}
 		boolean run = true;
 		while (run) {
-			confirmUi.upTouchEvent$1385ff();
+			confirmUi.upTouchEvent();
 			if (confirmUi.hasRelease()) {
 				int selectId = confirmUi.getSelcetId();
 				if (selectId == 2 || selectId == 0) {

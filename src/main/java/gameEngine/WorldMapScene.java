@@ -251,7 +251,7 @@ public final class WorldMapScene extends Scene {
 							-65536, false);
 				}
 			}
-			Page.drawStringFromLeft$54a5bce6(canvas, "viewX= " + worldMapBg.viewX + " viewY= " + worldMapBg.viewY,
+			Page.drawStringFromLeft(canvas, "viewX= " + worldMapBg.viewX + " viewY= " + worldMapBg.viewY,
 					25,  25, 400, 500, 450, -65536);
 		}
     	
@@ -686,7 +686,7 @@ public final class WorldMapScene extends Scene {
 		while (isRun) {
 			long runTime = System.currentTimeMillis();
 			Scene.qqHeartbeatLogic();
-			CCActionManager.sharedManager().update$13462e();
+			CCActionManager.sharedManager().update();
 			
 			
             if(!isRun){
@@ -700,8 +700,8 @@ public final class WorldMapScene extends Scene {
 			}
 			tickAction();
 			
-			Scene.battleActionLogic$1385ff();
-			super.tradeLogic$1385ff();
+			Scene.battleActionLogic();
+			super.tradeLogic();
 			
 			updateNotice();
 			updateZoom();

@@ -38,7 +38,7 @@ public class HeroTrainFinishAction extends A6Action {
 
             @Override
             public final void performEvent(DorraNoEvent event) {
-                UserProfileManager.getInstance().handleActionResult$73391447(event);
+                UserProfileManager.getInstance().handleActionResult(event);
 
                 String str = getClass().getName() + "成功";
 
@@ -72,7 +72,7 @@ public class HeroTrainFinishAction extends A6Action {
                 str = getClass().getName() + " 失败原因: " + ae.getMessage();
 
                 ItemsCollection[] itemCollectionArr = {World.getWorld().userProfile.getPlayerHeros()};
-                boolean success = new UIItemCollectionLoaderArr(itemCollectionArr).load$552c4dfd();
+                boolean success = new UIItemCollectionLoaderArr(itemCollectionArr).load();
                 // The practice end time is recomputed only when the hero collection reloaded
                 // successfully.
                 if (success) {

@@ -31,7 +31,7 @@ public class HeroUpgradeAction extends A6Action
             @Override
         	public final void performEvent(DorraNoEvent event)
             {
-                UserProfileManager.getInstance().handleActionResult$73391447(event);
+                UserProfileManager.getInstance().handleActionResult(event);
                 
                 String str = getClass().getName() + "成功";
 
@@ -69,8 +69,8 @@ public class HeroUpgradeAction extends A6Action
                 UIItemCollectionLoaderArr loader = new UIItemCollectionLoaderArr(itemCollectionArr);
                 // The reload is flagged before it runs, and UI.setReloadSuccess then records its
                 // result.
-                UI.setReloaded$1385ff();
-                UI.setReloadSuccess(loader.load$552c4dfd());
+                UI.setReloaded();
+                UI.setReloadSuccess(loader.load());
                 
                 UI.isActionSucess = false;
                 UI.isDoingAction = false;

@@ -28,7 +28,7 @@ public class OpenTrainPositionAction extends A6Action
 	            @Override
 	        	public final void performEvent(DorraNoEvent event)
 	            {
-	                UserProfileManager.getInstance().handleActionResult$73391447(event);
+	                UserProfileManager.getInstance().handleActionResult(event);
 
 	                String str = getClass().getName() + "成功";
 

@@ -37,7 +37,7 @@ public class PortionSoldierAction extends A6Action
             @Override
             public final void performEvent(DorraNoEvent event)
             {
-                UserProfileManager.getInstance().handleActionResult$73391447(event);
+                UserProfileManager.getInstance().handleActionResult(event);
                 
                 String str = getClass().getName() + "成功";
 
@@ -78,8 +78,8 @@ public class PortionSoldierAction extends A6Action
                 ItemsCollection[] colletions = {userProfile.getPlayerHeros(), userProfile.getPlayerSoldiers()};
 
                 UIItemCollectionLoaderArr loader = new UIItemCollectionLoaderArr(colletions);
-                UI.setReloaded$1385ff();
-                boolean str2 = loader.load$552c4dfd();
+                UI.setReloaded();
+                boolean str2 = loader.load();
                 UI.setReloadSuccess(str2);
                 if (!str2)
                 {

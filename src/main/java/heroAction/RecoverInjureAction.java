@@ -28,7 +28,7 @@ public class RecoverInjureAction extends A6Action
                     @Override
                     public final void performEvent(DorraNoEvent event)
                     {
-                        UserProfileManager.getInstance().handleActionResult$73391447(event);
+                        UserProfileManager.getInstance().handleActionResult(event);
                         
                         String str = getClass().getName() + "成功";
 
@@ -72,8 +72,8 @@ public class RecoverInjureAction extends A6Action
                         UIItemCollectionLoaderArr loader = new UIItemCollectionLoaderArr(itemCollectionArr);
                         // The reload is flagged first, then its result is recorded, before the
                         // action flags are cleared.
-                        UI.setReloaded$1385ff();
-                        UI.setReloadSuccess(loader.load$552c4dfd());
+                        UI.setReloaded();
+                        UI.setReloadSuccess(loader.load());
                         UI.isActionSucess = false;
                         UI.isDoingAction = false;
                     }

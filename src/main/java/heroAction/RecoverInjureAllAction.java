@@ -29,7 +29,7 @@ public class RecoverInjureAllAction extends A6Action
                     @Override
                     public final void performEvent(DorraNoEvent event)
                     {
-                        UserProfileManager.getInstance().handleActionResult$73391447(event);
+                        UserProfileManager.getInstance().handleActionResult(event);
 
                         String str = getClass().getName() + "成功";
 
@@ -72,8 +72,8 @@ public class RecoverInjureAllAction extends A6Action
                         UIItemCollectionLoaderArr loader = new UIItemCollectionLoaderArr(itemCollectionArr);
                         // The reload is marked before it runs, and its success is recorded through
                         // UI.setReloadSuccess.
-                        UI.setReloaded$1385ff();
-                        UI.setReloadSuccess(loader.load$552c4dfd());
+                        UI.setReloaded();
+                        UI.setReloadSuccess(loader.load());
                         UI.isActionSucess = false;
                         UI.isDoingAction = false;
                     }

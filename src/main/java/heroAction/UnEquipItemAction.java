@@ -37,7 +37,7 @@ public class UnEquipItemAction extends A6Action{
 			@Override
 			public void performEvent(DorraNoEvent event) {
 				// 更新服务端数据到本地
-				UserProfileManager.getInstance().handleActionResult$73391447(event);
+				UserProfileManager.getInstance().handleActionResult(event);
 				
 				// 处理UI
 				UI.isActionSucess = true;
@@ -76,9 +76,9 @@ public class UnEquipItemAction extends A6Action{
 						itemCollectionArray);
 
 				// The reload flag is set before loading, and its result is recorded just after.
-				UI.setReloaded$1385ff();
+				UI.setReloaded();
 				
-				boolean isLoadSuccess = uiItemCollectionLoaderArr.load$552c4dfd();
+				boolean isLoadSuccess = uiItemCollectionLoaderArr.load();
 				
 				UI.setReloadSuccess(isLoadSuccess);
 				

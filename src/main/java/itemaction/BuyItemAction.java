@@ -30,7 +30,7 @@ public class BuyItemAction extends A6Action{
 			@Override
 			public void performEvent(DorraNoEvent event) {
 				//更新服务端数据到本地
-				UserProfileManager.getInstance().handleActionResult$73391447(event);
+				UserProfileManager.getInstance().handleActionResult(event);
 				
 				//处理UI
 				UI.isActionSucess = true;
@@ -81,7 +81,7 @@ public class BuyItemAction extends A6Action{
 						UserProfile userProfile = World.getWorld().userProfile;
 						ItemsCollection[] itemCollectionArray = new ItemsCollection[] { userProfile.getPlayerItems() };
 						UIItemCollectionLoaderArr uiItemCollectionLoaderArr = new UIItemCollectionLoaderArr(itemCollectionArray);
-						boolean isLoadSuccess = uiItemCollectionLoaderArr.load$552c4dfd();
+						boolean isLoadSuccess = uiItemCollectionLoaderArr.load();
 						UI.setReloadSuccess(isLoadSuccess);
 						
 						//处理UI

@@ -24,7 +24,7 @@ public class ExchangeItemAction extends A6Action{
 			@Override
 			public void performEvent(DorraNoEvent event) {
 				//更新服务端数据到本地
-				UserProfileManager.getInstance().handleActionResult$73391447(event);
+				UserProfileManager.getInstance().handleActionResult(event);
 				
 				//处理UI
 				UI.isActionSucess = true;
@@ -60,9 +60,9 @@ public class ExchangeItemAction extends A6Action{
 						itemCollectionArray);
 
 				// The reload flag is set before loading so the result can be recorded right after.
-				UI.setReloaded$1385ff();
+				UI.setReloaded();
 				
-				boolean isLoadSuccess = uiItemCollectionLoaderArr.load$552c4dfd();
+				boolean isLoadSuccess = uiItemCollectionLoaderArr.load();
 				
 				UI.setReloadSuccess(isLoadSuccess);
 				

@@ -31,7 +31,7 @@ public class InlayItemAction extends A6Action {
 			@Override
 			public void performEvent(DorraNoEvent event) {
 				// 更新服务端数据到本地
-				UserProfileManager.getInstance().handleActionResult$73391447(event);
+				UserProfileManager.getInstance().handleActionResult(event);
 
 				// 处理UI
 				UI.isActionSucess = true;

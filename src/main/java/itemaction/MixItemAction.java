@@ -30,7 +30,7 @@ public class MixItemAction extends A6Action {
 			@Override
 			public void performEvent(DorraNoEvent event) {
 				// 更新服务端数据到本地
-				UserProfileManager.getInstance().handleActionResult$73391447(event);
+				UserProfileManager.getInstance().handleActionResult(event);
 
 				// 处理UI
 				UI.isActionSucess = true;
@@ -87,7 +87,7 @@ public class MixItemAction extends A6Action {
 					UIItemCollectionLoaderArr uiItemCollectionLoaderArr = new UIItemCollectionLoaderArr(
 							itemCollectionArray);
 
-					boolean isLoadSuccess = uiItemCollectionLoaderArr.load$552c4dfd();
+					boolean isLoadSuccess = uiItemCollectionLoaderArr.load();
 					
 					// Battle data is rebuilt only when the item reload succeeded, so a failed load
 					// leaves it as it was.

@@ -191,7 +191,7 @@ public class PlayerBuildingLogic extends BasicJaldeLio implements UI_Speedup {
 		int buildingUpMax = Sys.buildingUpMax;
 		// 加成后升级个数
 		int afterUpMax = UserProfileManager.getInstance()
-				.getPlayerBuffValue$134621()
+				.getPlayerBuffValue()
 				+ buildingUpMax;
 		if (playerBuilding.getLevel() >= Sys.buildiingMaxLevel) {
 			canLevelup = false;

@@ -26,7 +26,7 @@ public class AppointHerosAction extends A6Action {
 			public final void performEvent(DorraNoEvent event) {
 
 				UserProfileManager
-						.getInstance().handleActionResult$73391447(event);
+						.getInstance().handleActionResult(event);
 				
 
 				String fun = this.getClass().getName() + "成功";

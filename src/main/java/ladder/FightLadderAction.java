@@ -38,7 +38,7 @@ public class FightLadderAction extends A6Action {
 		_onSuccess = new IEventListener() {
 			public final void performEvent(DorraNoEvent event) {
 
-				UserProfileManager.getInstance().handleActionResult$73391447(event);
+				UserProfileManager.getInstance().handleActionResult(event);
 				Scene.initBattleVector();
 
 				// Casts assume the success data holds an "items" object. The lists change only

@@ -25,7 +25,7 @@ public class RequestLadderPrizeAction extends A6Action {
 		_onSuccess = new IEventListener() {
 			public final void performEvent(DorraNoEvent event) {
 
-				UserProfileManager.getInstance().handleActionResult$73391447(event);
+				UserProfileManager.getInstance().handleActionResult(event);
 
 				String fun = this.getClass().getName() + "成功";
 				// Runs after handleActionResult so the refresh reads the updated profile.

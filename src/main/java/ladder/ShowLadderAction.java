@@ -28,7 +28,7 @@ public class ShowLadderAction extends A6Action {
 		_onSuccess = new IEventListener() {
 			public final void performEvent(DorraNoEvent event) {
 
-				UserProfileManager.getInstance().handleActionResult$73391447(event);
+				UserProfileManager.getInstance().handleActionResult(event);
 
 				// Casts assume the success data holds an "items" object. The lists are rebuilt
 				// only when it carries "updated".

@@ -38,7 +38,7 @@ public class BuyShopItemAction extends A6Action {
 		 _onSuccess = new IEventListener() {
 		      public void performEvent(DorraNoEvent evt)
 		      {
-		    	  UserProfileManager.getInstance().handleActionResult$73391447(evt);
+		    	  UserProfileManager.getInstance().handleActionResult(evt);
 		    	  String msg = getClass().getName()+"成功";
 		    	  UI.isActionSucess = true;
 		    	  UI.isDoingAction = false;
@@ -122,7 +122,7 @@ public class BuyShopItemAction extends A6Action {
 			    default:
 				    // reload the player's item collection
 				    ItemsCollection[] itemsCollections = { World.getWorld().userProfile.getPlayerItems() };
-				    new UIItemCollectionLoaderArr(itemsCollections).load$552c4dfd();
+				    new UIItemCollectionLoaderArr(itemsCollections).load();
 				    UI.isActionSucess = false;
 				    UI.isDoingAction = false;
 				    break;

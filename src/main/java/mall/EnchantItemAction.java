@@ -28,7 +28,7 @@ public class EnchantItemAction extends A6Action {
 		 _onSuccess = new IEventListener() {
 		      public void performEvent(DorraNoEvent evt)
 		      {
-		    	  UserProfileManager.getInstance().handleActionResult$73391447(evt);
+		    	  UserProfileManager.getInstance().handleActionResult(evt);
 		    	  String msg = getClass().getName()+"成功";
 		    	  UI.isActionSucess = true;
 		    	  UI.isDoingAction = false;

@@ -56,7 +56,7 @@ public class RequestShopAction extends A6Action {
 
 	          RequestShopAction.nextRefreshTimeMillis = World.currentTimeMillis() + 1800000L;
 	        }
-	        UserProfileManager.getInstance().handleActionResult$73391447(evt);
+	        UserProfileManager.getInstance().handleActionResult(evt);
 
 	        RequestShopAction.isWaiting = false;
 	        UI_Mall.updateList();

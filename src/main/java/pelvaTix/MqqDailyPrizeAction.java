@@ -31,7 +31,7 @@ public class MqqDailyPrizeAction extends A6Action{
 			public void performEvent(DorraNoEvent se) {
 				// Applied first so the profile is updated by the time waiting code sees
 				// isActionSucess.
-				UserProfileManager.getInstance().handleActionResult$73391447(se);
+				UserProfileManager.getInstance().handleActionResult(se);
 				String successStat = getClass().getName() + "成功";
 				UI.isActionSucess = true;
 				UI.isDoingAction = false;

@@ -32,7 +32,7 @@ public class QQUploadSessionAction extends A6Action {
 			public void performEvent(DorraNoEvent se) {
 				// On success the server result goes to the profile manager; failure is ignored
 				// apart from building strings.
-				UserProfileManager.getInstance().handleActionResult$73391447(se);
+				UserProfileManager.getInstance().handleActionResult(se);
 				String successStat = getClass().getName() + "成功";
 			}
 

@@ -30,7 +30,7 @@ public class SqqDailyPrizeAction extends A6Action{
 			@Override
 			public void performEvent(DorraNoEvent se) {
 				// Runs before the flags change so waiting code sees an updated profile.
-				UserProfileManager.getInstance().handleActionResult$73391447(se);
+				UserProfileManager.getInstance().handleActionResult(se);
 				String successStat = getClass().getName() + "成功";
 				UI.isActionSucess = true;
 				UI.isDoingAction = false;

@@ -59,7 +59,7 @@ public class RequestRankingAction extends A6Action {
 
 	      public void performEvent(DorraNoEvent arg1)
 	      {
-	        UserProfileManager.getInstance().handleActionResult$73391447(arg1);
+	        UserProfileManager.getInstance().handleActionResult(arg1);
 	        UI.isActionSucess = true;
 	        UI.isDoingAction = false;
 

@@ -54,7 +54,7 @@ public class RemoveFriendAction extends A6Action
 			{
 				// Server result is applied to the local profile before the friend list is
 				// reloaded, so the reload sees the removal.
-				UserProfileManager.getInstance().handleActionResult$73391447(event);
+				UserProfileManager.getInstance().handleActionResult(event);
 				
 				String title = getClass().getName() + "成功";
 				// Both UI flags are cleared on success and on failure, so a waiting caller is

@@ -77,7 +77,7 @@ public class StealResourceAction extends A6Action
 			public void performEvent(DorraNoEvent event)
 			{
 				// On success only the shared result handler runs; no UI flags are touched.
-				UserProfileManager.getInstance().handleActionResult$73391447(event);
+				UserProfileManager.getInstance().handleActionResult(event);
 				String title = getClass().getName() + "成功";
 			}
 		};

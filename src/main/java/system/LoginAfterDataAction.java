@@ -32,7 +32,7 @@ public class LoginAfterDataAction extends A6Action {
 				World.myScene.hasLoadOtherItems=false;
  
 				//success
-				UserProfileManager.getInstance().handleActionResult$73391447(paramAsObject);
+				UserProfileManager.getInstance().handleActionResult(paramAsObject);
 				
 				String  log=this.getClass().getName()+"成功";
 				

@@ -27,7 +27,7 @@ public class LoginDataAction extends A6Action {
 long tstart = System.currentTimeMillis();  
 				
 				//success
-				UserProfileManager.getInstance().handleActionResult$73391447(paramAsObject);
+				UserProfileManager.getInstance().handleActionResult(paramAsObject);
 				
 tstart=System.currentTimeMillis() - tstart; 
 String log="login date 反射耗时=="+tstart; 

@@ -24,7 +24,7 @@ public class LoginPrizeAction extends A6Action {
 		this._onSuccess =  new IEventListener() {
 			public void performEvent(DorraNoEvent paramAsObject) {
 				//success
-				UserProfileManager.getInstance().handleActionResult$73391447(paramAsObject);
+				UserProfileManager.getInstance().handleActionResult(paramAsObject);
 				
 				String  log=this.getClass().getName()+"成功";
 				
@@ -56,8 +56,8 @@ public class LoginPrizeAction extends A6Action {
 				UIItemCollectionLoaderArr uiItemCollectionLoader= new UIItemCollectionLoaderArr(itemsCollection);
 				// Reload state is marked before the load runs so its result goes to a fresh
 				// reload.
-				UI.setReloaded$1385ff();
-				UI.setReloadSuccess(uiItemCollectionLoader.load$552c4dfd());
+				UI.setReloaded();
+				UI.setReloadSuccess(uiItemCollectionLoader.load());
 				//刷新数据
 				
 				

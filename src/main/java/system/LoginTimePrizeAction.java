@@ -38,6 +38,10 @@ public class LoginTimePrizeAction extends A6Action {
 	 * claim took effect anyway.
 	 */
 	private static int oldTime= 0; // 请求前记录的值
+	/**
+	 * True from the moment a claim is sent until its reply arrives.
+	 */
+	public static boolean isDoingPrizeAction= false;
 
 	public LoginTimePrizeAction(AsObject params) {
 		super(params, null, null);
@@ -45,7 +49,7 @@ public class LoginTimePrizeAction extends A6Action {
 		this._onSuccess =  new IEventListener() {
 			public void performEvent(DorraNoEvent paramAsObject) {
 				//success
-				UserProfileManager.getInstance().handleActionResult$73391447(paramAsObject);
+				UserProfileManager.getInstance().handleActionResult(paramAsObject);
 				
 				// Tells the online advertisement the award was claimed only after the profile has
 				// been updated.
@@ -77,7 +81,7 @@ public class LoginTimePrizeAction extends A6Action {
 				itemsCollection[index++]= user.getActivityPrizes();
 				
 				UIItemCollectionLoaderArr uiItemCollectionLoader= new UIItemCollectionLoaderArr(itemsCollection);
-				boolean state= uiItemCollectionLoader.load$552c4dfd();
+				boolean state= uiItemCollectionLoader.load();
 				
 				
 				

@@ -23,7 +23,7 @@ public class PlayerRenameAction extends A6Action {
 			public void performEvent(DorraNoEvent paramAsObject) {
 				
 				//success
-				UserProfileManager.getInstance().handleActionResult$73391447(paramAsObject);
+				UserProfileManager.getInstance().handleActionResult(paramAsObject);
 				
 				String  log=this.getClass().getName()+"成功";
 				

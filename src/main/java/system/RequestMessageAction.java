@@ -24,7 +24,7 @@ public class RequestMessageAction extends A6Action {
 			public void performEvent(DorraNoEvent paramAsObject) {
 				
 				
-				UserProfileManager.getInstance().handleActionResult$73391447(paramAsObject);
+				UserProfileManager.getInstance().handleActionResult(paramAsObject);
 
 				String  log=this.getClass().getName()+"成功";
 						

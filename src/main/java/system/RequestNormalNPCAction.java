@@ -23,7 +23,7 @@ public class RequestNormalNPCAction extends A6Action {
 		this._onSuccess = new IEventListener() {
 			 public void performEvent(DorraNoEvent paramAsObject) {
 				//success
-	   			 UserProfileManager.instance.handleActionResult$73391447(paramAsObject);
+	   			 UserProfileManager.instance.handleActionResult(paramAsObject);
 	   				// Without a scene the result is still applied; the NPCs are only rebuilt when
 	   				// a scene exists.
 	   				if(World.myScene!=null) {

@@ -22,7 +22,7 @@ public class RequestTowerRankingAction extends A6Action {
 		this._onSuccess = new IEventListener() {
 			public void performEvent(DorraNoEvent paramAsObject) {
 				//success
-				UserProfileManager.getInstance().handleActionResult$73391447(paramAsObject);
+				UserProfileManager.getInstance().handleActionResult(paramAsObject);
 				
 				String  log=this.getClass().getName()+"成功";
 				

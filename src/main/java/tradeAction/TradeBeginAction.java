@@ -22,7 +22,7 @@ public class TradeBeginAction extends A6Action {
 			public final void performEvent(DorraNoEvent event) {
 				// The server result is applied before the UI flags are cleared and the trade end
 				// time is reset.
-				UserProfileManager.getInstance().handleActionResult$73391447(event);
+				UserProfileManager.getInstance().handleActionResult(event);
 				String msg = getClass().getName() + "\u6210\u529f";
 				UI.isActionSucess = true;
 				UI.isDoingAction = false;

@@ -20,7 +20,7 @@ public class TradeCancelAction extends A6Action {
 		super(params, null, null);
 		this._onSuccess = new IEventListener() {			
 			public final void performEvent(DorraNoEvent event) {
-				UserProfileManager.getInstance().handleActionResult$73391447(event);
+				UserProfileManager.getInstance().handleActionResult(event);
 				String msg = getClass().getName() + "\u6210\u529f";
 				UI.isActionSucess = true;
 				UI.isDoingAction = false;

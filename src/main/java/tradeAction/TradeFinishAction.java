@@ -23,7 +23,7 @@ public class TradeFinishAction extends A6Action {
 		super(params, null, null);
 		this._onSuccess = new IEventListener() {
 			public final void performEvent(DorraNoEvent event) {
-				UserProfileManager.getInstance().handleActionResult$73391447(event);
+				UserProfileManager.getInstance().handleActionResult(event);
 				String msg = getClass().getName() + "\u6210\u529f";
 				// In async mode the shared UI action flags are left untouched, because no blocking
 				// UI.doAction is waiting on them.
@@ -31,7 +31,7 @@ public class TradeFinishAction extends A6Action {
 					UI.isActionSucess = true;
 					UI.isDoingAction = false;
 				}
-				World.myScene.setTradeEndTime$1349ef();
+				World.myScene.setTradeEndTime();
 				UI.postMsg("\u8dd1\u5546\u6b63\u5e38\u7ed3\u675f\uff0c\u83b7\u5f97\u91d1\u94b1"
 						+ World.getWorld().userProfile.getTradeGoldPrize());
 				TradeFinishAction.isWaitingResult = false;

@@ -105,7 +105,7 @@ public final class BitmapManager extends X6ResManager
             }
             if (stream != null)
             {
-                bitmap = ImageTools.getImageFromInputStream$389032cc(stream);
+                bitmap = ImageTools.getImageFromInputStream(stream);
             }
             else
             {

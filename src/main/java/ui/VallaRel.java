@@ -22,6 +22,13 @@ import ui.mainui.UI_MainUI;
 
 public final class VallaRel {
     
+	/** Anchor bits, as in the literal anchors the callers pass (3 = centre, 20 = top left). */
+	public static final int VCENTER = 2;
+	public static final int LEFT = 4;
+	public static final int RIGHT = 8;
+	public static final int TOP = 16;
+	public static final int BOTTOM = 32;
+
 	private static VallaRel sharedGraphics;
 	
 	public Canvas canvas;
@@ -140,7 +147,7 @@ public final class VallaRel {
 		canvas.setDrawFilter(df);
 	}
 
-	public void drawColorString$52f4b844(String s, int x, int y) {
+	public void drawColorString(String s, int x, int y) {
 		drawColorString(s, x, y, 6, false);
 	}
 
@@ -309,7 +316,7 @@ public final class VallaRel {
 		restore();
 	}
 
-	public void drawGrayImage$63f037aa(Bitmap image, int x, int y) {
+	public void drawGrayImage(Bitmap image, int x, int y) {
 		if (image == null) {
 			return;
 		}
@@ -356,7 +363,7 @@ public final class VallaRel {
 		}
 	}
 
-	 public  void drawEmoticonString$ba30310(String s, int x, int y) {
+	 public  void drawEmoticonString(String s, int x, int y) {
 	        int color = paint.getColor();
 	        //去除颜色字符串中的 所有著色格式
 	        StringBuffer sBuffer = new StringBuffer(s.length());
@@ -795,7 +802,7 @@ public final class VallaRel {
 		paint.setAlpha(alpha2);
 	}
 
-	public void setStrokeWidth$133aeb() {
+	public void setStrokeWidth() {
 		paint.setStrokeWidth(2);
 	}
 
@@ -816,7 +823,7 @@ public final class VallaRel {
 		drawRegion(bitmap, 0, 0, size, bitmap.getHeight(), 2, x + width, y + 0,
 				24);
 	}
-	public void drawCapsule$ee3f176(Bitmap bitmap, int x, int y, int realWidth,int maxWitdh ,boolean isEnemy) {
+	public void drawCapsule(Bitmap bitmap, int x, int y, int realWidth,int maxWitdh ,boolean isEnemy) {
 		int size = 10;
 		int dw = bitmap.getHeight();
 		fillImageBox(bitmap, size, 0, bitmap.getWidth() - size, bitmap.getHeight(),
@@ -834,7 +841,7 @@ public final class VallaRel {
 	    	}
 		}
 	}
-	public void drawDialogWithCornerImage$21ae0451(Bitmap image, int cornerWidth,
+	public void drawDialogWithCornerImage(Bitmap image, int cornerWidth,
 			int cornerHeight, Rect rect) {
 
 		int x0 = rect.left;
@@ -866,7 +873,7 @@ public final class VallaRel {
 				y0 + height, 40);
 	}
 
-	public void drawDialogWith3Image$311bea75(Bitmap[] image, Rect rect) {
+	public void drawDialogWith3Image(Bitmap[] image, Rect rect) {
 		// Needs the corner, horizontal edge and vertical edge images at indices 0, 1 and 2.
 		if (image.length < 3) {
 			return;

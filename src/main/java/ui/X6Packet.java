@@ -618,7 +618,7 @@ public class X6Packet extends X6Component implements ValueChangedListener {
 	/**
 	 * 子对象设置为非固定尺寸
 	 */
-	public final void setNonRegularSize() {
+	public final void setRegularSize() {
 		isRegularSize = false;
 	}
 

@@ -150,20 +150,20 @@ public final class UILadderMain {
 		// layout must contain all four.
 		mBtnClose.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				close();
 			}
 		});
 		mBtnHelp.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				UIHelp.getInstance().show(
 						UIConfig.HELP_TEXT[45]);
 			}
 		});
 		mBtnPrize.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				World.currentTimeMillis();
 				if(isCanGetPrize == false){
 					UI.postMsg("不要心急，时间还未到");
@@ -174,7 +174,7 @@ public final class UILadderMain {
 		});
 		mBtnHeroSel.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				ArmyConfig.isLadderRanking = true;
 				X6UI.sharedUI().addToolbar(ArmyConfig.sharedArmyConfig());
 				// The confirm button gets the current window as its source so the hero choice can
@@ -287,7 +287,7 @@ public final class UILadderMain {
 			}
 			xb.setOnClickListener(new X6Component.OnClickListener(){
 				@Override
-				public void onClick$3f98aae0(){
+				public void onClick(){
 					if(heros == null || heros.length == 0){
 						UI.postMsg("请先点将出战");
 					} else {

@@ -101,7 +101,7 @@ public final class UIFieldTarget
 		
 		mBtnClose.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				close();
 			}
 		});
@@ -113,7 +113,7 @@ public final class UIFieldTarget
 		// 征讨
 		mBtnFight.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				//打开detail
 				UITargetDetail.getInstance().showField(mSelIndex);
 				// Detail is shown first, then both parent windows are closed. The title is set
@@ -131,7 +131,7 @@ public final class UIFieldTarget
 		// 返回
 		mBtnBack.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				close();
 			}
 		});

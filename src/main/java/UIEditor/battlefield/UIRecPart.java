@@ -91,7 +91,7 @@ public final class UIRecPart
 		// On small screens the head image is scaled to fill its holder; otherwise it keeps its
 		// bitmap size and is only centered.
 		if(EngineConstant.isSmall) {
-			img.setScaleBackBitmap$1385ff();
+			img.setScaleBackBitmap();
 			img.setSize(mCHead.getWidth(), mCHead.getHeight());
 		}
 		img.moveToCenter();

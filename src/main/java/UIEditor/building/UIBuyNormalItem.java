@@ -112,7 +112,7 @@ public final class UIBuyNormalItem {
 		mBtnClose = (X6Button) mTui.findComponent(TuiBuyNormalItem.btn_guanbi);
 		mBtnClose.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				close();
 			}
 		});
@@ -124,7 +124,7 @@ public final class UIBuyNormalItem {
 		mBtnIncrease = (X6Button) mTui.findComponent(TuiBuyNormalItem.btn_jiantou2);
 		mBtnIncrease.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				// The cost label is recomputed on every change. Example: price 5, quantity 3 shows
 				// 15.
 				if(num<maxNum){
@@ -139,7 +139,7 @@ public final class UIBuyNormalItem {
 		mBtnDecrease = (X6Button) mTui.findComponent(TuiBuyNormalItem.btn_jiantou1);
 		mBtnDecrease.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				if(num>minNum){
 					num--;
 					mLabCount.setText(num + "");
@@ -156,7 +156,7 @@ public final class UIBuyNormalItem {
 		}
 		mBtnCancel.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				close();
 			}
 		});
@@ -170,7 +170,7 @@ public final class UIBuyNormalItem {
 		}
 		mBtnConfirm.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				// Gold is checked locally against the player's current gold before the buy action
 				// is sent; the dialog closes only when the purchase is dispatched.
 				int cost = shopItem.getGold()*num;

@@ -102,7 +102,7 @@ public final class UIGovernment {
 
 		mBtnClose.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				close();
 			}
 		});
@@ -110,7 +110,7 @@ public final class UIGovernment {
 		mBtnHelp.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				// Help content is entry 16 of the shared help text table.
 				UIHelp.getInstance().show(
 						UIConfig.HELP_TEXT[16]);
@@ -121,7 +121,7 @@ public final class UIGovernment {
 		mBtnLevy.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				UILevy.getInstance().show();
 				GoogleAnalysis.trackEventBuilding("官府", "征税");
 			}
@@ -130,7 +130,7 @@ public final class UIGovernment {
 		mBtnTrain.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				// Training requires at least one hero; otherwise the player is told to recruit one
 				// first.
 				if (World.getWorld().userProfile.getPlayerHeros().size() <= 0) {

@@ -83,7 +83,7 @@ public final class UISoldierPanel {
 		}
 		mBtnForce.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				// Forced recruit goes ahead only when the ingot check for 20 passes; otherwise
 				// nothing happens here.
 				if (MoneyTest.testYuanBaoEnough(20)) {
@@ -99,7 +99,7 @@ public final class UISoldierPanel {
 		mBtnClose.setName("主界面_兵营面板_关闭");
 		mBtnClose.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				//关闭界面
 				mTuiMgr.closeTui(root);
 				// Dropping the instance makes the next getInstance build a new panel instead of
@@ -111,7 +111,7 @@ public final class UISoldierPanel {
 		mBtnConfirm.setName("主界面_兵营面板_征兵");
 		mBtnConfirm.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				int recruitNum = logic.getRecruitNum();
 				UserProfile profile = World.getWorld().userProfile;
 				// A count of 0 is refused, and the message picks the reason: if some recruits are
@@ -141,7 +141,7 @@ public final class UISoldierPanel {
 
 		mBtnHelp.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				UIHelp.getInstance().show(UIConfig.HELP_TEXT[10]);
 			}
 		});
@@ -177,7 +177,7 @@ public final class UISoldierPanel {
 		mBtnInput.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				// Opens the keypad offset 360 scaled units left of the placeholder and 10 below
 				// it, starting from the current count.
 				numInputBox = new X6NumberInput(0, numPanel.getLeft()

@@ -60,7 +60,7 @@ public final class UIStore {
 		X6Button btnClose = (X6Button) mTui.findComponent(TuiStore.btn_guanbi);
 		btnClose.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				// 关闭界面
 				close();
 			}
@@ -69,7 +69,7 @@ public final class UIStore {
 		X6Button btnHelp = (X6Button) mTui.findComponent(TuiStore.btn_bangzhu);
 		btnHelp.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				help();
 			}
 		});

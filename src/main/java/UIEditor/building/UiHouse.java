@@ -60,7 +60,7 @@ public final class UiHouse {
 		X6Button btnClose = (X6Button) mTui.findComponent(TuiHouse.btn_guanbi);
 		btnClose.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				// 关闭界面
 				close();
 			}
@@ -68,7 +68,7 @@ public final class UiHouse {
 		X6Button btnHelp = (X6Button) mTui.findComponent(TuiHouse.btn_bangzhu);
 		btnHelp.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				help();
 			}
 		});

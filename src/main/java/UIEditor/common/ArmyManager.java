@@ -130,7 +130,7 @@ public final class ArmyManager {
         // The ratio divides current soldiers by the level's soldier cap; a zero cap gives an
         // infinite or NaN float, not an exception.
         float soldierRatio = hero.getSoldierNum() * 1.0f
-                / HeroUtil.getHeroSol$4868d301(level, hero.getIsFamous());
+                / HeroUtil.getHeroSol(level, hero.getIsFamous());
         if (fixhealth) {
             health = 100;
             soldierRatio = 1;

@@ -16,7 +16,7 @@ final class UIExpeditionClosure6 implements X6Component.OnClickListener {
 	private UI_NormalButton btn;
 
 	@Override
-	public final void onClick$3f98aae0() {
+	public final void onClick() {
 		// 关闭窗口
 		X6Component c = btn.getParent();
 		// The expedition reference is kept but never read here.

@@ -90,7 +90,7 @@ public final class UIHelp {
 		mBtnClose.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public final void onClick$3f98aae0() {
+			public final void onClick() {
 				mTuiMgr.closeTui(outher.root);
 				// Closing drops the singleton, so the next getInstance call reloads the layout.
 				instance = null;

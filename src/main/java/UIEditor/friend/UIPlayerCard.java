@@ -178,14 +178,14 @@ public final class UIPlayerCard {
 
         mBtnClose.setOnClickListener(new X6Component.OnClickListener() {
             @Override
-            public final void onClick$3f98aae0() {
+            public final void onClick() {
                 close();
             }
         });
 
         mBtnHelp.setOnClickListener(new X6Component.OnClickListener() {
             @Override
-            public final void onClick$3f98aae0() {
+            public final void onClick() {
                 UIHelp.getInstance().show(UIConfig.HELP_TEXT[8]);
             }
         });
@@ -204,7 +204,7 @@ public final class UIPlayerCard {
 
                 clicker = new X6Component.OnClickListener() {
                     @Override
-                    public final void onClick$3f98aae0() {
+                    public final void onClick() {
                         // Blocked while the nation-war select panel is attached to a parent.
                         if (null != UI_NationWarSelect.getInstance() && UI_NationWarSelect.getInstance().getParent() != null) {
 
@@ -238,7 +238,7 @@ public final class UIPlayerCard {
                         if (World.friendProfileLoaded != null) {
                             World.getWorld().setMode(4);
                             World.currentRunScene.isRun = false;
-                            UI_Friends.showPanel$143ed171();
+                            UI_Friends.showPanel();
                             // If the panel's bottom edge is above the screen bottom, it is moved
                             // to sit against the bottom edge.
                             if (UI_Friends.getInstance().getBottom() < EngineConstant.SCREEN_HEIGHT) {
@@ -253,7 +253,7 @@ public final class UIPlayerCard {
             case 1:
                 clicker = new X6Component.OnClickListener() {
                     @Override
-                    public final void onClick$3f98aae0() {
+                    public final void onClick() {
                         if (null != UI_NationWarSelect.getInstance() && UI_NationWarSelect.getInstance().getParent() != null) {
                             UI.postMsg("\u56fd\u6218\u4e2d\uff0c\u4e0d\u53ef\u8bbf\u95ee\u73a9\u5bb6\u519c\u573a", 4);
                             return;
@@ -283,7 +283,7 @@ public final class UIPlayerCard {
             case 2:
                 clicker = new X6Component.OnClickListener() {
                     @Override
-                    public final void onClick$3f98aae0() {
+                    public final void onClick() {
                         if (null != UI_NationWarSelect.getInstance() && UI_NationWarSelect.getInstance().getParent() != null) {
                             UI.postMsg("\u56fd\u6218\u4e2d\uff0c\u4e0d\u53ef\u53d1\u9001\u90ae\u4ef6", 4);
                             return;
@@ -300,7 +300,7 @@ public final class UIPlayerCard {
 
                 clicker = new X6Component.OnClickListener() {
                     @Override
-                    public final void onClick$3f98aae0() {
+                    public final void onClick() {
                         // Compared by name, not uid. A chat panel is never opened for yourself.
                         if (playerInfo[1].equals(World.getWorld().userProfile.getName())) {
                             UI.postMsg("\u65e0\u6cd5\u4e0e\u81ea\u5df1\u79c1\u804a", 4);
@@ -321,7 +321,7 @@ public final class UIPlayerCard {
             case 4:
                 clicker = new X6Component.OnClickListener() {
                     @Override
-                    public final void onClick$3f98aae0() {
+                    public final void onClick() {
                         GoogleAnalysis.trackEventFunBtn("\u597d\u53cb\u540d\u7247", "\u5ba3\u6218");
 
                         // isAlreadyDeclared also sets curNotice when it finds a live notice, so
@@ -333,7 +333,7 @@ public final class UIPlayerCard {
                             if (null != curNotice) {
                                 UIExpedition.getInstance().setTargetNPC(null);
                                 UIExpedition.getInstance().setTargetName(curNotice.getTargetName());
-                                UIExpedition.getInstance().setBattleType$13462e();
+                                UIExpedition.getInstance().setBattleType();
                                 UIExpedition.getInstance().setTargetPVP(curNotice);
                                 UIExpedition.getInstance().show();
                                 close();
@@ -350,7 +350,7 @@ public final class UIPlayerCard {
             case 5:
                 clicker = new X6Component.OnClickListener() {
                     @Override
-                    public final void onClick$3f98aae0() {
+                    public final void onClick() {
                         // 检查是否已经好友，
                         String checkName = null;
                         // Returns the friend record's uid, used below as the removal key, or null

@@ -172,27 +172,27 @@ public final class UISpeedup implements TuiListener {
 	private void initButton() {
 		((X6Button) mTui.findComponent(TuiSpeedup.btn_guanbi)).setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				close();
 			}
 		});
 		((X6Button) mTui.findComponent(TuiSpeedup.btn_bangzhu)).setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				help();
 			}
 		});
 		final X6RadioButton btnGold = ((X6RadioButton) mTui.findComponent(TuiSpeedup.btn_xuanze4));
 		btnGold.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				type = Money.Yuanbao;
 			}
 		});
 		final X6RadioButton btnCoupons = ((X6RadioButton) mTui.findComponent(TuiSpeedup.btn_xuanze5));
 		btnCoupons.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				type = Money.Coupon;
 			}
 		});

@@ -144,7 +144,7 @@ public final class UIHeroInherit extends UIBase{
 	btnPreview.setOnClickListener(new X6Component.OnClickListener() {
 		
 		@Override
-		public void onClick$3f98aae0() {
+		public void onClick() {
 			if(allowInherit())
 				heroInherit.requestPreview();
 		}
@@ -152,7 +152,7 @@ public final class UIHeroInherit extends UIBase{
 	btnInherit.setOnClickListener(new X6Component.OnClickListener() {
 		
 		@Override
-		public void onClick$3f98aae0() {
+		public void onClick() {
 			if (allowInherit()) {
 				heroInherit.btnInheritCB();
 			}
@@ -244,7 +244,7 @@ public final class UIHeroInherit extends UIBase{
 		    new CCCallBack(new CCICallBack() {
 
 		    @Override
-		    public void callBack$42fb7b90() {
+		    public void callBack() {
 		     comArrow.setLocation(baseWidth, baseHeight);
 		    
 		      UI.postMsg("成功传承");

@@ -55,14 +55,14 @@ public final class UIHeroSelect extends UIBase{
   final UIHeroSelect heroSelect = this;
   btn.setOnClickListener(new X6Component.OnClickListener() {
   @Override
-  public void onClick$3f98aae0() {
+  public void onClick() {
 	  heroSelect.btnQueDingCB();
   }
   
  });
   btnBack.setOnClickListener(new X6Component.OnClickListener() {
    @Override
-  	  public void onClick$3f98aae0() {
+  	  public void onClick() {
 	  heroSelect.close();
   }
   

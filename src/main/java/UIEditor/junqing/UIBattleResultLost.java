@@ -222,7 +222,7 @@ public final class UIBattleResultLost
 		mBtraine.setOnClickListener(new X6Component.OnClickListener() {
 			
 			@Override
-			public void onClick$3f98aae0() 
+			public void onClick() 
 			{
 				// Cleared so that leaving the hero screen does not return to the hero main panel.
 				UINewHero.needBackToMainPanel = false;
@@ -235,7 +235,7 @@ public final class UIBattleResultLost
 		mBchangeEqu.setOnClickListener(new X6Component.OnClickListener() {
 			
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				UINewHero.needBackToMainPanel = false;
 				UIHeroEqu heroequ = UIHeroEqu.getInstance();
 				heroequ.show();
@@ -247,7 +247,7 @@ public final class UIBattleResultLost
 		mBwatchBattle.setOnClickListener(new X6Component.OnClickListener() {//回看
 			
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				// Replay opens only if the win screen's check accepts this fight; the result
 				// window closes either way.
 				boolean flg = UIBattleResultWin.testWatchBtl(curfight);
@@ -262,7 +262,7 @@ public final class UIBattleResultLost
 		mBinlays.setOnClickListener(new X6Component.OnClickListener() {
 			
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				//镶嵌宝石,跳转到铸造局
 				PlayerBuilding pb;
 				for(int i=0;i<World.getWorld().userProfile.getPlayerBuildings().size();i++)
@@ -286,7 +286,7 @@ public final class UIBattleResultLost
 		mBclose.setOnClickListener(new X6Component.OnClickListener() {
 			
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				if(bf!=null)bf.dispose();
 				owner.close();
 			}
@@ -296,7 +296,7 @@ public final class UIBattleResultLost
 		mBfightBack.setOnClickListener(new X6Component.OnClickListener() {
 			
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				//前往对方名片
 				if(curfight instanceof FightPVP)
 				{

@@ -142,7 +142,7 @@ public final class UIBattleResultWin {
 		// BattleField outlives this screen.
 		mBclose.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				if(bf!=null){
 					bf.dispose();	
 				}
@@ -152,7 +152,7 @@ public final class UIBattleResultWin {
 		
 		mBexit.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				if (bf != null) {
 					bf.dispose();
 				}
@@ -161,7 +161,7 @@ public final class UIBattleResultWin {
 		});
 		mBreview.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				// The battle field is released only when the replay can actually start. Otherwise
 				// the window just closes and the battle field stays as it was.
 				if (testWatchBtl(curfight)) {
@@ -410,7 +410,7 @@ public final class UIBattleResultWin {
 				// The listener reads boxInfo when clicked, so it shows the names appended below as
 				// well.
 				b.setOnClickListener(new X6Component.OnClickListener() {
-					public void onClick$3f98aae0() {
+					public void onClick() {
 						UI.postMsg(boxInfo);
 					}
 				});

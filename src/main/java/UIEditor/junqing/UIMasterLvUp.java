@@ -114,7 +114,7 @@ public final class UIMasterLvUp {
 		// fresh profile values.
 		mBtnAdd.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				UIMaster.getInstance().show();
 				mTuiMgr.closeTui(root);
 				instance = null;
@@ -134,14 +134,14 @@ public final class UIMasterLvUp {
 		mLText2 = (X6Label) mTui.findComponent(TuiMasterLvUp.lab_tigao2);
 		mBclose.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				mTuiMgr.closeTui(root);
 				instance = null;
 			}
 		});
 		mBok.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				// Opens the dialog for functions tied to the reached level before closing this
 				// window.
 				UserProfileManager.showFunctionDialogByLevel(mLevel);

@@ -118,7 +118,7 @@ public final class UIBeauty
 		mBtnClose = (X6Button) mTui.findComponent(TuiBeauty.zhengwu_btn_guanbi);
 		mBtnClose.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public final void onClick$3f98aae0() {
+			public final void onClick() {
 				close();
 			}
 		});
@@ -194,7 +194,7 @@ public final class UIBeauty
 				// Only a non-zero count that equals the maximum marks the entry done. 0/0 stays in
 				// the available group.
 				if(curCount1>0&&curCount1 == maxCount1){
-					dataList.get(i).setDown$1385ff();
+					dataList.get(i).setDown();
 				}
 				break;
 			case 4://农田
@@ -202,19 +202,19 @@ public final class UIBeauty
 				// quench and 18 for the tower. The tip row indexes 1 to 4 match these cases, and
 				// the tip column is the player's country.
 				if(userProfile.getFuncGuideVar()<7){
-					dataList.get(i).setGray$1385ff();
+					dataList.get(i).setGray();
 					dataList.get(i).setCondition(PubConfig.OPEN_FUNCTION_TIPS[1][userProfile.getCountry()]);
 				}
 				break;
 			case 5://武将培养
 				if(userProfile.getFuncGuideVar()<15){
-					dataList.get(i).setGray$1385ff();
+					dataList.get(i).setGray();
 					dataList.get(i).setCondition(PubConfig.OPEN_FUNCTION_TIPS[2][userProfile.getCountry()]);
 				}
 				break;
 			case 6://装备淬炼
 				if(World.getWorld().userProfile.getFuncGuideVar()<20){
-					dataList.get(i).setGray$1385ff();
+					dataList.get(i).setGray();
 					dataList.get(i).setCondition(PubConfig.OPEN_FUNCTION_TIPS[3][userProfile.getCountry()]);
 				}else{
 					int usedCount = upMng.getQuenchCount();
@@ -222,13 +222,13 @@ public final class UIBeauty
 					dataList.get(i).setNum(usedCount);
 					dataList.get(i).setTotalNum(maxCount);
 					if(usedCount>=maxCount){
-						dataList.get(i).setDown$1385ff();
+						dataList.get(i).setDown();
 					}
 				}
 				break;
 			case 7://百战塔
 				if(userProfile.getFuncGuideVar()<18){
-					dataList.get(i).setGray$1385ff();
+					dataList.get(i).setGray();
 					dataList.get(i).setCondition(PubConfig.OPEN_FUNCTION_TIPS[4][userProfile.getCountry()]);
 					// A locked entry skips the count lookup entirely, so num and total keep their
 					// defaults.
@@ -248,13 +248,13 @@ public final class UIBeauty
 				dataList.get(i).setNum(curCount5);
 				dataList.get(i).setTotalNum(maxCount5);
 				if(curCount5 > 0 && (curCount5 == maxCount5)){
-					dataList.get(i).setDown$1385ff();
+					dataList.get(i).setDown();
 				}
 				break;
 			case 8://掠夺资源
 				// Cases 8 and 9 gate on player level 25 rather than on func-guide progress.
 				if(World.getWorld().userProfile.getLevel() <25){
-					dataList.get(i).setGray$1385ff();
+					dataList.get(i).setGray();
 					dataList.get(i).setCondition("25级后可抢夺玩家资源");
 					break;
 				}
@@ -263,12 +263,12 @@ public final class UIBeauty
 				dataList.get(i).setNum(curCount6);
 				dataList.get(i).setTotalNum(maxCount6);
 				if(curCount6 > 0 && (curCount6 == maxCount6)){
-					dataList.get(i).setDown$1385ff();
+					dataList.get(i).setDown();
 				}
 				break;
 			case 9:	//夺藏品
 				if(World.getWorld().userProfile.getLevel() <25){
-					dataList.get(i).setGray$1385ff();
+					dataList.get(i).setGray();
 					dataList.get(i).setCondition("25级后可抢夺藏品换取装备");
 					break;
 				}
@@ -286,12 +286,12 @@ public final class UIBeauty
 				dataList.get(i).setNum(curCount7);
 				dataList.get(i).setTotalNum(maxCount7);
 				if(curCount7 >0&&(curCount7 == maxCount7)){
-					dataList.get(i).setDown$1385ff();
+					dataList.get(i).setDown();
 				}
 				break;
 			case 10://联盟
 				if(userProfile.getLevel() < 30){
-					dataList.get(i).setGray$1385ff();
+					dataList.get(i).setGray();
 					dataList.get(i).setCondition("君主30级开启");
 				}
 				break;
@@ -423,7 +423,7 @@ public final class UIBeauty
 		case 0:
 			clickListener = new X6Component.OnClickListener() {// 登陆抽奖
 				@Override
-				public final void onClick$3f98aae0() {
+				public final void onClick() {
 					close();
 					new UIRaffles().show();
 				}
@@ -432,7 +432,7 @@ public final class UIBeauty
 		case 1:
 			clickListener = new X6Component.OnClickListener() {// 征税
 				@Override
-				public final void onClick$3f98aae0() {
+				public final void onClick() {
 					close();
 					UILevy.getInstance().show();
 				}
@@ -441,7 +441,7 @@ public final class UIBeauty
 		case 2:
 			clickListener = new X6Component.OnClickListener() {// 武将训练
 				@Override
-				public final void onClick$3f98aae0() {
+				public final void onClick() {
 					close();
 					ItemsCollection heroItemsCollection = World.getWorld().userProfile
 							.getPlayerHeros();
@@ -459,7 +459,7 @@ public final class UIBeauty
 		case 3:
 			clickListener = new X6Component.OnClickListener() {// 日常任务
 				@Override
-				public final void onClick$3f98aae0() {
+				public final void onClick() {
 					close();
 					UIDailyTasks.getInstance().show();
 				}
@@ -468,7 +468,7 @@ public final class UIBeauty
 		case 4:
 			clickListener = new X6Component.OnClickListener() {// 农田
 				@Override
-				public final void onClick$3f98aae0() {
+				public final void onClick() {
 					// The farm opens only after the scene has loaded its other items. Until then a
 					// message is shown and the panel stays open.
 					if (!World.myScene.hasLoadOtherItems) {
@@ -484,7 +484,7 @@ public final class UIBeauty
 		case 5:
 			clickListener = new X6Component.OnClickListener() {// 武将培养
 				@Override
-				public final void onClick$3f98aae0() {
+				public final void onClick() {
 					close();
 					ItemsCollection heroItemsCollection = World.getWorld().userProfile
 							.getPlayerHeros();
@@ -502,7 +502,7 @@ public final class UIBeauty
 		case 6:
 			clickListener = new X6Component.OnClickListener() {// 装备淬炼
 				@Override
-				public final void onClick$3f98aae0() {
+				public final void onClick() {
 					UserProfile userProfile = World.getWorld().userProfile;
 					if(userProfile.getFuncGuideVar() < 20){
 						UI.postMsg(PubConfig.OPEN_FUNCTION_TIPS[3][userProfile.getCountry()]);
@@ -528,16 +528,16 @@ public final class UIBeauty
 		case 7:
 			clickListener = new X6Component.OnClickListener() {// 百战塔
 				@Override
-				public final void onClick$3f98aae0() {
+				public final void onClick() {
 					close();
-					UIBattleTowerEnter.getInstance().show$13462e();
+					UIBattleTowerEnter.getInstance().show();
 				}
 			};
 			break;
 		case 8:
 			clickListener = new X6Component.OnClickListener() {// 掠夺资源
 				@Override
-				public final void onClick$3f98aae0() {
+				public final void onClick() {
 					// The level check is repeated here because it guards the click as well as the
 					// row's display.
 					if(World.getWorld().userProfile.getLevel() <25){
@@ -555,7 +555,7 @@ public final class UIBeauty
 		case 9:
 			clickListener = new X6Component.OnClickListener() {// 夺藏品
 				@Override
-				public final void onClick$3f98aae0() {
+				public final void onClick() {
 					close();	
 					UI_CollectPanel.showPanel();
 				}
@@ -564,7 +564,7 @@ public final class UIBeauty
 		case 10:
 			clickListener = new X6Component.OnClickListener() {// 联盟
 				@Override
-				public final void onClick$3f98aae0() {
+				public final void onClick() {
 					close();
 					new UIUnionShow().show();
 				}

@@ -143,11 +143,11 @@ public final class UIFunction {
 				{ "", "14" }
 
 		};
-		// Rows 2 (training) and 4 (forging) have their image name blanked until the function guide
+		// Rows 3 (培养) and 4 (forging) have their image name blanked until the function guide
 		// reaches 15 and 20, so those slots show no button until then; the click handlers repeat
 		// the same thresholds.
 		if (World.getWorld().userProfile.getFuncGuideVar() < 15) {
-			imageNames[2] = new String[] { "", "2" };
+			imageNames[3] = new String[] { "", "2" };
 		}
 		if (World.getWorld().userProfile.getFuncGuideVar() < 20) {
 			imageNames[4] = new String[] { "", "4" };

@@ -106,7 +106,7 @@ public final class UIVisits {
 		mBtnClose.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				close();
 
 			}
@@ -115,7 +115,7 @@ public final class UIVisits {
 		mBtnHelp.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				UIHelp.getInstance().show(UIConfig.HELP_TEXT[38]);
 			}
 		});
@@ -123,7 +123,7 @@ public final class UIVisits {
 		mBtnMain.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				GoogleAnalysis.trackEventFunBtn("巡视", "主城");
 				// Modes 3 and 4 both switch to view 0; in any other mode the page just closes.
 				if (World.getWorld().currentMode == 3) {
@@ -138,7 +138,7 @@ public final class UIVisits {
 		mBtnEast.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				GoogleAnalysis.trackEventFunBtn("巡视", "东城");
 				if (World.getWorld().currentMode == 3) {
 					// In mode 3 the island check uses the player's own profile. Island 2 maps to
@@ -181,7 +181,7 @@ public final class UIVisits {
 		mBtnWest.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				GoogleAnalysis.trackEventFunBtn("巡视", "西城");
 				if (World.getWorld().currentMode == 3) {
 					// Island 3 maps to view 2.
@@ -221,7 +221,7 @@ public final class UIVisits {
 		mBtnFarm.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				// Closes before any check, so the page is gone even when only a message is shown.
 				UIVisits.this.close();
 				GoogleAnalysis.trackEventFunBtn("巡视", "农场");
@@ -249,7 +249,7 @@ public final class UIVisits {
 		mBtnField.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				UIVisits.this.close();
 				GoogleAnalysis.trackEventFunBtn("巡视", "野外");
 				// Fallback map centre when the stored position cannot be parsed.

@@ -148,7 +148,7 @@ public final class UIBuyMallItem {
 		mBtnClose.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				self.close();
 
 			}
@@ -169,7 +169,7 @@ public final class UIBuyMallItem {
 		mBtnBuyNum.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				addInputBox(num, minNum, maxNum);
 			}
 		});
@@ -179,7 +179,7 @@ public final class UIBuyMallItem {
 		mBtnIncrease.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				if (num < maxNum) {
 					num++;
 					mLabCount.setText("" + num);
@@ -197,7 +197,7 @@ public final class UIBuyMallItem {
 		mBtnDecrease.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				if (num > minNum) {
 					num--;
 					mLabCount.setText("" + num);
@@ -213,7 +213,7 @@ public final class UIBuyMallItem {
 		mBtnGold.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				mLabKind.setText("黄金");
 				moneyTypeSelect = Money.Yuanbao;
 				mLabPrize.setText(""
@@ -226,7 +226,7 @@ public final class UIBuyMallItem {
 		mBtnCoupon.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				mLabKind.setText("点券");
 				moneyTypeSelect = Money.Coupon;
 				mLabPrize.setText(""
@@ -243,7 +243,7 @@ public final class UIBuyMallItem {
 		mBtnConfirm.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				// 检查是否可购买
 				if (checkMoney()) {
 					// Forces the shop list to refresh on the next request after the purchase.

@@ -193,7 +193,7 @@ public final class UIMaster {
 
 		mBclose.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public final void onClick$3f98aae0() {
+			public final void onClick() {
 				// Clearing the singleton makes the next getInstance rebuild the panel from the XML
 				// with fresh profile data.
 				mTuiMgr.closeTui(root);
@@ -203,14 +203,14 @@ public final class UIMaster {
 
 		mBtnHelp.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public final void onClick$3f98aae0() {
+			public final void onClick() {
 				UIHelp.getInstance().show(UIConfig.HELP_TEXT[12]);
 			}
 		});
 
 		mBpoliticsplus.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public final void onClick$3f98aae0() {
+			public final void onClick() {
 				up = World.getWorld().userProfile;
 				// A point can be added only while unassigned points remain, so mAP never goes
 				// below zero and mAddPolitics never exceeds the original attribute points.
@@ -228,7 +228,7 @@ public final class UIMaster {
 		});
 		mBpoliticsminus.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public final void onClick$3f98aae0() {
+			public final void onClick() {
 				up = World.getWorld().userProfile;
 				// Minus first undoes points added in this session and returns them to mAP. Only
 				// when nothing is pending does it turn into a reset request, which needs a polity
@@ -259,7 +259,7 @@ public final class UIMaster {
 		});
 		mBwuliplus.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public final void onClick$3f98aae0() {
+			public final void onClick() {
 				up = World.getWorld().userProfile;
 				if (mAP > 0) {
 					mAddWuli += 1;
@@ -275,7 +275,7 @@ public final class UIMaster {
 		});
 		mBwuliminus.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public final void onClick$3f98aae0() {
+			public final void onClick() {
 				up = World.getWorld().userProfile;
 				// Same rule as the politics minus button: undo pending points first, then fall
 				// back to a reset using ExpendItem-7 or the purchase prompt.
@@ -305,7 +305,7 @@ public final class UIMaster {
 		});
 		mBok.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public final void onClick$3f98aae0() {
+			public final void onClick() {
 				// Sends only the session deltas, not the totals. The counters are not cleared
 				// here; they are cleared when initData runs again.
 				AssignPointAndInlayAction.doAssignPointAndInlayAction(mAddWuli,
@@ -314,7 +314,7 @@ public final class UIMaster {
 		});
 		mBtrain.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public final void onClick$3f98aae0() {
+			public final void onClick() {
 				if (World.getWorld().userProfile.getPlayerHeros().size() <= 0) {
 					UI.postMsg("现在没有武将，请先到酒馆中招募");
 					return;
@@ -327,14 +327,14 @@ public final class UIMaster {
 		});
 		mBlevy.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public final void onClick$3f98aae0() {
+			public final void onClick() {
 				UILevy.getInstance().show();
 				GoogleAnalysis.trackEventUserPanel("君主征税");
 			}
 		});
 		mBreview.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public final void onClick$3f98aae0() {
+			public final void onClick() {
 				if (World.getWorld().userProfile.getPlayerHeros().size() <= 0) {
 					UI.postMsg("现在没有武将，请先到酒馆中招募");
 					return;
@@ -346,7 +346,7 @@ public final class UIMaster {
 		});
 		mBstrategy.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public final void onClick$3f98aae0() {
+			public final void onClick() {
 				UIStrategy.getInstance().show();
 				GoogleAnalysis.trackEventUserPanel("君主策略");
 			}

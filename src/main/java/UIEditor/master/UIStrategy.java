@@ -34,7 +34,6 @@ import ui.X6Component;
 import ui.X6Label;
 import ui.X6Panel;
 import ui.X6UI;
-import ui.mainui.UI_Master;
 
 /**
  * Singleton panel for choosing and applying a strategy buff; the only instance lives in the static
@@ -266,11 +265,9 @@ public final class UIStrategy implements TuiListener
 
 	public void initData()
 	{
-		// The expiry message reads its name from UI_Master.playerBuff, not from this class's
-		// field.
 		if (playerBuff != null && World.currentTimeMillis() >= playerBuff.getEndTime())
 		{
-			UI.postMsg("您的" + UI_Master.playerBuff.getItemSpec().getName() + "策略时间结束，您可以在君主界面中继续使用其他策略了");
+			UI.postMsg("您的" + playerBuff.getItemSpec().getName() + "策略时间结束，您可以在君主界面中继续使用其他策略了");
 			RemoveBuffAction.sendAction(playerBuff.getUid(), 1);
 		}
 		mSelectedIdx = 0;

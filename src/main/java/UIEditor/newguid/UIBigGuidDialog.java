@@ -129,7 +129,7 @@ public final class UIBigGuidDialog {
 		mBtnQuit.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				// Saves the guide step and the running flag before the confirm dialog opens, so
 				// that "否" can put both back.
 				final int old = World.vars[84];
@@ -146,7 +146,7 @@ public final class UIBigGuidDialog {
 				mBtnContinue.setFocused(false);
 				confirm.setOnClickListener(new X6Component.OnClickListener() {
 					@Override
-					public void onClick$3f98aae0() {
+					public void onClick() {
 						GoogleAnalysis.trackEventGuide("新手跳过按钮"+currentStep);
 						mBtnContinue.setFocused(false);
 						// Disposes the confirm dialog before close(), because close() clears the
@@ -175,7 +175,7 @@ public final class UIBigGuidDialog {
 				cancel.setOnClickListener(new X6Component.OnClickListener() {
 
 					@Override
-					public void onClick$3f98aae0() {
+					public void onClick() {
 						mBtnContinue.setFocused(true);
 						cancel.getParent().dispose();
 						World.vars[84] = old; // 当前新手指引的步骤
@@ -261,7 +261,7 @@ public final class UIBigGuidDialog {
 			UIVisits.getInstance().getmBtnFarm().setBlink(true);
 			break;
 		case 4:
-			UIBattleTowerEnter.getInstance().show$13462e();
+			UIBattleTowerEnter.getInstance().show();
 			break;
 		case 5:
 			new UIUnionShow().show();
@@ -383,7 +383,7 @@ public final class UIBigGuidDialog {
 			mBtnQuit.setEnable(true);
 			mBtnQuit.setOnClickListener(new X6Component.OnClickListener() {
 				@Override
-				public void onClick$3f98aae0() {
+				public void onClick() {
 					close();
 				}
 			});
@@ -400,7 +400,7 @@ public final class UIBigGuidDialog {
 
 		mBtnContinue.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				// close() runs first, so the queued tip is shown on a freshly built instance.
 				close();
 				if (anotherTip != null) {

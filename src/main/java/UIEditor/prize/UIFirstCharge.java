@@ -103,7 +103,7 @@ public final class UIFirstCharge {
 		mBtnClose.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				close();
 			}
 		});
@@ -111,7 +111,7 @@ public final class UIFirstCharge {
 		mBtnHelp.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				UI.postMsg("这是帮助按钮");
 			}
 		});
@@ -119,7 +119,7 @@ public final class UIFirstCharge {
 		mBtnCharge.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				UI_MainUI.showRechangePanel();
 				close();
 			}
@@ -127,7 +127,7 @@ public final class UIFirstCharge {
 		mBtnReceive.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				// The window closes right after sending the request, without waiting for the
 				// reply.
 				RequestPrizeAction.doRequestPrizeAction(ActivityConfig.PRIZE_TYPE_FIRST_CHARGE);

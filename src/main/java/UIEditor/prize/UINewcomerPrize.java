@@ -110,7 +110,7 @@ public final class UINewcomerPrize {
 		mBtnConfirm.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				// The window is not closed on click; close() has to be called elsewhere.
 				NewComerPrizeAction.doNewComerPrizeAction();
 			}

@@ -76,7 +76,7 @@ public final class UIOnlinePrize {
 		mBtnClose.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				close();
 			}
 		});
@@ -84,14 +84,14 @@ public final class UIOnlinePrize {
 		mBtnHelp.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 			}
 		});
 
 		mBtnGet.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				// Clicking does nothing until the profile timestamp, which is the next claim time,
 				// has passed.
 				if (profile != null) {
@@ -150,7 +150,7 @@ public final class UIOnlinePrize {
 				X6Image image = new X6Image(BitmapManager.getBitmap(prizeItems[i]
 						.getIcon()));
 				mComItems[i].addChild(image);
-				image.setScaleBackBitmap$1385ff();
+				image.setScaleBackBitmap();
 				image.setSize(mComItems[i].getWidth()-(int)(30*TuiDefault.scaleX), mComItems[i].getHeight()-(int)(30*TuiDefault.scaleY));
 				image.setLocation(mComItems[i], 0, 0, 3);
 			}

@@ -57,7 +57,7 @@ public final class UIPrizeButton extends X6Panel {
 		prizeBtn.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				UIOnlinePrize.getInstance();
 				// getInstance() must come first, because show() uses the static manager that the
 				// constructor creates.

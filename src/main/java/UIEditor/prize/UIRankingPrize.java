@@ -95,7 +95,7 @@ public final class UIRankingPrize {
 
 		mBtnClose.setOnClickListener(new X6Component.OnClickListener(){
 			@Override
-			public final void onClick$3f98aae0() {
+			public final void onClick() {
 				close();
 			}
 		});

@@ -36,7 +36,7 @@ public final class UIActivityInfo extends UIBase {
         // vertical scale.
         this.list = new X6Packet(1, 1, 1, findComponent.getWidth(),
                 findComponent.getHeight(), 1, (int) (14.0f * TuiDefault.scaleY));
-        this.list.setRegularSize$1385ff();
+        this.list.setRegularSize();
         this.list.setShowInEnd(false);
         this.list.setInertia(false);
         this.list.setLocation(findComponent.getX(), findComponent.getY());

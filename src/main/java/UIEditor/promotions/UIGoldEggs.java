@@ -130,7 +130,7 @@ public final class UIGoldEggs extends UIBase {
 			int height = lab.getHeight();
 			X6Packet packet = new X6Packet(1, 1, 1, width, height, 0, 0);
 			packetDescribe.add(packet);
-			packet.setRegularSize$1385ff();
+			packet.setRegularSize();
 			packet.setShowInEnd(false);
 			packet.setInertia(false);
 			X6Component parent = lab.getParent();
@@ -167,7 +167,7 @@ public final class UIGoldEggs extends UIBase {
 			// 添加监听
 			btn.setOnClickListener(new X6Component.OnClickListener(){
 				@Override
-				public void onClick$3f98aae0() {
+				public void onClick() {
 					// isHiting blocks another smash until the current one succeeds or fails.
 					if(select >= 3 || select < 0 || isHiting){
 						return;
@@ -206,7 +206,7 @@ public final class UIGoldEggs extends UIBase {
 							// takes the hammer off.
 							hitAnim.runAction(CCSequence.actions(delayTime, new CCCallBack(new CCICallBack() {
 								@Override
-								public void callBack$42fb7b90() {
+								public void callBack() {
 									X6Panel egg = labEggs.get(i);
 									X6AnimComponent eggsBroken = PromotionsDefault.getEggsBrokenAnim(i);
 									eggsBroken.getAnimActor().actionCycle = false;
@@ -216,7 +216,7 @@ public final class UIGoldEggs extends UIBase {
 									eggsBroken.runAction(CCSequence.actions(new CCDelayTime(eggsBroken.getActionTime()),
 											new CCCallBack(new CCICallBack() {
 										@Override
-										public void callBack$42fb7b90() {
+										public void callBack() {
 											// isHiting is only cleared after the reward is shown
 											// and the eggs are restored, so no new smash starts
 											// mid-animation.

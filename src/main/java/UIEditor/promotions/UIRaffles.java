@@ -89,7 +89,7 @@ public final class UIRaffles extends UIBase
 		// the label's original area.
 		this.packetDescribe=new X6Packet(1,1,1,labDescribe.getWidth(),labDescribe.getHeight(),0,0);
 		this.packetDescribe.setLocation(labDescribe.getX(), labDescribe.getY());
-		this.packetDescribe.setRegularSize$1385ff();
+		this.packetDescribe.setRegularSize();
 		this.packetDescribe.setShowInEnd(false);
 		
 		// The label must be detached from its parent before packetDescribe adopts it; otherwise it
@@ -105,7 +105,7 @@ public final class UIRaffles extends UIBase
 		this.btnStart=(X6Button)this.mTui.findComponent(TuiRaffles.btn_kaishi);
 		this.btnStart.setOnClickListener(new X6Component.OnClickListener()
 		{
-			public final void onClick$3f98aae0()
+			public final void onClick()
 			{
 				final X6Button button=btnStart;
 				// All three buttons are locked until the spin finishes; refreshComponent() only
@@ -145,7 +145,7 @@ public final class UIRaffles extends UIBase
 		}
 		this.btnBuy.setOnClickListener(new X6Component.OnClickListener()
 		{
-			public final void onClick$3f98aae0()
+			public final void onClick()
 			{
 				final X6Button button=btnBuy;
 				
@@ -184,7 +184,7 @@ public final class UIRaffles extends UIBase
 		}
 		this.btnRefresh.setOnClickListener(new X6Component.OnClickListener()
 		{
-			public final void onClick$3f98aae0()
+			public final void onClick()
 			{
 				final X6Button button=btnRefresh;
 

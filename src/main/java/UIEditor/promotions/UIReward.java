@@ -108,7 +108,7 @@ public final class UIReward extends UIBase
 		}
 		final UIReward reward=this;
 		this.btnHit.setOnClickListener(new X6Component.OnClickListener(){
-			public final void onClick$3f98aae0()
+			public final void onClick()
 			{
 				if(!reward.isHiting)
 				{
@@ -169,7 +169,7 @@ public final class UIReward extends UIBase
 								// component is removed last.
 								hit.runAction(CCSequence.actions(delay,new CCCallBack(new CCICallBack()
 								{
-									public final void callBack$42fb7b90()
+									public final void callBack()
 									{//切换蛋的图片，播放蛋碎开的动画
 										X6AnimComponent open=PromotionsDefault.getEggsBrokenAnim(reward.selectedIndex);
 										open.getAnimActor().actionCycle=false;
@@ -185,7 +185,7 @@ public final class UIReward extends UIBase
 										open.runAction(CCSequence.actions(delayOpen,new CCCallBack(new CCICallBack()
 										{
 											@Override
-											public final void callBack$42fb7b90()
+											public final void callBack()
 											{
 												reward.updata();
 											}

@@ -113,14 +113,14 @@ public final class UIDailyTasks implements TaksActionListener {
  		btnclose.setName("任务信息_关闭");
  		btnclose.setOnClickListener(new X6Component.OnClickListener(){
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				UIDailyTasks.close();
 			}});
  		X6Button btnhelp = (X6Button)mTui.findComponent(TuiDailyTasks.btn_bangzhu);
  		btnhelp.setOnClickListener(new X6Component.OnClickListener() {
 			
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				help();
 			}
 		});
@@ -136,14 +136,14 @@ public final class UIDailyTasks implements TaksActionListener {
 		}
  		mBtnRefresh.setOnClickListener(new X6Component.OnClickListener() {		
  			@Override
- 			public void onClick$3f98aae0() {
+ 			public void onClick() {
  				RefreshDailyTaskAction.doTaskRefreshAction(instance);
  			}
  		});
  		X6Button mbtn_Help = (X6Button)mTui.findComponent(TuiDailyTasks.btn_bangzhu);
  		mbtn_Help.setOnClickListener(new X6Component.OnClickListener() {
  			@Override
- 			public void onClick$3f98aae0() {
+ 			public void onClick() {
  				UIHelp.getInstance().show(UIConfig.HELP_TEXT[37]);
  			}
  		});

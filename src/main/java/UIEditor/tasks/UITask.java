@@ -105,13 +105,13 @@ public final class UITask implements TaksActionListener
         closeButton.setName("任务信息_关闭");
         closeButton.setOnClickListener( new X6Component.OnClickListener() 
         {
-            public final void onClick$3f98aae0(){UITask.close();}
+            public final void onClick(){UITask.close();}
         });
         //帮助按钮
         final X6Button helpButton = (X6Button)mTui.findComponent(TuiTask.btn_bangzhu);
         helpButton.setOnClickListener(new X6Component.OnClickListener()
         {
-            public final void onClick$3f98aae0() { UITask.help();}
+            public final void onClick() { UITask.help();}
         });
 
         //完成按钮
@@ -120,7 +120,7 @@ public final class UITask implements TaksActionListener
         this.mBtnComplete.setTextSize(30.0F * TuiDefault.scaleText);
         this.mBtnComplete.getLabelForeground().setTextType(2, -7776, 0, -16777216);
         this.mBtnComplete.setOnClickListener(new X6Component.OnClickListener(){
-            public final void onClick$3f98aae0()
+            public final void onClick()
             {
                 // Status 2 means ready to claim, the same value changeTask uses to label the
                 // button for claiming the reward. Any other status turns the button into a jump to

@@ -232,13 +232,13 @@ public final class UITavern {
 
 		mBtnClose.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				close();
 			}
 		});
 		mBtnHelp.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				String text = UIConfig.HELP_TEXT[1];
 				// The help text holds the placeholder heroMaxNum, which is replaced with the real
 				// absolute cap.
@@ -262,7 +262,7 @@ public final class UITavern {
 			mBtnHire[i].setOnClickListener(new X6Component.OnClickListener() {
 
 				@Override
-				public void onClick$3f98aae0() {
+				public void onClick() {
 					// There are two limits here. Sys.heroMaxNum is the absolute cap, and
 					// getHeroNumMax is the current cap. At or above the absolute cap only a notice
 					// is shown. Below the current cap the hero is recruited. In between, the
@@ -284,7 +284,7 @@ public final class UITavern {
 						ok.setOnClickListener(new X6Component.OnClickListener() {
 							
 							@Override
-							public void onClick$3f98aae0() {
+							public void onClick() {
 								ok.disposeWindow();
 							}
 						});
@@ -309,7 +309,7 @@ public final class UITavern {
 							ok1.setOnClickListener(new X6Component.OnClickListener() {
 
 								@Override
-								public void onClick$3f98aae0() {
+								public void onClick() {
 									Vector<PlayerItem> items = UserProfileManager.getInstance().getPlayerItemByItemId("ExpendItem-19");
 									// The item is used only when the first stack exists and holds
 									// at least one. Otherwise the player is offered a purchase.
@@ -327,7 +327,7 @@ public final class UITavern {
 							cancel1.setOnClickListener(new X6Component.OnClickListener() {
 								
 								@Override
-								public void onClick$3f98aae0() {
+								public void onClick() {
 									cancel1.disposeWindow();
 								}
 							});
@@ -349,7 +349,7 @@ public final class UITavern {
 		mBtnRefreshH.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				int n = World.getWorld().userProfileManager.getPlayerItemNum("ExpendItem-37");
 				final UI_NormalButton ok = new UI_NormalButton("确定");
 				if (EngineConstant.isSmall) {
@@ -357,7 +357,7 @@ public final class UITavern {
 				}
 				ok.setOnClickListener(new X6Component.OnClickListener() {
 					@Override
-					public void onClick$3f98aae0() {
+					public void onClick() {
 						ok.disposeWindow();
 					}
 				});
@@ -368,7 +368,7 @@ public final class UITavern {
 				}
 				cancel.setOnClickListener(new X6Component.OnClickListener() {
 					@Override
-					public void onClick$3f98aae0() {
+					public void onClick() {
 						cancel.disposeWindow();
 					}
 				});
@@ -410,14 +410,14 @@ public final class UITavern {
 		mBtnRefreshL.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				int n = World.getWorld().userProfileManager.getPlayerItemNum("ExpendItem-11");
 
 				final UI_NormalButton ok = new UI_NormalButton("确定");
 				ok.setOnClickListener(new X6Component.OnClickListener() {
 
 					@Override
-					public void onClick$3f98aae0() {
+					public void onClick() {
 						ok.disposeWindow();
 					}
 				});
@@ -425,7 +425,7 @@ public final class UITavern {
 				cancel.setOnClickListener(new X6Component.OnClickListener() {
 
 					@Override
-					public void onClick$3f98aae0() {
+					public void onClick() {
 						cancel.disposeWindow();
 					}
 				});
@@ -598,7 +598,7 @@ public final class UITavern {
 				mLabGrouth[i].setText("");
 				mBtnHire[i].setEnable(false);
 				mComCareer[i].setVisible(false);
-				mHeroStar[i].setLevel$13462e();
+				mHeroStar[i].setLevel();
 			} else {
 				int nameColor = UIConfig.getHeroNameColor(heroes[i].getIsFamous());
 				mLabName[i].setTextType(2, nameColor, 0, -16777216);

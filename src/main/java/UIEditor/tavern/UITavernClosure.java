@@ -26,7 +26,7 @@ final class UITavernClosure implements X6Component.OnClickListener
 	}
 
 	@Override
-	public final void onClick$3f98aae0()
+	public final void onClick()
 	{
 		// Only these two item ids send a request; any other id just closes the window.
 		if (item.equals("ExpendItem-37"))

@@ -19,7 +19,7 @@ final class UITavernClosure2 implements X6Component.OnClickListener
 	}
 
 	@Override
-	public final void onClick$3f98aae0()
+	public final void onClick()
 	{
 		no.disposeWindow();
 	}

@@ -11,7 +11,7 @@ import ui.X6Panel;
 public final class Tui extends X6Panel
 {
 
-	public static Tui create$381d0dca(String name)
+	public static Tui create(String name)
 	{
 		Tui panel = new Tui();
 		panel.setName(name);

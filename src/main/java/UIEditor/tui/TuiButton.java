@@ -20,10 +20,10 @@ public final class TuiButton extends TuiNode
 	 * Creates a button from the "images" attribute: the first file is the pressed image and the
 	 * optional third is the normal one.
 	 */
-	public static X6Component create$2c3a52d(Element el)
+	public static X6Component create(Element el)
 	{
 		TuiButton node = new TuiButton();
-		node.newNode$294328ae(el);
+		node.newNode(el);
 
 		node.e_img = el.getAttribute("images");
 		X6Button button = null;

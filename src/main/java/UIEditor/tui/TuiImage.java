@@ -17,11 +17,11 @@ public final class TuiImage extends TuiNode
 	 * Creates an image node; an image that exactly fills the panel without flipping becomes the
 	 * panel background, and then null is returned.
 	 */
-	public static X6Component create$7d9fa08(Element el, X6Component panel)
+	public static X6Component create(Element el, X6Component panel)
 	{
 		TuiImage node = new TuiImage();
 		X6Image img = null;
-		node.newNode$294328ae(el);
+		node.newNode(el);
 		node.e_img = el.getAttribute("image");
 		if (node.e_img != null)
 		{
@@ -72,7 +72,7 @@ public final class TuiImage extends TuiNode
 
 					} else
 					{
-						img.setScaleBackBitmap$1385ff();
+						img.setScaleBackBitmap();
 					}
 				}
 

@@ -16,7 +16,7 @@ public final class TuiLabel extends TuiNode
 	/**
 	 * Builds a label from a single element; a text label needs a fill colour attribute.
 	 */
-	public static X6Component create$2c3a52d(Element el)
+	public static X6Component create(Element el)
 	{
 		if (el == null)
 		{
@@ -24,7 +24,7 @@ public final class TuiLabel extends TuiNode
 		}
 
 		TuiLabel node = new TuiLabel();
-		node.newNode$294328ae(el);
+		node.newNode(el);
 
 		X6Label lab = null;
 
@@ -74,7 +74,7 @@ public final class TuiLabel extends TuiNode
 	 * @param xmlTextNode
 	 * @param xmlImageNode
 	 */
-	public static X6Component create$703328cd(Element xmlSchemeNode, Element xmlTextNode,
+	public static X6Component create(Element xmlSchemeNode, Element xmlTextNode,
 			Element xmlImageNode)
 	{
 		TuiLabel node = new TuiLabel();
@@ -126,12 +126,12 @@ public final class TuiLabel extends TuiNode
 
 	/**
 	 * Unknown types give an empty label. The text branch has the same fill colour requirement as
-	 * create$2c3a52d.
+	 * create.
 	 */
 	private X6Component init(Element xmlSchemeNode, Element xmlTextNode)
 	{
 		super
-				.newNode$294328ae(xmlSchemeNode);
+				.newNode(xmlSchemeNode);
 		X6Label lab = null;
 
 		String type = xmlTextNode.getAttribute("type");
@@ -183,7 +183,7 @@ public final class TuiLabel extends TuiNode
 		{
 			X6Label lab = null;
 			super
-					.newNode$294328ae(xmlSchemeNode);
+					.newNode(xmlSchemeNode);
 			// Without a name no label is built and null is returned.
 			if (this.e_name != null)
 			{

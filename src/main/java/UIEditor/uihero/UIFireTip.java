@@ -133,7 +133,7 @@ public final class UIFireTip {
 					UIHeroEqu.getInstance();
 					// The uid is read at click time from the current selection, not from the hero
 					// captured in the constructor.
-					int uid = UIHeroEqu.getPlayerHeroSelect().getUid();
+					String uid = UIHeroEqu.getPlayerHeroSelect().getUid();
 					// The removal action gets the equipment UI instance, not this dialog.
 					HeroRemoveAction.doHeroRemoveAction(uiHeroEqu, uid);// 真正去删除这个武将
 					mTuiMgr.closeTui(fireTip.root); // 关闭根

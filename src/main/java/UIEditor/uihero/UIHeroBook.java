@@ -128,7 +128,7 @@ public final class UIHeroBook extends UI_PanelWithTitle {
 			button.setForeground(selectColor);
 			button.setOnClickListener(new X6Component.OnClickListener() {
 				@Override
-				public final void onClick$3f98aae0() {
+				public final void onClick() {
 					// Opens the info window for each selected head that has a name; empty heads
 					// with a null name are skipped.
 					X6Component[] lordHeads = panel.packetSearchResult.getAllComponents();

@@ -159,7 +159,7 @@ public final class UIHeroDevelop
 		// trigger refreshSavedHeroProperties.
 		mBtnSave.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0()
+			public void onClick()
 			{
 				//保存属性字符串		
 				SaveHeroDevelopAction.doSaveHeroDevelopAction(heroUid);
@@ -174,7 +174,7 @@ public final class UIHeroDevelop
 		}
 		mBtnDevelop.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0()
+			public void onClick()
 			{
 				// Total power is recorded before the develop request so a later save can compare
 				// against it.
@@ -193,7 +193,7 @@ public final class UIHeroDevelop
 		}
 		mBtnCancel.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0()
+			public void onClick()
 			{
 				//培养
 				changedProps = new int[]{0, 0, 0, 0};
@@ -223,7 +223,7 @@ public final class UIHeroDevelop
 		
 		mBtnGold.setSelected(true);
 		mBtnGold.setOnClickListener(new X6Component.OnClickListener() {
-			public void onClick$3f98aae0() 
+			public void onClick() 
 			{
 				//选择黄金
 				moneyType = Money.Yuanbao;
@@ -232,7 +232,7 @@ public final class UIHeroDevelop
 		//点券选择
 		mBtnCoupon.setSelected(false);
 		mBtnCoupon.setOnClickListener(new X6Component.OnClickListener() {
-			public void onClick$3f98aae0() 
+			public void onClick() 
 			{
 				//选择点券
 				moneyType = Money.Coupon;
@@ -240,7 +240,7 @@ public final class UIHeroDevelop
 		});
 		mBtnClose.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				// Closing with a pending roll asks first; isClose=true makes both dialog answers
 				// close the window afterwards.
 				if(needToSaveProps()){
@@ -252,7 +252,7 @@ public final class UIHeroDevelop
 		});
 		mBtnHelp.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 			}
 		});
 		
@@ -390,7 +390,7 @@ public final class UIHeroDevelop
 					button.setSelect(true);
 				}
 				button.setOnPressImg(BitmapManager.getBitmap("u6_anniu005_1.png"));
-				button.setBorder$1385ff();
+				button.setBorder();
 				button.setText(hero_i.getName());
 				button.setTextSize(24 * TuiDefault.scaleText);
 				button.setForeground(UIConfig.getHeroNameColor(hero_i.getIsFamous()));
@@ -610,7 +610,7 @@ public final class UIHeroDevelop
 		btnOk_short.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0(){
+			public void onClick(){
 
 				if (isClose) {
 					// On close, the save is sent for the hero passed in, which is the one on
@@ -649,7 +649,7 @@ public final class UIHeroDevelop
 		btnCancel_short.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0(){
+			public void onClick(){
 
 				if(isClose){
 					btnCancel_short.getParent().dispose();

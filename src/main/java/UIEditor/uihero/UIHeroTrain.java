@@ -295,7 +295,7 @@ public final class UIHeroTrain {
 		mBtnTrainStart.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				TrainHour trainHour = UITrainWay.getInstance().getTrainHour();
 
 				if (mHeroSelect == null) {
@@ -343,7 +343,7 @@ public final class UIHeroTrain {
 
 		mBtnTrainSpecial.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				if (UISpecialTrain.getInstance().isRunProgress()) {
 					UI.postMsg("正在特训，请稍后……");
 				} else if (mHeroSelect == null) {
@@ -367,7 +367,7 @@ public final class UIHeroTrain {
 			final int index = i;
 			mBtnUnlock[i].setOnClickListener(new X6Component.OnClickListener() {
 				@Override
-				public void onClick$3f98aae0() {
+				public void onClick() {
 					// The cost depends on positions already open, not on which lock was tapped:
 					// below three it is the third-position price, otherwise the fourth.
 					int cost = (mPositionNum < 3) ? Sys.open_third_train_position_cost
@@ -390,7 +390,7 @@ public final class UIHeroTrain {
 		mBtnClose.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				close();
 			}
 		});
@@ -398,7 +398,7 @@ public final class UIHeroTrain {
 		mBtnHelp.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				UIHelp.getInstance().show(UIConfig.HELP_TEXT[39]);
 			}
 		});
@@ -429,7 +429,7 @@ public final class UIHeroTrain {
 				label.setWidth(125);
 				label.setHeight(42);
 			}
-			label.setBorder$1385ff();
+			label.setBorder();
 			label.setText(hero.getName());
 			label.setTextSize(24 * TuiDefault.scaleText);
 			label.setForeground(UIConfig.getHeroNameColor(hero.getIsFamous()));

@@ -157,7 +157,7 @@ public final class UINewHero {
         mBtnClose = (X6Button) mTui.findComponent(TuiNewHero.btn_guanbi);
         mBtnClose.setName("将领装备_关闭");
         mBtnClose.setOnClickListener(new X6Component.OnClickListener() {
-            public final void onClick$3f98aae0() {
+            public final void onClick() {
                 // Unlike the static close(), this handler also clears the selected hero. Panels
                 // opened afterwards cannot reuse the last selection.
                 mTuiMgr.clear();
@@ -169,7 +169,7 @@ public final class UINewHero {
         /** 按钮：帮助 */
         mBtnHelp = (X6Button) mTui.findComponent(TuiNewHero.btn_bangzhu);
         mBtnHelp.setOnClickListener(new X6Component.OnClickListener() {
-            public final void onClick$3f98aae0() {
+            public final void onClick() {
                 UIHelp.getInstance().show(UIConfig.HELP_TEXT[19]);
             }
         });
@@ -201,7 +201,7 @@ public final class UINewHero {
         mBtnXunLian.setName("武将面板_训练武将");
         /** 训练武将 */
         mBtnXunLian.setOnClickListener(new X6Component.OnClickListener() {
-            public final void onClick$3f98aae0() {
+            public final void onClick() {
                 GoogleAnalysis.trackEventFunBtn("武将", "训练武将");
                 /** 判断有没有武将 */
                 ItemsCollection playerHeros = World.getWorld().userProfile.getPlayerHeros();
@@ -219,7 +219,7 @@ public final class UINewHero {
             }
         });
         mBtnPeiYang.setOnClickListener(new X6Component.OnClickListener() {
-            public final void onClick$3f98aae0() {
+            public final void onClick() {
                 GoogleAnalysis.trackEventShortcutBtn("武将", "培养武将");
                 /** 判断有没有武将 */
                 ItemsCollection playerHeros = World.getWorld().userProfile.getPlayerHeros();
@@ -244,7 +244,7 @@ public final class UINewHero {
             }
         });
         mBtnZhuangBei.setOnClickListener(new X6Component.OnClickListener() {
-            public final void onClick$3f98aae0() {
+            public final void onClick() {
                 /** 判断有没有武将 */
                 ItemsCollection playerHeros = World.getWorld().userProfile.getPlayerHeros();
                 if (playerHeros == null || playerHeros.size() == 0) {/** 没有武将 */
@@ -257,7 +257,7 @@ public final class UINewHero {
             }
         });
         mBtnMingJiangPu.setOnClickListener(new X6Component.OnClickListener() {
-            public final void onClick$3f98aae0() {
+            public final void onClick() {
                 /** 名将谱 */
                 UIHeroBook.showPanel();
             }
@@ -369,7 +369,7 @@ public final class UINewHero {
                     BitmapManager.getBitmap("u6_anniu005.png"),
                     8);
             label.setOnPressImg(BitmapManager.getBitmap("u6_anniu005_1.png"));
-            label.setBorder$1385ff();
+            label.setBorder();
             if (i == 0) {
                 label.setSelect(true);
             }

@@ -15,7 +15,7 @@ public final class InputNumberBox  {
 	/**
 	 *  增减文本
 	 */
-	public static X6NumberInput addInputBox$5ace018b(final int maxNum, final int minNum, final int hp, final int total, final InputNumberInterface numberInterface){
+	public static X6NumberInput addInputBox(final int maxNum, final int minNum, final int hp, final int total, final InputNumberInterface numberInterface){
 		// Creates a number input at a scaled x of 100 and adds it to the shared toolbar. hp, not
 		// maxNum, becomes the upper limit set through setMaxNum.
 		int x = (int) (100 * TuiDefault.scaleX);

@@ -117,7 +117,7 @@ public final class UIUnionAppoint extends UIBase{
 			}
 			final int position = selectedPosition;
 			AlliancePosition[] values = AlliancePosition.values();
-			// The position name comes from the enum constant's name, indexed by the same ordinal.
+			// The position name comes from the enum constant's toString(), indexed by the same ordinal.
 			final String notice = "您是否要任命"+ mMember.getName() + "为"+values[selectedPosition]+"职位";
 			final String uid = mMember.getUid();
 			new UIUnionLeave() {

@@ -93,7 +93,7 @@ public final class UIMineBattleTip {
 		mBtnClose.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				tip.close();
 			}
 		});
@@ -102,7 +102,7 @@ public final class UIMineBattleTip {
 		mBtnHelp.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 			}
 		});
 	}
@@ -133,7 +133,7 @@ public final class UIMineBattleTip {
 			mBtnWatch.setOnClickListener(new X6Component.OnClickListener() {
 				
 				@Override
-				public void onClick$3f98aae0() {
+				public void onClick() {
 					// Close before opening the mail panel so that the tip window is no longer on
 					// top of the panel.
 					tip.close();
@@ -151,7 +151,7 @@ public final class UIMineBattleTip {
 			mBtnOK.setOnClickListener(new X6Component.OnClickListener() {
 				
 				@Override
-				public void onClick$3f98aae0() {
+				public void onClick() {
 					tip.close();
 				}
 			});
@@ -167,7 +167,7 @@ public final class UIMineBattleTip {
 			mBtnOK.setOnClickListener(new X6Component.OnClickListener() {
 				
 				@Override
-				public void onClick$3f98aae0() {
+				public void onClick() {
 					tip.close();
 				}
 			});
@@ -181,7 +181,7 @@ public final class UIMineBattleTip {
 			mBtnOK.setOnClickListener(new X6Component.OnClickListener() {
 				
 				@Override
-				public void onClick$3f98aae0() {
+				public void onClick() {
 					tip.close();
 				}
 			});

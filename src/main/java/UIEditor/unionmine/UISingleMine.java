@@ -115,7 +115,7 @@ public final class UISingleMine {
 		final UISingleMine singleMine = this;
 		mBtnAttack.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				singleMine.close();
 			}
 		});
@@ -123,14 +123,14 @@ public final class UISingleMine {
 		mBtnClose.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				singleMine.close();
 			}
 		});
 		mBtnHelp.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				UIHelp.getInstance().show(UIConfig.HELP_TEXT[47]);
 			}
 		});
@@ -246,7 +246,7 @@ public final class UISingleMine {
 								final String playerUid = squads[i].getUid();
 								btnHead.setOnClickListener(new X6Component.OnClickListener() {
 									@Override
-									public void onClick$3f98aae0() {
+									public void onClick() {
 										ShowMineHerosAction.doActionShowMineHerosAction(playerUid);
 									}
 								});
@@ -270,7 +270,7 @@ public final class UISingleMine {
 				final UISingleMine singleMine = this;
 				mBtnAttack.setOnClickListener(new X6Component.OnClickListener() {
 					@Override
-					public void onClick$3f98aae0() {
+					public void onClick() {
 						singleMine.close();
 						UIMineBattleTip.getInstance().show((byte)1, "提  示", 
 						"您目前不是联盟成员，请先加入一个联盟|#FF02FF14（" +
@@ -296,7 +296,7 @@ public final class UISingleMine {
 				final UISingleMine singleMine = this;
 				mBtnAttack.setOnClickListener(new X6Component.OnClickListener() {
 					@Override
-					public void onClick$3f98aae0() {
+					public void onClick() {
 						singleMine.close();
 						// Closing first clears the singleton before the attack panel opens.
 						UIMineAttack.getInstance().show(singleMine.mineIndex);	

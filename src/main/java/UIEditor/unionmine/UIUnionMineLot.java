@@ -62,7 +62,7 @@ public final class UIUnionMineLot {
 		}
 		mBtnClose.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				close();
 			}
 		});
@@ -77,7 +77,7 @@ public final class UIUnionMineLot {
 		}
 		mBtnHelp.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				UIHelp.getInstance().getmLabTitle().setText("规  则");
 				UIHelp.getInstance()
 						.show("矿脉系统说明：|1.矿脉分龙脉，凤脉，虎脉3个品阶。品阶越高产量越丰富|2.只有联盟玩家才可以进行矿脉争夺战|3.矿脉分4个防守点，进攻方针对4个防守点一一对战，4个防守点胜利达到3场则占领矿脉|4.占领矿脉个人获得矿脉战力加成和联盟贡献值，联盟获得联盟声望值|5.占领4小时获得全部奖励，被人抢占后累计奖励会全部夺走|6.抢占其他联盟占领矿脉，马上得到其累计的部分奖励");
@@ -185,7 +185,7 @@ public final class UIUnionMineLot {
 					mLabMines[i].addChild(btn);
 					btn.setLocation(mLabMines[i], 0, 0, 20);
 					btn.setOnClickListener(new X6Component.OnClickListener() {
-						public void onClick$3f98aae0() {
+						public void onClick() {
 							EnterMineAction.doEnterMineAction(index);
 						}
 					});
@@ -202,7 +202,7 @@ public final class UIUnionMineLot {
 					mLabMines[i].addChild(btn1);
 					btn1.setLocation(mLabMines[i], 0, 0, 20);
 					btn1.setOnClickListener(new X6Component.OnClickListener() {
-						public void onClick$3f98aae0() {
+						public void onClick() {
 							EnterMineAction.doEnterMineAction(index);
 						}
 					});
@@ -257,7 +257,7 @@ public final class UIUnionMineLot {
 					mLabMines[i].addChild(btn2);
 					btn2.setLocation(mLabMines[i], 0, 0, 20);
 					btn2.setOnClickListener(new X6Component.OnClickListener() {
-						public void onClick$3f98aae0() {
+						public void onClick() {
 							UI.postMsg("此功能暂未开启，敬请期待");
 						}
 					});

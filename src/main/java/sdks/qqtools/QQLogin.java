@@ -51,9 +51,9 @@ public final class QQLogin {
 			if(isGameUILoginQQ){
 				//游戏界面登录弹出 走QQ自己登陆界面
 				if(EngineConstant.CURRENT_PLATEFORM == 3){
-					GameActivity.qqManager.Login4GameHall$5eba4c02(GameActivity.instance, "3020", "3020", "10021");
+					GameActivity.qqManager.Login4GameHall(GameActivity.instance, "3020", "3020", "10021");
 				}else{
-					GameActivity.qqManager.Login$3b99ba1a("3020", "3020");
+					GameActivity.qqManager.Login("3020", "3020");
 				}
 			}else{
 				//游戏界面弹出 走公会界面
@@ -110,9 +110,9 @@ public final class QQLogin {
 				customLoginData.m_RegisterUnable = DataTools.getByteArrayFromFile("ui/qq_06.png");
 
 				if(EngineConstant.CURRENT_PLATEFORM == 3){
-					GameActivity.qqManager.CustomLoginLandscapeUI4GameHall$1d53df31(GameActivity.instance, customLoginData, "10021");
+					GameActivity.qqManager.CustomLoginLandscapeUI4GameHall(GameActivity.instance, customLoginData, "10021");
 				}else{
-					GameActivity.qqManager.CustomLoginLandscapeUI$58a0ad95(customLoginData);
+					GameActivity.qqManager.CustomLoginLandscapeUI(customLoginData);
 				}
 			}
 	}

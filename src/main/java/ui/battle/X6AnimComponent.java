@@ -44,7 +44,7 @@ public class X6AnimComponent extends X6AnimButton implements Comparable {
 		getAnimActor().draw(g.canvas, getX(), getY());
 	}
 
-	protected void setParent(X6Component parent) {
+	public void setParent(X6Component parent) {
 		super.setParent(parent);
 
 		// Actions stop when the component is detached, so none keep running on an object that is

@@ -37,7 +37,7 @@ public final class X6ShengliPanel extends X6Panel {
 		this.runAction(CCSequence.actions(new CCDelayTime(7), new CCCallBack(
 				new CCICallBack() {
 
-					public final void callBack$42fb7b90() {
+					public final void callBack() {
 						/** 如果是新手引导战斗失败，也显示胜利 */
 						String path = isWin ? "anim/a6_effectshengli1.png"
 								: "anim/a6_effectshibai.png";

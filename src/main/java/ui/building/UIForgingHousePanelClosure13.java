@@ -32,7 +32,7 @@ final class UIForgingHousePanelClosure13 implements X6Component.OnClickListener 
         this.btnsArm = $btnsArm;
     }
 
-    public final void onClick$3f98aae0() {
+    public final void onClick() {
         UserProfileManager upManger = UserProfileManager.getInstance();
         UI_ItemButton btnHero = null;
         // Only the first selected button counts. If none is selected, btnHero stays null and the

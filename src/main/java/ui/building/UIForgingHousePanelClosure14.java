@@ -22,7 +22,7 @@ final class UIForgingHousePanelClosure14 implements X6Component.OnClickListener 
         this.btnsArm = $btnsArm;
     }
 
-    public final void onClick$3f98aae0() {
+    public final void onClick() {
         UserProfileManager upManger = UserProfileManager.getInstance();
         UI_ItemButton btnHero = null;
         for (UI_ItemButton b : this.btnsArm) {

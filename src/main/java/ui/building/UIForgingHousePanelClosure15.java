@@ -17,7 +17,7 @@ final class UIForgingHousePanelClosure15 implements X6Component.OnClickListener 
         this.panel = $panel;
     }
 
-    public final void onClick$3f98aae0() {
+    public final void onClick() {
         // Power is re-read before the refresh, so the refreshed view compares against the current
         // total.
         this.panel.lastMasterPower = ArmyManager.getHeroPower(World.getWorld().userProfileManager.getPlayerHeros(), true);

@@ -383,7 +383,7 @@ public final class UI_ForgingHousePanel extends UI_PanelWithTitle {
 					// 前三格放材料宝石，最后一格显示合成结果
 					UI_ItemButton izi = new UIForgingHousePanelClosure5(p, j < 3);
 					// Name and behaviour come from UI_ItemButton and are not shown here.
-					izi.setDealEventNullIcon$1385ff();
+					izi.setDealEventNullIcon();
 					izi.setUserInfo(begin);
 					izi.setLocation(p.tabPanels[i], temp[j][0], temp[j][1], 0);
 					izi.setName("铁匠铺_宝石熔炼_宝石" + j);
@@ -492,7 +492,7 @@ public final class UI_ForgingHousePanel extends UI_PanelWithTitle {
 				for (int tempLabelIndex = 0; tempLabelIndex < tempLabelCount; tempLabelIndex++) {
 					X6CapsuleLabel lblName = new UIForgingHousePanelClosure7(p,
 							BitmapManager.getBitmap("u6_kuang16.png"), tempLabelIndex, us, btns);
-					lblName.setBorder$1385ff();
+					lblName.setBorder();
 					if (tempLabelIndex < hero_count) {
 						// Each filled row carries its PlayerHero as user info; setSelectDiamond
 						// and ruinDiamond read it back through getUserInfo.
@@ -535,7 +535,7 @@ public final class UI_ForgingHousePanel extends UI_PanelWithTitle {
 						btn.addListener(new UIForgingHousePanelClosure10(p, btn));
 					}
 
-					btn.setDealEventNullIcon$1385ff();
+					btn.setDealEventNullIcon();
 					btns[i3] = btn;
 					btn.setLocation(tempBox2, temp1[i3][0], temp1[i3][1], 0);
 					if (i3 == 1) {
@@ -610,7 +610,7 @@ public final class UI_ForgingHousePanel extends UI_PanelWithTitle {
 					for (int j = 0; j < p.btnsHole.length; j++) {
 						UI_ItemButton tempEqu = new UIForgingHousePanelClosure12(p, j, j);
 						p.btnsHole[j] = tempEqu;
-						tempEqu.setDealEventNullIcon$1385ff();
+						tempEqu.setDealEventNullIcon();
 						tempEqu.setLocation(tempBotton.getX() + locs[j][0], tempBotton.getTop() + locs[j][1]);
 						p.tabPanels[i].addChild(tempEqu);
 						tempEqu.setText("插槽" + (j + 1));
@@ -1034,7 +1034,7 @@ public final class UI_ForgingHousePanel extends UI_PanelWithTitle {
 		btnOk = new UI_NormalButton("确定");
 		btnOk.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public final void onClick$3f98aae0() {
+			public final void onClick() {
 				UnInlayItemAction.doUnInlayItemAction(interEquip, selectHole.getItemId(),
 						interHero.getUid());
 				upanel.btnOk.disposeWindow();
@@ -1043,7 +1043,7 @@ public final class UI_ForgingHousePanel extends UI_PanelWithTitle {
 		btnCancel = new UI_NormalButton("取消");
 		btnCancel.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public final void onClick$3f98aae0() {
+			public final void onClick() {
 				upanel.btnCancel.disposeWindow();
 			}
 		});

@@ -200,7 +200,7 @@ public final class UI_CashPanel extends UI_PanelWithTitle {
 					getWidth() - 50, 90, 0, 0);
 			describePacket.setLocation(this, 0, 50, 33);
 		}
-		describePacket.setRegularSize$1385ff();
+		describePacket.setRegularSize();
 		for (int i = 0; i < labels.length; i++) {
 			labels[i] = new X6Label();
 		}
@@ -291,7 +291,7 @@ public final class UI_CashPanel extends UI_PanelWithTitle {
 			describePacket.setLocation(this, 0, 50, 33);
 		}
 
-		describePacket.setRegularSize$1385ff();
+		describePacket.setRegularSize();
 		for (int i = 0; i < labels.length; i++) {
 			labels[i] = new X6Label();
 		}

@@ -110,7 +110,7 @@ public class UI_TextsLabel extends X6Label {
 		return texts;
 	}
 
-	public final void setLimited$1385ff() {
+	public final void setLimited() {
 		isLimited = false;
 	}
 
@@ -118,7 +118,7 @@ public class UI_TextsLabel extends X6Label {
 		this.offx = offx;
 	}
 
-	public final void setStringAnchor$13462e() {
+	public final void setStringAnchor() {
 		stringAnchor = 3;
 	}
 

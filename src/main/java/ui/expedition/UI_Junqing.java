@@ -124,7 +124,7 @@ public final class UI_Junqing extends UI_PanelWithTitle implements
 					// of either would throw here.
 					if (allFights[itemId] instanceof FightPVE) {
 						FightPVE pve = (FightPVE) allFights[itemId];
-						values[2] =BattleConfig.getStatusStr$13136932(
+						values[2] =BattleConfig.getStatusStr(
 								pve.getStatus(), false);
 						// For PVE statuses 6, 5 and 4 the shown text is overridden by the
 						// remaining time: while time is left it reads as still fighting, and at
@@ -149,7 +149,7 @@ public final class UI_Junqing extends UI_PanelWithTitle implements
 						// 双方战斗力均已耗尽
 						boolean isAllBattleEnd = (pvp.getStatus() == 3
 								&& pvp.getSelfFightStrength()<=0) && (pvp.getTargetFightStrength()<=0);
-						values[2] =BattleConfig.getStatusStr$13136932(
+						values[2] =BattleConfig.getStatusStr(
 								pvp.getStatus(), isAllBattleEnd);
 						if (pvp.getWin()) {
 							values[3] = "胜利";
@@ -486,7 +486,7 @@ public final class UI_Junqing extends UI_PanelWithTitle implements
 						playeritem[0] = pve.getSelfName();
 					int state = pve.getStatus();
 					boolean bWin = pve.getWin();
-					playeritem[2] = BattleConfig.getStatusStr$13136932(state,false);
+					playeritem[2] = BattleConfig.getStatusStr(state,false);
 					if (state == 6
 							|| state == 5
 							|| state == 4) {
@@ -509,7 +509,7 @@ public final class UI_Junqing extends UI_PanelWithTitle implements
 					// 双方战斗力均已耗尽
 					boolean isAllBattleEnd = (pvp.getStatus() == 3
 							&& pvp.getSelfFightStrength()<=0) && (pvp.getTargetFightStrength()<=0);
-					playeritem[2] = BattleConfig.getStatusStr$13136932(pvp.getStatus(),isAllBattleEnd);
+					playeritem[2] = BattleConfig.getStatusStr(pvp.getStatus(),isAllBattleEnd);
 					if (pvp.getWin())
 						playeritem[3] = "胜利";
 					else

@@ -48,7 +48,7 @@ final class UIPlayerItemPanelClosure3
   }
 
   @Override
-  public final void onClick$3f98aae0()
+  public final void onClick()
   {
     // A negative select id means nothing is selected on the current page; that case only posts a
     // prompt.
@@ -64,7 +64,7 @@ final class UIPlayerItemPanelClosure3
         PlayerItem localPlayerItem2 = UI.getAttachment(localPlayerItem1);
         if (localPlayerItem2 != null)
         {
-          UI_Mail.getInstance().getEditorUser().setSendItem$327f04e9(localPlayerItem2);
+          UI_Mail.getInstance().getEditorUser().setSendItem(localPlayerItem2);
           this.panel.disposeWindow();
         }
         return;

@@ -30,7 +30,7 @@ final class UI_PlayerItemPanel$4
   }
 
   @Override
-  public final void onClick$3f98aae0()
+  public final void onClick()
   {
     String str = "ExpendItem-19";
     Vector localVector = UserProfileManager.getInstance().getPlayerItemByItemId(str);

@@ -20,7 +20,7 @@ final class UI_PlayerItemPanel$5
   }
 
   @Override
-  public final void onClick$3f98aae0()
+  public final void onClick()
   {
     this.cancel.disposeWindow();
   }

@@ -19,7 +19,7 @@ final class UI_PlayerItemPanel$6
   }
 
   @Override
-  public final void onClick$3f98aae0()
+  public final void onClick()
   {
     this.ok.disposeWindow();
   }

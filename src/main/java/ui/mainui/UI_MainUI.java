@@ -11,7 +11,6 @@ import UIEditor.mainui.UIBeauty;
 import UIEditor.mainui.UIFunction;
 import UIEditor.mainui.UIVisits;
 import UIEditor.master.UIMaster;
-import UIEditor.master.UIStrategy;
 import UIEditor.prize.UIBackGift;
 import UIEditor.prize.UIBackPay;
 import UIEditor.prize.UIFirstCharge;
@@ -244,7 +243,7 @@ public final class UI_MainUI extends X6Component {
 			attackWarnBtn.setOnClickListener(new X6Component.OnClickListener()
 			{
 				@Override
-				public void onClick$3f98aae0()
+				public void onClick()
 				{	
 					// A mine battle report takes priority over a PVP attack warning. Types 27
 					// (capture won), 28 (capture lost) and 29 (held mine taken) each show their
@@ -347,7 +346,7 @@ public final class UI_MainUI extends X6Component {
 				}
 				
 				nameLabel.setForeground(0xffffe1a0);
-				nameLabel.setShadowColor$13462e();
+				nameLabel.setShadowColor();
 				nameLabel.setBackground(0);
 				nameLabel.setAnchor(3);
 				nameLabel.setLocation(roleBar, 10, 4, 17);
@@ -399,7 +398,7 @@ public final class UI_MainUI extends X6Component {
 				countLabel.setTextSize(18);
 				countLabel.setAnchor(3);
 				countLabel.setForeground(0xffffe1a0);
-				countLabel.setShadowColor$13462e();
+				countLabel.setShadowColor();
 				countLabel.setBackground(0);
 				countLabel.setLocation(roleBar, 232, 0, 20);
 				if(EngineConstant.isSmall){
@@ -429,7 +428,7 @@ public final class UI_MainUI extends X6Component {
 					}
 				};
 				levelLabel.setForeground(0xffffe1a0);
-				levelLabel.setShadowColor$13462e();
+				levelLabel.setShadowColor();
 				levelLabel.setBackground(0);
 				levelLabel.setSize(16, 16);
 				levelLabel.setLocation(roleBar, 76, 7, 36);
@@ -453,7 +452,7 @@ public final class UI_MainUI extends X6Component {
 				addrLabel.setAnchor(3);
 				addrLabel.setMultiLine(false);
 				addrLabel.setForeground(0xffffe1a0);
-				addrLabel.setShadowColor$13462e();
+				addrLabel.setShadowColor();
 				addrLabel.setBackground(0);
 				addrLabel.setSize(186, 16);
 				addrLabel.setLocation(roleBar, 90, 30, 20);
@@ -474,7 +473,7 @@ public final class UI_MainUI extends X6Component {
 				couponLabel.setSize(48, 16);
 				couponLabel.setMultiLine(false);
 				couponLabel.setForeground(0xffffe1a0);
-				couponLabel.setShadowColor$13462e();
+				couponLabel.setShadowColor();
 				couponLabel.setBackground(0);
 				couponLabel.setLocation(roleBar, 127, 7, 36);
 				if(EngineConstant.isSmall){
@@ -491,7 +490,7 @@ public final class UI_MainUI extends X6Component {
 				};
 				ingotLabel.setMultiLine(false);
 				ingotLabel.setForeground(0xffffe1a0);
-				ingotLabel.setShadowColor$13462e();
+				ingotLabel.setShadowColor();
 				ingotLabel.setBackground(0);
 
 				ingotLabel.setSize(48, 16);
@@ -619,14 +618,12 @@ public final class UI_MainUI extends X6Component {
 							mianZhanLabel.setVisible(false);
 							return;
 						}
-	                	// The shown end time comes from UIStrategy.playerBuff, while the uid sent
-	                	// comes from mianzhanBuf. The system time is resynced before asking the
-	                	// server to remove the buff, so a local clock ahead of the server does not
-	                	// end it early.
-	                	if( UIStrategy.playerBuff!=null && World.currentTimeMillis() >= UIStrategy.playerBuff.getEndTime())
+	                	// The system time is resynced before asking the server to remove the buff,
+	                	// so a local clock ahead of the server does not end it early.
+	                	if(World.currentTimeMillis() >= mianzhanBuf.getEndTime())
 						{
 							SyncTimeAction.updateSystemTime();
-							if( Scene.isTimeCheckSucess &&  World.currentTimeMillis() >= UIStrategy.playerBuff.getEndTime())
+							if( Scene.isTimeCheckSucess &&  World.currentTimeMillis() >= mianzhanBuf.getEndTime())
 							{
 								//时间够了，到服务器请求删除buff状态
 								RemoveBuffAction.sendAction(mianzhanBuf.getUid(), 2);
@@ -932,7 +929,7 @@ public final class UI_MainUI extends X6Component {
 			lotteryBtn.setName(name + "抽奖按钮");
 			lotteryBtn.setLocation(this, ICON_X_SPACE, (bmpLottery_up.getHeight()+ICON_Y_SPACE)*3/2 -ICON_Y_SPACE* 2/3, 10);
 			lotteryBtn.setOnClickListener(new OnClickListener() {
-				public void onClick$3f98aae0() {	
+				public void onClick() {	
 					GoogleAnalysis.trackEventShortcutBtn("主界面", "抽奖按钮");
 					new UIRaffles().show();
 				}
@@ -948,7 +945,7 @@ public final class UI_MainUI extends X6Component {
 			eggBtn.setName(name + "砸蛋按钮");
 			eggBtn.setLocation(this, ICON_X_SPACE, (bmpEgg_up.getHeight()+ICON_Y_SPACE)/2 -ICON_Y_SPACE* 2/3, 10);
 			eggBtn.setOnClickListener(new OnClickListener() {
-				public void onClick$3f98aae0() {	
+				public void onClick() {	
 					GoogleAnalysis.trackEventShortcutBtn("主界面", "砸蛋按钮");
 					new UIGoldEggs().show();
 				}
@@ -974,7 +971,7 @@ public final class UI_MainUI extends X6Component {
 			backGiftBtn.setName(name + "返礼按钮");
 			backGiftBtn.setLocation(this, ICON_X_SPACE, -(bmpbackGift_up.getHeight()+ICON_Y_SPACE)/2 -ICON_Y_SPACE/3, 10);
 			backGiftBtn.setOnClickListener(new OnClickListener() {
-				public void onClick$3f98aae0() {
+				public void onClick() {
 					GoogleAnalysis.trackEventShortcutBtn("主界面", "返礼按钮");
 					UIBackGift.getInstance().show();
 				}
@@ -992,7 +989,7 @@ public final class UI_MainUI extends X6Component {
 			functionBtn.setName(name + "功能按钮");
 			functionBtn.setLocation(this, ICON_X_SPACE, -(bmpGongneng_up.getHeight()+ICON_Y_SPACE)*3/2 -ICON_Y_SPACE/3, 10);
 			functionBtn.setOnClickListener(new OnClickListener() {
-				public void onClick$3f98aae0() {
+				public void onClick() {
 					GoogleAnalysis.trackEventShortcutBtn("主界面", "功能按钮");
 					UIFunction.getInstance().show();
 				}
@@ -1015,7 +1012,7 @@ public final class UI_MainUI extends X6Component {
 			firstChargeBtn.setName(name + "首冲按钮");
 			firstChargeBtn.setLocation(this, ICON_X_SPACE *1+bmbshouchong_up.getWidth()+ICON_Y_SPACE/3 *2, (bmbshouchong_up.getHeight()+ICON_Y_SPACE)*3/2 -ICON_Y_SPACE* 2/3, 10);
 			firstChargeBtn.setOnClickListener(new OnClickListener() {
-				public void onClick$3f98aae0() {
+				public void onClick() {
 					GoogleAnalysis.trackEventShortcutBtn("主界面", "首冲按钮");
 					UIFirstCharge.getInstance().show();
 				}
@@ -1035,7 +1032,7 @@ public final class UI_MainUI extends X6Component {
 			
 			nateionWarPrizeBtn.setLocation(this, ICON_X_SPACE *1+bmbjiajiang_up.getWidth()+ICON_Y_SPACE/3 *2, (bmbjiajiang_up.getHeight()+ICON_Y_SPACE)/2 -ICON_Y_SPACE* 2/3, 10);
 			nateionWarPrizeBtn.setOnClickListener(new OnClickListener() {
-				public void onClick$3f98aae0() {
+				public void onClick() {
 					GoogleAnalysis.trackEventShortcutBtn("主界面", "国战奖励");
 					BattlePrizeAction.doBattlePrizeAction(9);
 				}
@@ -1051,7 +1048,7 @@ public final class UI_MainUI extends X6Component {
 			nateionWarBtn.setName(name + "国战按钮");
 			nateionWarBtn.setLocation(this, ICON_X_SPACE *1+bmbguozhan_up.getWidth()+ICON_Y_SPACE/3 *2, (bmbguozhan_up.getHeight()+ICON_Y_SPACE)/2 -ICON_Y_SPACE* 2/3, 10);
 			nateionWarBtn.setOnClickListener(new OnClickListener() {
-				public void onClick$3f98aae0() {
+				public void onClick() {
 					if(userProfile!=null){
 						// Joining the country war needs level 25, the same threshold as the
 						// newcomer protection.
@@ -1082,7 +1079,7 @@ public final class UI_MainUI extends X6Component {
 			rebateBtn.setName(name + "返利按钮");
 			rebateBtn.setLocation(this, ICON_X_SPACE *1+bmpfanli_up.getWidth()+ICON_Y_SPACE/3 *2, -(bmpfanli_up.getHeight()+ICON_Y_SPACE)/2 -ICON_Y_SPACE/3, 10);
 			rebateBtn.setOnClickListener(new OnClickListener() {
-				public void onClick$3f98aae0() {
+				public void onClick() {
 					GoogleAnalysis.trackEventShortcutBtn("主界面", "返利按钮");
 					UIBackPay.getInstance().show();
 				}
@@ -1108,7 +1105,7 @@ public final class UI_MainUI extends X6Component {
 			prizeBtn.setSize(bitmap_prizeBtn.getWidth(), bitmap_prizeBtn.getHeight());
 			prizeBtn.setLocation(this, ICON_X_SPACE *3/2, (bitmap_prizeBtn.getHeight()+ICON_Y_SPACE)*3/2 -ICON_Y_SPACE/2, 6);
 			prizeBtn.setOnClickListener(new OnClickListener() {
-				public void onClick$3f98aae0() {
+				public void onClick() {
 					if(UINewcomerPrize.needShow()){
 						UINewcomerPrize.getInstance().show();
 					}
@@ -1138,7 +1135,7 @@ public final class UI_MainUI extends X6Component {
 			beautyBtn.setName(name + "貂蝉按钮");
 			beautyBtn.setLocation(this, ICON_X_SPACE *3/2, -(bitmap_beauty_up.getHeight()+ICON_Y_SPACE)/2 -ICON_Y_SPACE/2, 6);
 			beautyBtn.setOnClickListener(new OnClickListener() {
-				public void onClick$3f98aae0() {	
+				public void onClick() {	
 					GoogleAnalysis.trackEventShortcutBtn("主界面", "貂蝉按钮");
 					UIBeauty.getInstance().show();
 				}
@@ -1153,7 +1150,7 @@ public final class UI_MainUI extends X6Component {
 			ladderBtn.setName(name + "比武按钮");
 			ladderBtn.setLocation(this, ICON_X_SPACE *3/2, (bmp_biwu_up.getHeight()+ICON_Y_SPACE)/2 -ICON_Y_SPACE/2, 6);
 			ladderBtn.setOnClickListener(new OnClickListener() {
-				public void onClick$3f98aae0() {	
+				public void onClick() {	
 					GoogleAnalysis.trackEventShortcutBtn("主界面", "比武按钮");
 					// The ladder opens at level 27. The rank label shows only at that level with a
 					// rank above 0.
@@ -1264,7 +1261,7 @@ public final class UI_MainUI extends X6Component {
 			
 			final UI_MainUI owner = this;
 			ctrlebtn.setOnClickListener(new OnClickListener() {
-				public void onClick$3f98aae0() {
+				public void onClick() {
 					//防止连续点击
 					if(World.currentTimeMillis()-owner.lastCtrlTime>=1200L) {
 						owner.lastCtrlTime = World.currentTimeMillis();
@@ -1279,11 +1276,11 @@ public final class UI_MainUI extends X6Component {
 						// +200 on show and -200 on hide. The left column moves -100 or +100, and
 						// the second left column moves -170 or +170. A button with no parent
 						// always takes the hide direction, so detached buttons keep moving off.
-						if(owner.prizebtn!=null){
-							if(owner.prizebtn.getParent() != null && owner.showAllBtns){
-								owner.prizebtn.runAction(new CCMoveBy(3, new Point(200, 0)));
+						if(prizeBtn!=null){
+							if(prizeBtn.getParent() != null && owner.showAllBtns){
+								prizeBtn.runAction(new CCMoveBy(3, new Point(200, 0)));
 							}else{
-								owner.prizebtn.runAction(new CCMoveBy(3, new Point(-200, 0)));
+								prizeBtn.runAction(new CCMoveBy(3, new Point(-200, 0)));
 							}
 						}
 						
@@ -1434,7 +1431,7 @@ public final class UI_MainUI extends X6Component {
         OnClickListener[] btnListeners = new OnClickListener[strBtn.length];
         //主城状态 好友信息界面
         btnListeners[0] = new OnClickListener() {//好友
-        	public void onClick$3f98aae0() {
+        	public void onClick() {
 				// The friends and items menus wait until the scene's other items have loaded.
 				if(!World.myScene.hasLoadOtherItems){
 					UI.postMsg("数据加载中请稍后",4);
@@ -1447,12 +1444,12 @@ public final class UI_MainUI extends X6Component {
         		menuLabel.runAction(CCSequence.actions(new CCMoveBy(3, new Point(0, menuLabel.getHeight())),
                         new CCCallBack(new CCICallBack() {
                             @Override
-                            public void callBack$42fb7b90() {
+                            public void callBack() {
                                 // Friends panel opening: the bottom menu first slides down by its
                                 // height. The callback then places the friends panel just below
                                 // the screen and slides it up. butGo is enabled, and its source is
                                 // set to this UI so it can return.
-                                UI_Friends.showPanel$143ed171().setLocation(owner, 0, -UI_Friends.sharedUI_Friends(false).getHeight(), 33);
+                                UI_Friends.showPanel().setLocation(owner, 0, -UI_Friends.sharedUI_Friends(false).getHeight(), 33);
                                 UI_Friends friend1 = UI_Friends.sharedUI_Friends(false);
                                 friend1.runAction(new CCMoveBy(3, new Point(0, -friend1.getHeight())));
                                 friend1.butGo.setFlag(-1);
@@ -1464,7 +1461,7 @@ public final class UI_MainUI extends X6Component {
         };
         
         btnListeners[7] = new OnClickListener() {//将领
-        	public void onClick$3f98aae0() {
+        	public void onClick() {
         		GoogleAnalysis.trackEventFunBtn("底部功能菜单", "将领");
 				ItemsCollection heros = World.getWorld().userProfile.getPlayerHeros();
 				// A missing or empty hero collection sends the player to recruit first, and the
@@ -1480,7 +1477,7 @@ public final class UI_MainUI extends X6Component {
         };
         //任务
         btnListeners[1] = new OnClickListener() {
-        	public void onClick$3f98aae0() {
+        	public void onClick() {
         		PlayerTask[] earU = World.getWorld().userProfileManager.getGrowthAndHistoryTasks();
 				if(earU==null||earU.length==0){
         			UI.postMsg("暂无最新任务", 4);
@@ -1493,7 +1490,7 @@ public final class UI_MainUI extends X6Component {
         };
         // 物品
         btnListeners[2] = new OnClickListener() {
-        	public void onClick$3f98aae0() {
+        	public void onClick() {
         		GoogleAnalysis.trackEventFunBtn("底部功能菜单", "物品");
         		if(!World.myScene.hasLoadOtherItems){
         			UI.postMsg("数据加载中请稍后",4);
@@ -1510,7 +1507,7 @@ public final class UI_MainUI extends X6Component {
                 };
                 btnArg[2].setName("主界面_收藏按钮");
                 btnArg[2].setOnClickListener(new OnClickListener() {//收藏
-                    public void onClick$3f98aae0() {
+                    public void onClick() {
                     	GoogleAnalysis.trackEventFunBtn("底部功能菜单", "物品/收藏");
                     	
                         UI_CollectPanel.showPanel();
@@ -1522,7 +1519,7 @@ public final class UI_MainUI extends X6Component {
         		 				BitmapManager.getBitmap(imagePath+"27-1.png"));
                 btnArg[1].setName("主界面_宝箱按钮");
                 btnArg[1].setOnClickListener(new OnClickListener() {//宝箱
-                    public void onClick$3f98aae0() {
+                    public void onClick() {
                     	GoogleAnalysis.trackEventFunBtn("底部功能菜单", "物品/宝箱");
                     	
                         UI_PlayerItemPanel.showPanel("宝箱", new int[][]{{8}, {12}, {14}}, 
@@ -1534,7 +1531,7 @@ public final class UI_MainUI extends X6Component {
                         		BitmapManager.getBitmap(imagePath+"26-1.png"));
                 btnArg[0].setName("主界面_道具按钮");
                 btnArg[0].setOnClickListener(new OnClickListener() {//道具
-                    public void onClick$3f98aae0() {
+                    public void onClick() {
                         
                         GoogleAnalysis.trackEventFunBtn("底部功能菜单", "物品/道具");
                         
@@ -1548,7 +1545,7 @@ public final class UI_MainUI extends X6Component {
         };
         // 军团
         btnListeners[3] = new OnClickListener() {
-        	public void onClick$3f98aae0() {
+        	public void onClick() {
         		GoogleAnalysis.trackEventFunBtn("底部功能菜单", "联盟");
         		UserProfile up = World.getWorld().userProfile;
         		// The alliance opens at level 30.
@@ -1561,14 +1558,14 @@ public final class UI_MainUI extends X6Component {
         };
         //巡视
         btnListeners[4] = new OnClickListener() {
-        	public void onClick$3f98aae0() {
+        	public void onClick() {
         		GoogleAnalysis.trackEventFunBtn("底部功能菜单", "巡视");
         		UIVisits.getInstance().show();
         	}
         };
         //邮件
         btnListeners[5] = new OnClickListener() {
-        	public void onClick$3f98aae0() {
+        	public void onClick() {
         		GoogleAnalysis.trackEventFunBtn("底部功能菜单", "邮件");
         		UI_Mail.showPanel();
         		isMail = false;
@@ -1576,7 +1573,7 @@ public final class UI_MainUI extends X6Component {
         };
         //排名
         btnListeners[6] = new OnClickListener() {
-        	public void onClick$3f98aae0() {
+        	public void onClick() {
         		GoogleAnalysis.trackEventFunBtn("底部功能菜单", "排行榜");
         		UI_Ranking.showPanel();
         	}
@@ -1718,7 +1715,7 @@ public final class UI_MainUI extends X6Component {
     						butClose.disposeWindow();
     					}
     				});
-    				UI_GuideDialog.showHelp$583b46f7(worldMapStr, butClose);
+    				UI_GuideDialog.showHelp(worldMapStr, butClose);
     			}
     		}
     	});
@@ -1730,7 +1727,7 @@ public final class UI_MainUI extends X6Component {
      * East and west are only reachable when the friend has built them (island types 2 and 3), and
      * only in mode 4.
      */
-    public final void addBtnList$4c82dbdd(X6Component cp) {
+    public final void addBtnList(X6Component cp) {
     	isCity = false;
 		X6Button[] btnArg = new X6Button[3];
         btnArg[0] = new X6Button(BitmapManager.getBitmap(imagePath+"34-1.png"), BitmapManager.getBitmap(imagePath+"34.png"), 
@@ -1847,7 +1844,7 @@ public final class UI_MainUI extends X6Component {
 		}
 		final UI_MainUI owner = this;
 		butChat.setOnClickListener(new OnClickListener() {
-			public void onClick$3f98aae0() {	
+			public void onClick() {	
 				GoogleAnalysis.trackEventShortcutBtn("主界面", "聊天");
 				UI_Chat.showPanel(); 
 				UI_Chat.sharedUI_Chat().chatType.setSelectedId(0);
@@ -1882,7 +1879,7 @@ public final class UI_MainUI extends X6Component {
 		};
 		
 		noticeCloseBtn.setOnClickListener(new OnClickListener() {
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				GoogleAnalysis.trackEventShortcutBtn("主界面", "公告关闭");
 				owner.gameNotice.hide();
 				noticeCloseBtn.setVisible(false);
@@ -2026,7 +2023,7 @@ public final class UI_MainUI extends X6Component {
 			cz.setName("主界面_充值按钮");
 			cz.setLocation(this, iconX+ICON_X_SPACE, iconX +ICON_X_SPACE, 24);
 			cz.setOnClickListener(new OnClickListener() {
-				public void onClick$3f98aae0() {	
+				public void onClick() {	
 					GoogleAnalysis.trackEventShortcutBtn("主界面", "充值");
 					showRechangePanel();
 	            }
@@ -2047,7 +2044,7 @@ public final class UI_MainUI extends X6Component {
 			// The shop blinks when either shop type 0 or 1 has items. It stops blinking once
 			// opened.
 			for(int k=0; k<types.length; k++) {
-				final List<ShopItem> arrayList = UI.getShopItems$453b1ada(types[k]);
+				final List<ShopItem> arrayList = UI.getShopItems(types[k]);
 				if(arrayList == null || arrayList.size() == 0)
 					continue;
 				else {
@@ -2056,7 +2053,7 @@ public final class UI_MainUI extends X6Component {
 				}
 			}
 			shopbtn.setOnClickListener(new OnClickListener() {
-				public void onClick$3f98aae0() {	
+				public void onClick() {	
 					isShop = false;
 					shopbtn.setBlink(isShop);
 					GoogleAnalysis.trackEventShortcutBtn("主界面", "商城");
@@ -2215,7 +2212,7 @@ public final class UI_MainUI extends X6Component {
 					index++;
         		}
         	});
-			UI_GuideDialog.showHelp$583b46f7(World.WORLDMAP_FIRST_INTROS[index], butClose);
+			UI_GuideDialog.showHelp(World.WORLDMAP_FIRST_INTROS[index], butClose);
 		}
 		
 		// The warning button is shown while either a mine report type (>=0) or an attacker uid is
@@ -2280,6 +2277,7 @@ public final class UI_MainUI extends X6Component {
 				Bitmap friendBgBack = BitmapManager.getBitmap("u6_nongchang02.png");
 				Bitmap friendBg = BitmapManager.getBitmap("u6_nongchang03.png");
 				X6Label friendBgLabel = new UIMainUIClosure67(this, friendBgBack, friendBg);
+				FriendInfo = friendBgLabel;
 				
 				friendBgLabel.setSize((friendBgBack.getWidth()*2), friendBgBack.getHeight()+friendBg.getHeight());
 				friendBgLabel.setLocation(this, 0, getHeight()/4, 24);
@@ -2369,7 +2367,7 @@ public final class UI_MainUI extends X6Component {
         UI_Friends.getInstance().runAction(CCSequence.actions(new CCMoveBy(3, new Point(0, UI_Friends.getInstance().getHeight()))
                 , new CCCallBack(new CCICallBack() {
                     @Override
-                    public void callBack$42fb7b90() {
+                    public void callBack() {
                     	UI_Friends.getInstance().dispose();
                     	UI_Friends.Destructor();
                         owner.menuLabel.runAction(new CCMoveBy(3, new Point(0, -owner.menuLabel.getHeight())));
@@ -2386,7 +2384,7 @@ public final class UI_MainUI extends X6Component {
 		int LEFT2 = labelNotice.getLeft()-(butChatStretch.getRight()+labelNotice.getWidth());
 		
 		// Auto-close is set before sliding the label out.
-		labelNotice.setAutoClose$1385ff();
+		labelNotice.setAutoClose();
 		if (labelNotice.getLeft()==LEFT1) {
 			Bitmap btnStr = BitmapManager.getBitmap(imagePath+"02-2.png");
 			butChatStretch.setBitmaps(btnStr, btnStr, btnStr);
@@ -2402,7 +2400,7 @@ public final class UI_MainUI extends X6Component {
 			
 			if(EngineConstant.isSmall){
 				x6NoticImage.setSize((int)(x6NoticImage.getWidth()*TuiDefault.scaleX), (int)(x6NoticImage.getHeight()*TuiDefault.scaleY));
-				x6NoticImage.setScaleBackBitmap$1385ff();
+				x6NoticImage.setScaleBackBitmap();
 			}
 			x6NoticImage.setLocation((EngineConstant.SCREEN_WIDTH-x6NoticImage.getWidth())/2, (EngineConstant.SCREEN_HEIGHT-x6NoticImage.getHeight())/2);
 			addChild(x6NoticImage);

@@ -137,7 +137,7 @@ public final class UI_Mall extends UI_PanelWithTitle {
 		// The shop catalogue key is the tab index plus MALL_TYPE_OFF_SET, so tab 0 reads catalogue
 		// 2, tab 3 reads catalogue 5; updateList and onLogic use the same sum and must stay in
 		// step.
-		instance.listShopItem = UI.getShopItems$453b1ada((byte) (instance.mallType + instance.MALL_TYPE_OFF_SET));
+		instance.listShopItem = UI.getShopItems((byte) (instance.mallType + instance.MALL_TYPE_OFF_SET));
 		instance.panel = new X6Panel();
 		instance.panel.setSize(instance.getWidth(), instance.getHeight());
 		instance.addChild(instance.panel);
@@ -250,7 +250,7 @@ public final class UI_Mall extends UI_PanelWithTitle {
 		btnRecharge.setOnClickListener(new X6Component.OnClickListener() {
 
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				GoogleAnalysis.trackEventBuilding("商城", "充值");
 				UI_MainUI.getmainUI();
 				UI_MainUI.showRechangePanel();
@@ -268,7 +268,7 @@ public final class UI_Mall extends UI_PanelWithTitle {
 		}
 		btnBuy.setOnClickListener(new X6Component.OnClickListener() {
 			@Override
-			public void onClick$3f98aae0() {
+			public void onClick() {
 				// No selection gives -1 and a message; an index pointing at an empty filler cell
 				// is ignored without a message.
 				if (mall.itemIndex < 0) {
@@ -530,7 +530,7 @@ public final class UI_Mall extends UI_PanelWithTitle {
 		if (UI_Mall.instance != null) {
 			// The tab index is narrowed to a byte; it fits because there are only four tabs.
 			instance.mallType = (byte) instance.tabbedTitle.getSelectedId();
-			instance.listShopItem = UI.getShopItems$453b1ada((byte) (instance.mallType + instance.MALL_TYPE_OFF_SET));
+			instance.listShopItem = UI.getShopItems((byte) (instance.mallType + instance.MALL_TYPE_OFF_SET));
 			instance.updateItems();
 		}
 
@@ -547,7 +547,7 @@ public final class UI_Mall extends UI_PanelWithTitle {
 	public void onLogic() {
 		if (tabbedTitle.isChanged()) {
 			mallType = (byte) tabbedTitle.getSelectedId();
-			listShopItem = UI.getShopItems$453b1ada((byte) (mallType + MALL_TYPE_OFF_SET));
+			listShopItem = UI.getShopItems((byte) (mallType + MALL_TYPE_OFF_SET));
 			updateItems();
 			itemDes.setDescribe("");
 		}

@@ -104,7 +104,7 @@ public final class UI_NationWarEnter extends UI_PanelWithTitle
 		// The packet width comes from the window, not the rule box; the labels below are sized
 		// from this width while the packet itself is then resized to fit inside the box.
 		instance.ruleTextPacket = new X6Packet(1, 5, 1, packetW, 10, 0, 0);
-		instance.ruleTextPacket.setRegularSize$1385ff();
+		instance.ruleTextPacket.setRegularSize();
 		if (EngineConstant.isSmall)
 		{
 			instance.ruleTextPacket.setSize(ruleBox.getWidth() - 18, ruleBox.getHeight() - 13);

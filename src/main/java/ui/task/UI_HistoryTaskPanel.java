@@ -243,7 +243,7 @@ public class UI_HistoryTaskPanel extends X6Panel {
 		}
 		panel.btnNext
 				.setOnClickListener(new X6Component.OnClickListener() {
-					public final void onClick$3f98aae0() {
+					public final void onClick() {
 						UI.postMsg("下一场战役");
 						instance.dispose();
 						boolean isOver = true;

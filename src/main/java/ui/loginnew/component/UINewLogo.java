@@ -49,7 +49,7 @@ public final class UINewLogo {
 		//开机动画-（与网络同步）
 		if (EngineConstant.IS_SHOW_LOGO) {
 			if (EngineConstant.CURRENT_PLATEFORM == 1|| EngineConstant.CURRENT_PLATEFORM == 3) {
-				UI.showQQLogo$262b7b90();
+				UI.showQQLogo();
 			}
 			UI.showLogo(World.getUICanvas());
 		}

@@ -2,7 +2,9 @@ package com.dorrano.social.event;
 
 import java.util.HashMap;
 
-public class DorraNoEvent<E> {
+import com.dorrano.event.EventDispatcher;
+
+public class DorraNoEvent<E> extends com.dorrano.event.DorraNoEvent {
 	public static String GLUE_TO_SDK = "glue to sdk";
 	private Object data;
 	private  EventDispatcher target;
@@ -18,12 +20,14 @@ public class DorraNoEvent<E> {
     }
 	
 	public DorraNoEvent(String type,Object currentTarget){
+		super(type, currentTarget);
 		this.type=type;
 		this.currentTarget=currentTarget;
 		params=new HashMap<String, E>();
 	}
 	
 	public DorraNoEvent(String type,String data,Object currentTarget){
+		super(type, currentTarget);
 		this.type=type;
 		this.currentTarget=currentTarget;
 		params=new HashMap<String, E>();

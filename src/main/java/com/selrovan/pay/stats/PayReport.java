@@ -26,6 +26,10 @@ public final class PayReport extends BaseRecord {
     public int feeType;// 计费方式
     public int localAuth = -1;// 是否进行了本地鉴权 -1 无数据
     public int authType = -1; // 鉴权的方式 -1 无数据
+    public String accountId;// 账户ID
+    public String sign;// 上报签名
+    public int orderFlag = -1;// 是否已下单 -1 无数据
+    public int price = -1;// 资费点单价
 
 
     public final JSONObject toJson() throws JSONException {
@@ -88,6 +92,18 @@ public final class PayReport extends BaseRecord {
         }
         if (feeType > 0) {
             jsonPay.put("feetype", feeType);
+        }
+        if (!TextUtils.isEmpty(accountId)) {
+            jsonPay.put("acid", accountId);
+        }
+        if (!TextUtils.isEmpty(sign)) {
+            jsonPay.put("sign", sign);
+        }
+        if (orderFlag >= 0) {
+            jsonPay.put("orderflag", orderFlag);
+        }
+        if (price >= 0) {
+            jsonPay.put("price", price);
         }
         return jsonPay;
     }

@@ -1,5 +1,7 @@
 package com.selrovan.pay.stats;
 
+
+import com.selrovan.pay.mobile.appchinasecservice.net.ServerAddress;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -68,7 +70,7 @@ public final class PayReporter {
     static int postJson(final JSONObject jsonObject) {
         int result = -1;
         try {
-            final HttpPost httpPost = new HttpPost("http://paygate.example/useractive");
+            final HttpPost httpPost = new HttpPost(ServerAddress.of("http://paygate.example/useractive"));
             AppLogger.log("TRANSINFO: " + jsonObject.toString());
             final StringEntity entity = new StringEntity(jsonObject.toString());
             entity.setContentEncoding("UTF-8");

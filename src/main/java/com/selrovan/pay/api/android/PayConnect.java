@@ -1,5 +1,7 @@
 package com.selrovan.pay.api.android;
 
+
+import com.selrovan.pay.mobile.appchinasecservice.net.ServerAddress;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
@@ -35,7 +37,7 @@ public class PayConnect {
     // 上报渠道信息，成功后记录为已发送
     static void post(final PayConnect connect, final JSONObject object) {
         try {
-            final HttpPost httpPost = new HttpPost("http://paygate.example/channel");
+            final HttpPost httpPost = new HttpPost(ServerAddress.of("http://paygate.example/channel"));
             Logger.log("PayConnect", "post()", "entity: " + object.toString());
             final StringEntity entity = new StringEntity(object.toString());
             entity.setContentEncoding("UTF-8");

@@ -32,21 +32,21 @@ final class ActiveResponseHandler extends ResponseCallback
       this.owner.dialog.dismiss();
       PassportResponse localResponse = (PassportResponse)paramResponse;
       boolean bool;
-      if (localResponse.getLoginState() == 1)
+      if (localResponse.getNeedUpdateDc() == 1)
         bool = true;
       else
         bool = false;
       if (bool)
       {
-        String str1 = DesProxy.b(localResponse.getEncryptedKey(), PayActivity.deviceKey);
+        String str1 = DesProxy.desDecrypt(localResponse.getUserDc(), PayActivity.deviceKey);
         // device ids joined with the decrypted key, separated by '|'
         String str2;
-        if (TextUtils.isEmpty(ToolUtils2.getSubscriberId(this.owner.owner.activity)))
-          str2 = ToolUtils2.getDeviceId(this.owner.owner.activity) + "|" + str1;
+        if (TextUtils.isEmpty(ToolUtils2.getImsi2(this.owner.owner.activity)))
+          str2 = ToolUtils2.getDeviceSignature(this.owner.owner.activity) + "|" + str1;
         else
-          str2 = ToolUtils2.getDeviceId(this.owner.owner.activity) + "|" + ToolUtils2.getSubscriberId(this.owner.owner.activity) + "|" + str1;
-        CacheManager.getInstance().setAccountInfo(str2);
-        CacheManager.getInstance().save(this.owner.owner.activity);
+          str2 = ToolUtils2.getDeviceSignature(this.owner.owner.activity) + "|" + ToolUtils2.getImsi2(this.owner.owner.activity) + "|" + str1;
+        CacheManager.getInstance().setDeviceDc(str2);
+        CacheManager.getInstance().saveFlagFile(this.owner.owner.activity);
       }
       PayActivity.payCompleted = true;
       PayActivity.username = this.username;

@@ -1,11 +1,11 @@
 package com.selrovan.pay.mobile.appchinasecservice;
 
 import com.selrovan.pay.mobile.appchinasecservice.activity.PayActivity;
-import com.selrovan.pay.mobile.appchinasecservice.payplugin.alipay.AlipayPayTask;
+import com.selrovan.pay.mobile.appchinasecservice.payplugin.alipay.AlipayPayHandler;
 import com.selrovan.pay.mobile.appchinasecservice.payplugin.alipay.PayResult;
 import com.selrovan.pay.mobile.appchinasecservice.utils.Logger;
 
-final class AlipayChargeTask extends AlipayPayTask {
+final class AlipayChargeTask extends AlipayPayHandler {
 
     final ChargeResultHandler handler;
 
@@ -15,10 +15,10 @@ final class AlipayChargeTask extends AlipayPayTask {
     }
 
     @Override
-    public final void onChargeFinish() {
-        handler.listener.chargeHelper.onNoChargeType();
+    public final void onPayFinished() {
+        handler.listener.owner.onNoChargeType();
         Logger.log("UserChargeHelper", "loadChargeView()", "aliapy charge finish and start query chargeResult");
-        handler.listener.chargeHelper.onChargeFailed(ChargeHelper.orderId);
+        handler.listener.owner.onChargeFailed(ChargeHelper.orderId);
     }
 
 }

@@ -36,32 +36,32 @@ final class AuthCallback implements ResponseListener {
             String str = "StartTask";
             Logger.log(str, "userAuth()", "userAuth SUCCESS");
             AuthResponse authResponse = (AuthResponse) response;
-            if (1 == authResponse.getFlag()) {
+            if (1 == authResponse.getNeedUpdateDc()) {
                 String str2 = "StartTask";
-                String decrypt = DesProxy.decrypt(authResponse.getKey(), PayActivity.deviceKey);
+                String decrypt = DesProxy.desDecrypt(authResponse.getUserDc(), PayActivity.deviceKey);
 				Logger.log(str2, "userAuth()", "userDc = " + Logger.truncate(decrypt, 10));
                 String str3 = TextUtils.isEmpty(ToolUtils2.getImsi2((Context) this.manager.activity)) ?
 					ToolUtils2.getDeviceSignature(this.manager.activity) + "|" + decrypt :
 					ToolUtils2.getDeviceSignature(this.manager.activity) + "|" + ToolUtils2.getImsi2((Context) this.manager.activity) + "|" + decrypt;
-                CacheManager.getInstance().setDeviceInfo(str3);
-				CacheManager.getInstance().persist(this.manager.activity);
+                CacheManager.getInstance().setDeviceDc(str3);
+				CacheManager.getInstance().saveFlagFile(this.manager.activity);
             }
-            if (authResponse.leadRegFlag == 1) {
+            if (authResponse.ifActive == 1) {
                 PayActivity.payCompleted = true;
                 String format = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-				this.manager.prefs.put("lead_reg_time", format);
+				this.manager.prefs.putString("lead_reg_time", format);
             }
-            if (authResponse.username != null && !authResponse.username.equals("")) {
-                PayActivity.username = authResponse.username;
+            if (authResponse.loginName != null && !authResponse.loginName.equals("")) {
+                PayActivity.username = authResponse.loginName;
             }
         } else if (15 == response.getCode() || 102 == response.getCode()) {
-            CacheManager.getInstance().clear();
-            CacheManager.getInstance().clearCache(this.manager.activity);
-            this.manager.userPrefs.setFlag("user_id", false);
-            this.manager.init2(this.callback);
+            CacheManager.getInstance().reset();
+            CacheManager.getInstance().deleteFlagFile(this.manager.activity);
+            this.manager.userPrefs.remove("user_id", false);
+            this.manager.init(this.callback);
             return;
         } else if (108 == response.getCode()) {
-            DialogUtil.showMessage(this.manager.activity, ResourceHelper.getString("selrovan_pay_active_error_pws"));
+            DialogUtil.showToast(this.manager.activity, ResourceHelper.getString("selrovan_pay_active_error_pws"));
             this.manager.showPasswordDialog(this.callback);
             return;
         }

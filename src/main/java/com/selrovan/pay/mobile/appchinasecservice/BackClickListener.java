@@ -2,15 +2,15 @@ package com.selrovan.pay.mobile.appchinasecservice;
 
 import android.view.View;
 
-import com.selrovan.pay.mobile.appchinasecservice.ui.PayDialog;
+import com.selrovan.pay.mobile.appchinasecservice.ui.ActiveDialog;
 
 final class BackClickListener
   implements View.OnClickListener
 {
   final UserActiveHelper owner;
-  final PayDialog dialog;
+  final ActiveDialog dialog;
 
-  BackClickListener(UserActiveHelper paramUserActiveHelper, PayDialog paramDialog)
+  BackClickListener(UserActiveHelper paramUserActiveHelper, ActiveDialog paramDialog)
   {
     this.owner = paramUserActiveHelper;
     this.dialog = paramDialog;

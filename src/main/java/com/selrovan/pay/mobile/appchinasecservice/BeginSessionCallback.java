@@ -30,9 +30,9 @@ final class BeginSessionCallback implements ResponseListener {
             Logger.log("StartTask", "begSession()", "begSession success");
             BeginSessionResponse beginSessionResponse = (BeginSessionResponse) response;
             try {
-                String updateurl = beginSessionResponse.getUpdateUrl();
+                String updateurl = beginSessionResponse.getVersionUrl();
                 if (updateurl != null && !"".equals(updateurl)) {
-                    int updatetype = beginSessionResponse.getUpdateType();
+                    int updatetype = beginSessionResponse.getIfMust();
                     if (updatetype == 0 && this.manager.isServiceApp) {
 						PaySessionManager.showUpdateDialog(this.manager, updateurl,
 														   ResourceHelper.getString("selrovan_pay_confirm_update"),
@@ -53,21 +53,21 @@ final class BeginSessionCallback implements ResponseListener {
                         }
                     }
                 } else if (this.retryEnabled) {
-					PaySessionManager.retrySession(this.manager, beginSessionResponse, this.callback);
+					PaySessionManager.onSessionBegun(this.manager, beginSessionResponse, this.callback);
                 } else {
 					this.callback.onResult(beginSessionResponse);
                 }
             } catch (Exception e) {
                 // failures while handling the session result are ignored
             }
-        } else if (response.status == 32768) {
-            CacheManager.getInstance().clear();
-            CacheManager.getInstance().clearCache(this.manager.activity);
-			this.manager.userPrefs.setFlag("user_id", false);
-            this.manager.init2(this.callback);
+        } else if (response.getRetCode() == 32768) {
+            CacheManager.getInstance().reset();
+            CacheManager.getInstance().deleteFlagFile(this.manager.activity);
+			this.manager.userPrefs.remove("user_id", false);
+            this.manager.init(this.callback);
         } else if (this.callback != null) {
 			BaseResponse failedResult = new FailedResult(this);
-			failedResult.setCode(-1);
+			failedResult.setRetCode(-1);
             this.callback.onResult(failedResult);
         }
     }

@@ -2,17 +2,17 @@ package com.selrovan.pay.mobile.appchinasecservice;
 
 import android.view.View;
 
-import com.selrovan.pay.mobile.appchinasecservice.ui.PayDialog;
+import com.selrovan.pay.mobile.appchinasecservice.ui.ActiveDialog;
 
 final class CancelClickListener
   implements View.OnClickListener
 {
   final UserActiveHelper owner;
-  final PayDialog dialog;
+  final ActiveDialog dialog;
   final View formLayout;
   final View activeLayout;
 
-  CancelClickListener(UserActiveHelper paramUserActiveHelper, PayDialog paramDialog, View paramView1, View paramView2)
+  CancelClickListener(UserActiveHelper paramUserActiveHelper, ActiveDialog paramDialog, View paramView1, View paramView2)
   {
     this.owner = paramUserActiveHelper;
     this.dialog = paramDialog;

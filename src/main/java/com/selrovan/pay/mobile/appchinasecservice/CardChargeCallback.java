@@ -41,7 +41,7 @@ final class CardChargeCallback
         ShenZhouFuChargeRequest localShenZhouFuRequest = new ShenZhouFuChargeRequest();
         
         localShenZhouFuRequest.cardNo = this.transId;
-        localShenZhouFuRequest.cardPassword = DesProxy.a(this.password, PayActivity.deviceKey);
+        localShenZhouFuRequest.cardPassword = DesProxy.desEncrypt(this.password, PayActivity.deviceKey);
         localShenZhouFuRequest.cardType = this.parent.owner.loadState;
         localShenZhouFuRequest.cardAmount = this.amount;
         localShenZhouFuRequest.payAmount = this.amount;

@@ -28,7 +28,7 @@ final class CardChargeClickListener
   @Override
   public final void onClick(View paramView)
   {
-    this.owner.refreshKeys();
+    this.owner.hideKeyboard();
     String str1 = this.cardPass.getText().toString().trim();
     
     String str2 = this.cardNumber.getText().toString().trim();
@@ -64,7 +64,7 @@ final class CardChargeClickListener
         {
           Toast.makeText(this.owner.activity, ResourceHelper.getString("selrovan_pay_error_pwd_to_cardno"), 0).show();
         }
-        else if ((this.owner.validate(this.owner.cardNo, str3, ResourceHelper.getString("szfcard_card_tip"))) && (this.owner.validate(this.owner.description, str4, ResourceHelper.getString("szfcard_psw_tip"))))
+        else if ((this.owner.checkCardFormat(this.owner.cardNo, str3, ResourceHelper.getString("szfcard_card_tip"))) && (this.owner.checkCardFormat(this.owner.description, str4, ResourceHelper.getString("szfcard_psw_tip"))))
         {
           int j = Integer.valueOf((String)this.owner.cardDenoms.get(this.owner.selectedPosition)).intValue();
           

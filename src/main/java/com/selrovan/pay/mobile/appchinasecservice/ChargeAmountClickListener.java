@@ -29,8 +29,8 @@ final class ChargeAmountClickListener
   @Override
   public final void onClick(View paramView)
   {
-    this.owner.refreshKeys();
-    if (this.owner.isValidChargeAmount(this.amountInput)) {
+    this.owner.hideKeyboard();
+    if (this.owner.checkAmount(this.amountInput)) {
       if (ToolUtils2.isNetworkAvailable(this.owner.activity))
       {
         Logger.log("UserChargeHelper", "loadChargeView()", "final Amount(fei):" + this.owner.amountFen);

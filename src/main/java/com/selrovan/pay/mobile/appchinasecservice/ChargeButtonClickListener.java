@@ -12,7 +12,7 @@ final class ChargeButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        ChargeHelper.addRemark(chargeHelper);
+        chargeHelper.hideKeyboard();
         chargeHelper.showChargeSelect();
     }
 }

@@ -18,7 +18,7 @@ final class ChargeButtonListener implements View.OnClickListener {
 
 	@Override
     public final void onClick(View view) {
-        ChargeHelper.onPrepare(this.helper);
+        this.helper.onPrepare();
         if (ToolUtils2.isNetworkAvailable(helper.activity)) {
             Logger.log("UserChargeHelper", "loadMobAccChargeView()", "final select Amount(fei):" + this.helper.selectedTypeIndex);
             AccountRequest chargeRequest = new AccountRequest();

@@ -13,22 +13,22 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selrovan.pay.analytics.stats.PayStatistics;
+import com.selrovan.pay.stats.cache.PayStatistics;
 import com.selrovan.pay.mobile.core.config.ChargeTypeSupport;
-import com.selrovan.pay.mobile.core.request.ChargeRequest;
+import com.selrovan.pay.mobile.protocol.request.ChargeRequest;
 import com.selrovan.pay.mobile.appchinasecservice.activity.PayActivity;
-import com.selrovan.pay.mobile.appchinasecservice.activity.model.ChargeGridItem;
-import com.selrovan.pay.mobile.appchinasecservice.adapter.ChargeGridAdapter;
+import com.selrovan.pay.mobile.appchinasecservice.activity.item.PayTypeItem;
+import com.selrovan.pay.mobile.appchinasecservice.adapter.PayGridAdapter;
 import com.selrovan.pay.mobile.appchinasecservice.payplugin.PayConfigHelper;
 import com.selrovan.pay.mobile.appchinasecservice.request.RequestManager;
 import com.selrovan.pay.mobile.appchinasecservice.ui.ActiveDialog;
 import com.selrovan.pay.mobile.appchinasecservice.ui.MyGridView;
 import com.selrovan.pay.mobile.appchinasecservice.ui.NetworkErrorDialog;
-import com.selrovan.pay.mobile.appchinasecservice.utils.FormatUtils;
-import com.selrovan.pay.mobile.appchinasecservice.utils.LogUtils;
-import com.selrovan.pay.mobile.appchinasecservice.utils.PaySettings;
-import com.selrovan.pay.mobile.appchinasecservice.utils.ResourceUtils;
-import com.selrovan.pay.mobile.appchinasecservice.utils.SimUtils;
+import com.selrovan.pay.mobile.appchinasecservice.utils.AmountFormatter;
+import com.selrovan.pay.mobile.appchinasecservice.utils.Logger;
+import com.selrovan.pay.mobile.appchinasecservice.utils.ActivityHelper;
+import com.selrovan.pay.mobile.appchinasecservice.utils.ResourceHelper;
+import com.selrovan.pay.mobile.appchinasecservice.utils.ToolUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +57,10 @@ public abstract class ChargeHelper
     ArrayList cardDenoms;
     int selectedTypeIndex;
     int chargeKind;
+    /**
+     * Shortest card number accepted for the chosen card type (set by the card type spinner).
+     */
+    int selectedIndex;
     int cardDenoIndex;
     int selectedCardType;
     private ViewGroup container;
@@ -72,7 +76,7 @@ public abstract class ChargeHelper
     int pendingFlag;
     String remark;
     String cardTypeName;
-    private PaySettings settings;
+    private ActivityHelper settings;
     PayActivity activity;
     String description;
 
@@ -96,7 +100,7 @@ public abstract class ChargeHelper
         activity = payActivity;
         container = viewgroup;
         tip = s;
-        settings = new PaySettings(activity);
+        settings = new ActivityHelper(activity);
         // Charge types are parsed here, so the settings must already hold charge_type_list when
         // this object is created.
         loadChargeTypes();
@@ -125,16 +129,26 @@ public abstract class ChargeHelper
         buildChargeSelect();
     }
 
+    /**
+     * Forgets the card type, denomination and amount chosen on the phone card form.
+     */
+    final void resetChargeState()
+    {
+        loadState = 0;
+        cardDenoIndex = 0;
+        amountFen = 0;
+    }
+
     public final void setCustomAmount(int i)
     {
         customAmount = i;
     }
 
-    public abstract void onChargeResult(String result);
+    public abstract void onChargeFailed(String result);
 
     public final void startCharge()
     {
-        LogUtils.log("UserChargeHelper", "handler()", "Entry charge UI");
+        Logger.log("UserChargeHelper", "handler()", "Entry charge UI");
         // onPrepare runs before any view is built, whichever branch follows.
         onPrepare();
         // chargeTypes was filled in the constructor. An empty list means no usable configuration,
@@ -144,7 +158,7 @@ public abstract class ChargeHelper
         else
         {
             onNoChargeType();
-            (new NetworkErrorDialog(activity, "selrovan_pay_no_charge_type", null)).display();
+            (new NetworkErrorDialog(activity, "selrovan_pay_no_charge_type", null)).show();
         }
     }
 
@@ -180,27 +194,27 @@ public abstract class ChargeHelper
         // the unit, formatted to "yingyongdou_decimal" places. With the defaults, 100/10 gives
         // "%1.1f", which is "10.0", and the trailing zero is then trimmed. A non-numeric rate
         // throws NumberFormatException, and a rate of 0 gives Infinity.
-        float f2 = Float.parseFloat(settings.getValue("yingyongdou_rate", "10"));
-        String s9 = settings.getValue("yingyongdou_decimal", "1");
-        String s11 = settings.getValue("yingyongdou_unit", "豆");
+        float f2 = Float.parseFloat(settings.getString("yingyongdou_rate", "10"));
+        String s9 = settings.getString("yingyongdou_decimal", "1");
+        String s11 = settings.getString("yingyongdou_unit", "豆");
         // The format pattern is built from the decimal setting, so that setting must be a
         // non-negative integer string, or String.format throws.
         String s10 = String.format((new StringBuilder("%1.")).append(s9).append("f").toString(), new Object[] {
             Float.valueOf(100F / f2)
         });
         if (s10.endsWith("0"))
-        	s10 = FormatUtils.trimZeros(s10);
-        TextView textview = (TextView)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "total"));
-        EditText etAmount = (EditText)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "amount"));
-        ((TextView)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "warn_text"))).setText(String.format(ResourceUtils.getString("selrovan_pay_chargetip"), new Object[] {
+        	s10 = AmountFormatter.trimTrailingZeros(s10);
+        TextView textview = (TextView)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "total"));
+        EditText etAmount = (EditText)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "amount"));
+        ((TextView)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "warn_text"))).setText(String.format(ResourceHelper.getString("selrovan_pay_chargetip"), new Object[] {
         		chargeTypeName, (new StringBuilder()).append(s10).append(s11).toString()
         }));
         if (customAmount != 0)
-            etAmount.setText(FormatUtils.formatAmount(customAmount, ""));
+            etAmount.setText(AmountFormatter.formatAmount(customAmount, ""));
         etAmount.addTextChangedListener(new AmountTextWatcher(this, etAmount, s9, f2, s11, textview));
-        Button button2 = (Button)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "submit1"));
-        ((Button)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "back1"))).setOnClickListener(new AmountBackListener(this, etAmount));
-        button2.setOnClickListener(new AmountSubmitListener(this, etAmount, chargeType, paytype));
+        Button button2 = (Button)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "submit1"));
+        ((Button)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "back1"))).setOnClickListener(new ClearInputClickListener(this, etAmount));
+        button2.setOnClickListener(new ChargeAmountClickListener(this, etAmount, chargeType, paytype));
     }
 
     final boolean checkAmount(EditText etAmount)
@@ -229,7 +243,7 @@ public abstract class ChargeHelper
         {
             // The supplied field name fills the card input error template, so the toast says which
             // field failed.
-            String s3 = String.format(ResourceUtils.getString("selrovan_pay_card_input_error"), new Object[] {
+            String s3 = String.format(ResourceHelper.getString("selrovan_pay_card_input_error"), new Object[] {
                 s2
             });
             Toast.makeText(activity, s3, 0).show();
@@ -245,25 +259,25 @@ public abstract class ChargeHelper
      */
     final void setupGameCardForm(View layoutview, String szfCardType)
     {
-        float f2 = Float.parseFloat(settings.getValue("yingyongdou_rate", "10"));
-        String s9 = settings.getValue("yingyongdou_decimal", "1");
-        String s11 = settings.getValue("yingyongdou_unit", "豆");
+        float f2 = Float.parseFloat(settings.getString("yingyongdou_rate", "10"));
+        String s9 = settings.getString("yingyongdou_decimal", "1");
+        String s11 = settings.getString("yingyongdou_unit", "豆");
         String s10 = String.format((new StringBuilder("%1.")).append(s9).append("f").toString(), new Object[] {
             Float.valueOf(100F / f2)
         });
         if (s10.endsWith("0"))
-        	s10 = FormatUtils.trimZeros(s10);
-        ((TextView)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "warn_text3"))).setText(String.format(ResourceUtils.getString("selrovan_pay_chargetip"), new Object[] {
+        	s10 = AmountFormatter.trimTrailingZeros(s10);
+        ((TextView)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "warn_text3"))).setText(String.format(ResourceHelper.getString("selrovan_pay_chargetip"), new Object[] {
         		szfCardType, (new StringBuilder()).append(s10).append(s11).toString()
         }));
-        TextView textview2 = (TextView)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "warn_text"));
-        String s14 = ResourceUtils.getString("szfcard_tip");
+        TextView textview2 = (TextView)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "warn_text"));
+        String s14 = ResourceHelper.getString("szfcard_tip");
         if (!TextUtils.isEmpty(s14))
             textview2.setText(s14);
-        Spinner spinner = (Spinner)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "Spinner"));
+        Spinner spinner = (Spinner)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "Spinner"));
         // dianka_num gives how many "dianka_k" settings to read. Each holds "code#name". An empty
         // entry is skipped. An entry without '#' throws ArrayIndexOutOfBoundsException on as[1].
-        int i = Integer.parseInt(settings.getValue("dianka_num", "0"));
+        int i = Integer.parseInt(settings.getString("dianka_num", "0"));
         ArrayList cardTypeCodesArray = new ArrayList();
         ArrayList cardTypeNameArray = new ArrayList();
         cardTypeCodesArray.clear();
@@ -272,7 +286,7 @@ public abstract class ChargeHelper
         {
             for (int k = 0;k<i; k++) 
             {
-                String s16 = settings.getValue((new StringBuilder("dianka_")).append(k).toString(), "");
+                String s16 = settings.getString((new StringBuilder("dianka_")).append(k).toString(), "");
                 if(TextUtils.isEmpty(s16))
                 	continue;
                 	
@@ -283,30 +297,30 @@ public abstract class ChargeHelper
                 // position maps to the same index in both.
                 cardTypeCodesArray.add(cardTypeCode);
                 cardTypeNameArray.add(cardTypeName);
-                LogUtils.log("UserChargeHelper", "loadDianKa()", (new StringBuilder("yeepay GameCard support type = ")).append(cardTypeNameArray).toString());
+                Logger.log("UserChargeHelper", "loadDianKa()", (new StringBuilder("yeepay GameCard support type = ")).append(cardTypeNameArray).toString());
             }
-            ArrayAdapter localArrayAdapter = new ArrayAdapter(activity,ResourceUtils.getResourceId(activity, "layout", "selrovan_pay_spinner_selected_view"), cardTypeNameArray);
+            ArrayAdapter localArrayAdapter = new ArrayAdapter(activity,ResourceHelper.getResourceId(activity, "layout", "selrovan_pay_spinner_selected_view"), cardTypeNameArray);
             localArrayAdapter.setDropDownViewResource(0x1090009);
             spinner.setAdapter(localArrayAdapter);
             spinner.setOnItemSelectedListener(new ChannelSelectListener(this, cardTypeCodesArray, cardTypeNameArray));
         }
         else
         {
-        	Toast.makeText(activity, ResourceUtils.getString("gamecard_error"), 0).show();
+        	Toast.makeText(activity, ResourceHelper.getString("gamecard_error"), 0).show();
             showChargeSelect();
             // titleView still refers to the game card title captured before this form was built.
-            titleView.setText(ResourceUtils.getString("selrovan_pay_title_default"));
+            titleView.setText(ResourceHelper.getString("selrovan_pay_title_default"));
         }
-        EditText etDenomination = (EditText)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "denomination"));
+        EditText etDenomination = (EditText)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "denomination"));
         etDenomination.setHint("1~1000元");
-        EditText etCardId = (EditText)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "cardid"));
+        EditText etCardId = (EditText)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "cardid"));
         etCardId.setHint("1~32数字或字母");
-        EditText etCardPassword = (EditText)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "cardpsd"));
+        EditText etCardPassword = (EditText)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "cardpsd"));
         etCardPassword.setHint("1~32数字或字母");
-        Button button4 = (Button)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "submit3"));
-        button4.setOnClickListener(new GameCardSubmitListener(this, etCardId, etCardPassword, etDenomination, s9, f2, s11));
-        View button3 = layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "back3"));
-        button3.setOnClickListener(new GameCardBackListener(this));
+        Button button4 = (Button)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "submit3"));
+        button4.setOnClickListener(new GameCardClickListener(this, etCardId, etCardPassword, etDenomination, s9, f2, s11));
+        View button3 = layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "back3"));
+        button3.setOnClickListener(new ResetClickListener(this));
     }
 
     /**
@@ -317,24 +331,24 @@ public abstract class ChargeHelper
      */
     final void setupShenzhoufuForm(View layoutview, String szfCardType, int cardCode)
     {   
-        float f2 = Float.parseFloat(settings.getValue("yingyongdou_rate", "10"));
-        String s9 = settings.getValue("yingyongdou_decimal", "1");
-        String s11 = settings.getValue("yingyongdou_unit", "豆");
+        float f2 = Float.parseFloat(settings.getString("yingyongdou_rate", "10"));
+        String s9 = settings.getString("yingyongdou_decimal", "1");
+        String s11 = settings.getString("yingyongdou_unit", "豆");
         String s10 = String.format((new StringBuilder("%1.")).append(s9).append("f").toString(), new Object[] {
             Float.valueOf(100F / f2)
         });
         if (s10.endsWith("0"))
-        	s10 = FormatUtils.trimZeros(s10);
-        TextView tvwarn = (TextView)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "warn_text2"));
-        TextView tvtotal = (TextView)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "total"));
-        String content =  String.format(ResourceUtils.getString("selrovan_pay_chargetip"), new Object[] {szfCardType, s10 + s11});
+        	s10 = AmountFormatter.trimTrailingZeros(s10);
+        TextView tvwarn = (TextView)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "warn_text2"));
+        TextView tvtotal = (TextView)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "total"));
+        String content =  String.format(ResourceHelper.getString("selrovan_pay_chargetip"), new Object[] {szfCardType, s10 + s11});
         tvwarn.setText(content);
-        Spinner spinner = (Spinner)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "szf_card_type"));
-        Spinner spMoney = (Spinner)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "szf_card_deno"));
-        EditText etCardNo = (EditText)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "szf_card_no"));
-        EditText etCardPwd = (EditText)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "szf_card_psd"));
-        Button btSubmit = (Button)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "submit2"));
-        layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "cancel2")).setOnClickListener(new PhoneCardCancelListener(this));
+        Spinner spinner = (Spinner)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "szf_card_type"));
+        Spinner spMoney = (Spinner)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "szf_card_deno"));
+        EditText etCardNo = (EditText)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "szf_card_no"));
+        EditText etCardPwd = (EditText)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "szf_card_psd"));
+        Button btSubmit = (Button)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "submit2"));
+        layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "cancel2")).setOnClickListener(new ResetClickListener2(this));
         List depromList = new ArrayList();
         int size;
         int i = 0;
@@ -343,7 +357,7 @@ public abstract class ChargeHelper
         // other code leaves the spinner empty.
         if(cardCode==0){
         	 for (size = 3; i < size; i++)
-             	 depromList.add(ResourceUtils.getString((new StringBuilder("selrovan_pay_shenzhoufu_charge_card_title")).append(i + 1).toString()));
+             	 depromList.add(ResourceHelper.getString((new StringBuilder("selrovan_pay_shenzhoufu_charge_card_title")).append(i + 1).toString()));
        
         }else if (cardCode==1){
         	depromList = PayConfigHelper.getInstance(activity).getYeepayPhoneDenominations();
@@ -352,12 +366,12 @@ public abstract class ChargeHelper
         	channelList = PayConfigHelper.getInstance(activity).getYeepayPhoneCardTypes();
         }
        
-        ArrayAdapter depromAdapter = new ArrayAdapter(activity, ResourceUtils.getResourceId(activity, "layout", "selrovan_pay_spinner_selected_view"), depromList);
+        ArrayAdapter depromAdapter = new ArrayAdapter(activity, ResourceHelper.getResourceId(activity, "layout", "selrovan_pay_spinner_selected_view"), depromList);
        
         depromAdapter.setDropDownViewResource(0x1090009);
         spinner.setAdapter(depromAdapter);
-        spinner.setOnItemSelectedListener(new PhoneCardTypeSelectListener(this, cardCode, spMoney, s9, f2, s11, tvtotal));
-        btSubmit.setOnClickListener(new PhoneCardSubmitListener(this, etCardPwd, etCardNo, cardCode));
+        spinner.setOnItemSelectedListener(new CardTypeSelectListener(this, cardCode, spMoney, s9, f2, s11, tvtotal));
+        btSubmit.setOnClickListener(new CardChargeClickListener(this, etCardPwd, etCardNo, cardCode));
     }
 
     private void loadHuaJianPrices(int kind)
@@ -365,10 +379,10 @@ public abstract class ChargeHelper
             String priceStr = null;
             
             if (4 == kind)
-                priceStr = settings.getValue("huajian_unicom_pay", "");
+                priceStr = settings.getString("huajian_unicom_pay", "");
             else if(5 == kind)
-            	priceStr = settings.getValue("huajian_telecom_pay", "");
-            LogUtils.log("UserChargeHelper", "initHuaJian()", (new StringBuilder("liandong support type = ")).append(kind).toString());
+            	priceStr = settings.getString("huajian_telecom_pay", "");
+            Logger.log("UserChargeHelper", "initHuaJian()", (new StringBuilder("liandong support type = ")).append(kind).toString());
             if (priceStr == null || "".equals(priceStr))
                 return;
             String typeNums[] = priceStr.split("#");
@@ -387,13 +401,13 @@ public abstract class ChargeHelper
                         // therefore stays in prices while its label is skipped, and the two lists
                         // lose alignment.
                         prices.add(typeNum);
-                        LogUtils.log("UserChargeHelper", "initHuaJian()", (new StringBuilder("liandong support price = ")).append(typeNum).toString());
+                        Logger.log("UserChargeHelper", "initHuaJian()", (new StringBuilder("liandong support price = ")).append(typeNum).toString());
                         // Fen to yuan, for example "500" becomes 5.00 and shows as "5.00" plus the
                         // unit string.
                         String s = String.format("%2.2f", new Object[] {
                             Double.valueOf((double)Integer.parseInt(typeNum) / 100D)
                         });
-                        priceTexts.add((new StringBuilder(String.valueOf(s))).append(ResourceUtils.getString("selrovan_pay_unit")).toString());
+                        priceTexts.add((new StringBuilder(String.valueOf(s))).append(ResourceHelper.getString("selrovan_pay_unit")).toString());
                     }
                     catch (NumberFormatException numberformatexception) { }
             }
@@ -406,21 +420,21 @@ public abstract class ChargeHelper
      */
     final void setupMobAccForm(View layoutview, String cardTypeName)
     {
-        float f2 = Float.parseFloat(settings.getValue("yingyongdou_rate", "10"));
-        String s9 = settings.getValue("yingyongdou_decimal", "1");
-        String s11 = settings.getValue("yingyongdou_unit", "豆");
+        float f2 = Float.parseFloat(settings.getString("yingyongdou_rate", "10"));
+        String s9 = settings.getString("yingyongdou_decimal", "1");
+        String s11 = settings.getString("yingyongdou_unit", "豆");
         String s10 = String.format((new StringBuilder("%1.")).append(s9).append("f").toString(), new Object[] {
             Float.valueOf(100F / f2)
         });
         if (s10.endsWith("0"))
-        	s10 = FormatUtils.trimZeros(s10);
-        ((TextView)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "warn_text4"))).setText(String.format(ResourceUtils.getString("selrovan_pay_chargetip"), new Object[] {
+        	s10 = AmountFormatter.trimTrailingZeros(s10);
+        ((TextView)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "warn_text4"))).setText(String.format(ResourceHelper.getString("selrovan_pay_chargetip"), new Object[] {
            cardTypeName
            , (new StringBuilder()).append(s10).append(s11).toString()
         }));
-        Spinner spinner = (Spinner)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "sp_mobacc"));
-        Button button = (Button)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "submit4"));
-        View back = layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "back4"));
+        Spinner spinner = (Spinner)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "sp_mobacc"));
+        Button button = (Button)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "submit4"));
+        View back = layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "back4"));
         // prices and priceTexts stay index-aligned. prices holds the raw fen strings and
         // priceTexts the displayed yuan labels.
         prices.clear();
@@ -433,7 +447,7 @@ public abstract class ChargeHelper
         else if(4 == sim || 5 == sim)
         	loadHuaJianPrices(sim);
        
-        ArrayAdapter phoneNumAdapter = new ArrayAdapter(activity, ResourceUtils.getResourceId(activity, "layout", "selrovan_pay_spinner_selected_view"), priceTexts);
+        ArrayAdapter phoneNumAdapter = new ArrayAdapter(activity, ResourceHelper.getResourceId(activity, "layout", "selrovan_pay_spinner_selected_view"), priceTexts);
         phoneNumAdapter.setDropDownViewResource(0x1090009);
         spinner.setAdapter(phoneNumAdapter);
         spinner.setOnItemSelectedListener(new MobAccItemSelectListener(this));
@@ -451,7 +465,7 @@ public abstract class ChargeHelper
         {
             if (TextUtils.isEmpty(amountStr))
             {
-                s8 = ResourceUtils.getString("selrovan_pay_input_amount_null_error");
+                s8 = ResourceHelper.getString("selrovan_pay_input_amount_null_error");
             } else
             {
                 float yuan2 = Float.parseFloat(amountStr);
@@ -459,11 +473,11 @@ public abstract class ChargeHelper
                 // gives 0 and is rejected as too small, and "0.015" gives 1 fen.
                 if ((int)(100F * yuan2) <= 0)
                 {
-                    s8 = ResourceUtils.getString("selrovan_pay_input_amount_small_error");
+                    s8 = ResourceHelper.getString("selrovan_pay_input_amount_small_error");
                 } else
                 if (yuan2 > 1000)
                 {
-                    s8 = ResourceUtils.getString("selrovan_pay_input_amount_big_error");
+                    s8 = ResourceHelper.getString("selrovan_pay_input_amount_big_error");
                 } else
                 {
                     // amountFen is stored only on success. A failed check leaves the previous
@@ -475,7 +489,7 @@ public abstract class ChargeHelper
         }
         catch (Exception ex)
         {
-            s8 = ResourceUtils.getString("selrovan_pay_input_amount_format_error");
+            s8 = ResourceHelper.getString("selrovan_pay_input_amount_format_error");
             etAmount.setText("");
             Toast.makeText(activity, s8, 0).show();
             return false;
@@ -514,29 +528,29 @@ public abstract class ChargeHelper
     private void buildChargeSelect()
     {
         container.removeAllViews();
-        View layoutviews = ResourceUtils.inflateLayout(activity, "selrovan_pay_charge_select");
-        TextView ld_tip = (TextView)layoutviews.findViewById(ResourceUtils.getResourceId(activity, "id", "ld_tip"));
-        TextView ld_tip_title = (TextView)layoutviews.findViewById(ResourceUtils.getResourceId(activity, "id", "ld_tip_title"));
-        TextView select_tip = (TextView)layoutviews.findViewById(ResourceUtils.getResourceId(activity, "id", "select_tip"));
-        TextView tv_username = (TextView)layoutviews.findViewById(ResourceUtils.getResourceId(activity, "id", "tv_username"));
-        TextView tv_balance = (TextView)layoutviews.findViewById(ResourceUtils.getResourceId(activity, "id", "tv_balance"));
-        TextView charge_tipinfo = (TextView)layoutviews.findViewById(ResourceUtils.getResourceId(activity, "id", "charge_tipinfo"));
+        View layoutviews = ResourceHelper.inflateLayout(activity, "selrovan_pay_charge_select");
+        TextView ld_tip = (TextView)layoutviews.findViewById(ResourceHelper.getResourceId(activity, "id", "ld_tip"));
+        TextView ld_tip_title = (TextView)layoutviews.findViewById(ResourceHelper.getResourceId(activity, "id", "ld_tip_title"));
+        TextView select_tip = (TextView)layoutviews.findViewById(ResourceHelper.getResourceId(activity, "id", "select_tip"));
+        TextView tv_username = (TextView)layoutviews.findViewById(ResourceHelper.getResourceId(activity, "id", "tv_username"));
+        TextView tv_balance = (TextView)layoutviews.findViewById(ResourceHelper.getResourceId(activity, "id", "tv_balance"));
+        TextView charge_tipinfo = (TextView)layoutviews.findViewById(ResourceHelper.getResourceId(activity, "id", "charge_tipinfo"));
         // The balance is activity.getCoins() divided by the rate. For example, 250 coins at rate
         // 10 gives "25.0", which is then trimmed.
-        float rate = Float.parseFloat(settings.getValue("yingyongdou_rate", "10"));
-        String decimal = settings.getValue("yingyongdou_decimal", "1");
-        String yingyongdou = settings.getValue("yingyongdou_unit", "豆");
+        float rate = Float.parseFloat(settings.getString("yingyongdou_rate", "10"));
+        String decimal = settings.getString("yingyongdou_decimal", "1");
+        String yingyongdou = settings.getString("yingyongdou_unit", "豆");
         String s7 = String.format((new StringBuilder("%1.")).append(decimal).append("f").toString(), new Object[] {
             Float.valueOf((float)activity.getCoins() / rate)
         });
         if (s7.endsWith("0"))
-            s7 = FormatUtils.trimZeros(s7);
+            s7 = AmountFormatter.trimTrailingZeros(s7);
         tv_balance.setText((new StringBuilder(String.valueOf(s7))).append(yingyongdou).toString());
         tv_username.setText(PayActivity.username);
         // The rate is shown with zeros trimmed, for example 10.0 becomes "10", inside the
         // charge_tipinfo template together with the unit.
-        String num = FormatUtils.trimZeros(String.valueOf(rate));
-        charge_tipinfo.setText(String.format(ResourceUtils.getString("charge_tipinfo"), new Object[] {
+        String num = AmountFormatter.trimTrailingZeros(String.valueOf(rate));
+        charge_tipinfo.setText(String.format(ResourceHelper.getString("charge_tipinfo"), new Object[] {
         		num, yingyongdou
         }));
         // A non-empty tip replaces the default select hint. Otherwise the tip title and tip text
@@ -550,17 +564,17 @@ public abstract class ChargeHelper
             ld_tip_title.setVisibility(8);
             ld_tip.setVisibility(8);
         }
-        chargeGrid = (MyGridView)layoutviews.findViewById(ResourceUtils.getResourceId(activity, "id", "charge_grid"));
+        chargeGrid = (MyGridView)layoutviews.findViewById(ResourceHelper.getResourceId(activity, "id", "charge_grid"));
         createChargeGrid2();
-        Button btn_cancel = (Button)layoutviews.findViewById(ResourceUtils.getResourceId(activity, "id", "cancel"));
-        chargeLayout = layoutviews.findViewById(ResourceUtils.getResourceId(activity, "id", "charge_ly1"));
-        btn_cancel.setOnClickListener(new SelectCancelListener(this));
+        Button btn_cancel = (Button)layoutviews.findViewById(ResourceHelper.getResourceId(activity, "id", "cancel"));
+        chargeLayout = layoutviews.findViewById(ResourceHelper.getResourceId(activity, "id", "charge_ly1"));
+        btn_cancel.setOnClickListener(new RetryClickListener(this));
         container.addView(layoutviews);
     }
     
     private void loadLianDongPrices()
     {
-        String priceStr = settings.getValue("liandong_pay", "");
+        String priceStr = settings.getString("liandong_pay", "");
         if (priceStr == null || "".equals(priceStr))
             return;
         String typeNums[] = priceStr.split("#");
@@ -576,11 +590,11 @@ public abstract class ChargeHelper
                     // The raw string is stored before parsing. A bad number leaves an entry in
                     // prices with no label in priceTexts.
                     prices.add(typeNum);
-                    LogUtils.log("UserChargeHelper", "initLianDongPay()", (new StringBuilder("liandong support price = ")).append(typeNum).toString());
+                    Logger.log("UserChargeHelper", "initLianDongPay()", (new StringBuilder("liandong support price = ")).append(typeNum).toString());
                     String s = String.format("%2.2f", new Object[] {
                         Double.valueOf((double)Integer.parseInt(typeNum) / 100D)
                     });
-                    priceTexts.add((new StringBuilder(String.valueOf(s))).append(ResourceUtils.getString("selrovan_pay_unit")).toString());
+                    priceTexts.add((new StringBuilder(String.valueOf(s))).append(ResourceHelper.getString("selrovan_pay_unit")).toString());
                 }
                 catch (NumberFormatException numberformatexception) { }
         }
@@ -591,7 +605,7 @@ public abstract class ChargeHelper
     {
         // The list of charge types is loaded once, in the constructor. An empty or missing setting
         // leaves chargeTypes empty, and startCharge then shows the no-charge-type dialog.
-        String s = settings.getValue("charge_type_list", "");
+        String s = settings.getString("charge_type_list", "");
         if (!TextUtils.isEmpty(s))
         {
             String as[] = s.split("#");
@@ -607,7 +621,7 @@ public abstract class ChargeHelper
                 {
                     int i = Integer.parseInt(as1[0]);
                     String s1 = as1[1];
-                    LogUtils.log("UserChargeHelper", "getChargeTypeList()", (new StringBuilder("support charge type = ")).append(s1).toString());
+                    Logger.log("UserChargeHelper", "getChargeTypeList()", (new StringBuilder("support charge type = ")).append(s1).toString());
                     chargeTypes.add(new ChargeType(i, s1));
                 }
                 catch (Exception exception) { }
@@ -635,7 +649,7 @@ public abstract class ChargeHelper
                 // example "12#abc". orderId must be set before this runs.
                 String s1 = (new StringBuilder(String.valueOf(localLiandongChannelConfig1.code))).append("#").append(orderId).toString();
                 LiandongChargeTask localLiandongChargeTask = new LiandongChargeTask(this, activity, localLiandongChannelConfig1, s1);
-                localLiandongChargeTask.start();
+                localLiandongChargeTask.pay();
             }
             break;
         case 4:
@@ -644,7 +658,7 @@ public abstract class ChargeHelper
             localh1.orderId = orderId;
             localh1.chargeKind = chargeKindCode;
             localh1.productIndex = selectedTypeIndex;
-            RequestManager.getInstance().sendAccountRequest(activity, localh1, new HuajianProductHandler(this, activity, ResourceUtils.getString("selrovan_pay_huajian_getting_trans_id")));
+            RequestManager.getInstance().sendAccountRequest(activity, localh1, new HuajianProductHandler(this, activity, ResourceHelper.getString("selrovan_pay_huajian_getting_trans_id")));
             break;
         default:
             break;
@@ -657,22 +671,22 @@ public abstract class ChargeHelper
      */
     private int detectSimType(){
         int simType = -1;
-    	String simNum = SimUtils.getImsi((Context) activity);
+    	String simNum = ToolUtils2.getImsi2((Context) activity);
         if (!TextUtils.isEmpty(simNum))
         {
-            if (SimUtils.isChinaMobile(simNum))
+            if (ToolUtils2.isChinaMobile(simNum))
             {
-                LogUtils.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry liandong sms charge");
+                Logger.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry liandong sms charge");
                 simType = 3;
             }
-            else if (SimUtils.isChinaUnicom(simNum))
+            else if (ToolUtils2.isChinaUnicom(simNum))
             {
-                LogUtils.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry huajian unicom sms charge");
+                Logger.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry huajian unicom sms charge");
                 simType = 4;
             }
-            else if (SimUtils.isChinaTelecom(simNum))
+            else if (ToolUtils2.isChinaTelecom(simNum))
             {
-                LogUtils.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry huajian telecom sms charge");
+                Logger.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry huajian telecom sms charge");
                 simType = 5;
             }
         }
@@ -685,22 +699,22 @@ public abstract class ChargeHelper
     void showGameCardConfirm(String amountFloat)
     {
         ActiveDialog dialog = new ActiveDialog(activity);
-        View layoutview = ResourceUtils.inflateLayout(activity, "selrovan_pay_dianka_confirm");
-        ((TextView)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "title"))).setText(ResourceUtils.getString("gamecard_title"));
-        ((TextView)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "type"))).setText(cardTypeName);
-        ((TextView)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "deno"))).setText((new StringBuilder(String.valueOf(Integer.parseInt(denomination)))).append(" ").append("元").toString());
-        ((TextView)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "id"))).setText(cardId);
-        ((TextView)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "pwd"))).setText(cardPassword);
-        TextView textview = (TextView)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "total"));
+        View layoutview = ResourceHelper.inflateLayout(activity, "selrovan_pay_dianka_confirm");
+        ((TextView)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "title"))).setText(ResourceHelper.getString("gamecard_title"));
+        ((TextView)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "type"))).setText(cardTypeName);
+        ((TextView)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "deno"))).setText((new StringBuilder(String.valueOf(Integer.parseInt(denomination)))).append(" ").append("元").toString());
+        ((TextView)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "id"))).setText(cardId);
+        ((TextView)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "pwd"))).setText(cardPassword);
+        TextView textview = (TextView)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "total"));
         textview.setVisibility(0);
         textview.setText(amountFloat);
-        Button button2 = (Button)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "submit"));
-        button2.setOnClickListener(new GameCardConfirmListener(this, dialog));
-        Button button3 = (Button)layoutview.findViewById(ResourceUtils.getResourceId(activity, "id", "cancel"));
-        button3.setOnClickListener(new GameCardCancelListener(this, dialog));
+        Button button2 = (Button)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "submit"));
+        button2.setOnClickListener(new ChargeConfirmClickListener(this, dialog));
+        Button button3 = (Button)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "cancel"));
+        button3.setOnClickListener(new DialogCancelClickListener(this, dialog));
         // The dialog cannot be dismissed with back. Only the confirm or cancel listener closes it.
         dialog.setCancelable(false);
-        dialog.setBody(layoutview);
+        dialog.setDialogView(layoutview);
         dialog.show();
     }
 
@@ -729,20 +743,20 @@ public abstract class ChargeHelper
             {
    	           // The IMSI is read again for every SMS type in the list. A carrier mismatch leaves
    	           // j1 at 0 and skips the type.
-   	           String strImsi = SimUtils.getImsi((Context) activity);
+   	           String strImsi = ToolUtils2.getImsi2((Context) activity);
                int j1 = 0;
                if (!TextUtils.isEmpty(strImsi))
                    if (typeId == 3)
                    {
-                       if (SimUtils.isChinaMobile(strImsi))
+                       if (ToolUtils2.isChinaMobile(strImsi))
                            j1 = 1;
                    }
                    else if (typeId == 4)
                    {
-                       if (SimUtils.isChinaUnicom(strImsi))
+                       if (ToolUtils2.isChinaUnicom(strImsi))
                            j1 = 1;
                    }
-                   else if (typeId == 5 && SimUtils.isChinaTelecom(strImsi))
+                   else if (typeId == 5 && ToolUtils2.isChinaTelecom(strImsi))
                        j1 = 1;
                
                if (j1 == 0)
@@ -751,12 +765,12 @@ public abstract class ChargeHelper
             // visibleTypes and chargeTypeList must grow together, one entry per shown cell.
             // Otherwise a click position resolves to the wrong charge type.
             visibleTypes.add(chargeType);
-            LogUtils.log("UserChargeHelper", "createChargeGrid()", (new StringBuilder("support charge type = ")).append(typeName).toString());
-            ChargeGridItem item = new ChargeGridItem(String.valueOf(typeId), typeName, "");
+            Logger.log("UserChargeHelper", "createChargeGrid()", (new StringBuilder("support charge type = ")).append(typeName).toString());
+            PayTypeItem item = new PayTypeItem(String.valueOf(typeId), typeName, "");
             chargeTypeList.add(item);
         }
 
-        ChargeGridAdapter adapter = new ChargeGridAdapter(activity, chargeTypeList);
+        PayGridAdapter adapter = new PayGridAdapter(activity, chargeTypeList);
         chargeGrid.setAdapter(adapter);
         chargeGrid.setOnItemClickListener(new ChargeItemClickListener());
 
@@ -775,16 +789,16 @@ public abstract class ChargeHelper
             int typeId = chargeType.typeId;
             // The statistics event with id 11 is logged with the chosen type id before any layout
             // is built.
-            PayStatistics.getInstance(activity).onEvent(11, String.valueOf(typeId));
+            PayStatistics.getInstance(activity).incrementCount(11, String.valueOf(typeId));
             switch (typeId)
             {
             case 1: // '\001'
-                LogUtils.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry alipay charge");
+                Logger.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry alipay charge");
                 container.removeAllViews();
-                View alipayCharging = ResourceUtils.inflateLayout(activity, "selrovan_pay_charge_alipay");
-                View layoutview = alipayCharging.findViewById(ResourceUtils.getResourceId(activity, "id", "charge_ly2"));
-                titleView = (TextView)alipayCharging.findViewById(ResourceUtils.getResourceId(activity, "id", "title2"));
-                titleView.setText(ResourceUtils.getString("selrovan_pay_title_default"));
+                View alipayCharging = ResourceHelper.inflateLayout(activity, "selrovan_pay_charge_alipay");
+                View layoutview = alipayCharging.findViewById(ResourceHelper.getResourceId(activity, "id", "charge_ly2"));
+                titleView = (TextView)alipayCharging.findViewById(ResourceHelper.getResourceId(activity, "id", "title2"));
+                titleView.setText(ResourceHelper.getString("selrovan_pay_title_default"));
                 // The second argument is the pay type index passed to the submit listener (1 to 4
                 // across these cases). The third is the charge type id.
                 setupAmountForm(layoutview, 1, 1, chargeType.typeName);
@@ -792,36 +806,36 @@ public abstract class ChargeHelper
                 return;
 
             case 2: // '\002'
-                LogUtils.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry shenzhoufu charge");
+                Logger.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry shenzhoufu charge");
                 container.removeAllViews();
-                View szfCharging = ResourceUtils.inflateLayout(activity, "selrovan_pay_charge_szf");
-                View szfview = szfCharging.findViewById(ResourceUtils.getResourceId(activity, "id", "charge_ly3"));
-                titleView = (TextView)szfCharging.findViewById(ResourceUtils.getResourceId(activity, "id", "title3"));
-                titleView.setText(ResourceUtils.getString("selrovan_pay_title_default"));
+                View szfCharging = ResourceHelper.inflateLayout(activity, "selrovan_pay_charge_szf");
+                View szfview = szfCharging.findViewById(ResourceHelper.getResourceId(activity, "id", "charge_ly3"));
+                titleView = (TextView)szfCharging.findViewById(ResourceHelper.getResourceId(activity, "id", "title3"));
+                titleView.setText(ResourceHelper.getString("selrovan_pay_title_default"));
                 setupShenzhoufuForm(szfview, chargeType.typeName, 0);
                 container.addView(szfCharging);
                 return;
             
             case 9: 
-                LogUtils.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry TenPay charge");
+                Logger.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry TenPay charge");
                 container.removeAllViews();
-                View alipayMoblieCard = ResourceUtils.inflateLayout(activity, "selrovan_pay_charge_alipay");
-                View tenpayview = alipayMoblieCard.findViewById(ResourceUtils.getResourceId(activity, "id", "charge_ly2"));
+                View alipayMoblieCard = ResourceHelper.inflateLayout(activity, "selrovan_pay_charge_alipay");
+                View tenpayview = alipayMoblieCard.findViewById(ResourceHelper.getResourceId(activity, "id", "charge_ly2"));
        
-                titleView = (TextView)alipayMoblieCard.findViewById(ResourceUtils.getResourceId(activity, "id", "title2"));
-                titleView.setText(ResourceUtils.getString("selrovan_pay_title_default"));
+                titleView = (TextView)alipayMoblieCard.findViewById(ResourceHelper.getResourceId(activity, "id", "title2"));
+                titleView.setText(ResourceHelper.getString("selrovan_pay_title_default"));
                 setupAmountForm(tenpayview, 2, 9, chargeType.typeName);
                 container.addView(alipayMoblieCard);
            
                 return;
             case 14: // '\016'
-                LogUtils.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry yeepay PhoneCard charge");
+                Logger.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry yeepay PhoneCard charge");
              
                 container.removeAllViews();
-                View yeepay_phonecard = ResourceUtils.inflateLayout(activity, "selrovan_pay_charge_szf");
-                View twtatview = yeepay_phonecard.findViewById(ResourceUtils.getResourceId(activity, "id", "charge_ly3"));
-                titleView = (TextView)yeepay_phonecard.findViewById(ResourceUtils.getResourceId(activity, "id", "title3"));
-                titleView.setText(ResourceUtils.getString("selrovan_pay_title_default"));
+                View yeepay_phonecard = ResourceHelper.inflateLayout(activity, "selrovan_pay_charge_szf");
+                View twtatview = yeepay_phonecard.findViewById(ResourceHelper.getResourceId(activity, "id", "charge_ly3"));
+                titleView = (TextView)yeepay_phonecard.findViewById(ResourceHelper.getResourceId(activity, "id", "title3"));
+                titleView.setText(ResourceHelper.getString("selrovan_pay_title_default"));
                 // Same layout as Shenzhoufu, but cardCode 1 switches the spinners to Yeepay phone
                 // card data.
                 setupShenzhoufuForm(twtatview, chargeType.typeName, 1);
@@ -836,42 +850,42 @@ public abstract class ChargeHelper
             	// prices load and dispatchCharge does nothing.
             	chargeKindCode = detectSimType();
                     container.removeAllViews();
-                    View chargeCmcc = ResourceUtils.inflateLayout(activity, "selrovan_pay_charge_cmcc");
-                    View layoutmobacc = chargeCmcc.findViewById(ResourceUtils.getResourceId(activity, "id", "charge_ly5"));
-                    titleView = (TextView)chargeCmcc.findViewById(ResourceUtils.getResourceId(activity, "id", "title5"));
-                    titleView.setText(ResourceUtils.getString("selrovan_pay_title_default"));
+                    View chargeCmcc = ResourceHelper.inflateLayout(activity, "selrovan_pay_charge_cmcc");
+                    View layoutmobacc = chargeCmcc.findViewById(ResourceHelper.getResourceId(activity, "id", "charge_ly5"));
+                    titleView = (TextView)chargeCmcc.findViewById(ResourceHelper.getResourceId(activity, "id", "title5"));
+                    titleView.setText(ResourceHelper.getString("selrovan_pay_title_default"));
                     setupMobAccForm(layoutmobacc, chargeType.typeName);
                     container.addView(chargeCmcc);
                 return;
 
             case 8: //'\b'
-                LogUtils.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry yeepay GameCard charge");
+                Logger.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry yeepay GameCard charge");
                 container.removeAllViews();
-                View chargeGameCard = ResourceUtils.inflateLayout(activity, "selrovan_pay_charge_gamecard");
-                View layoutgame = chargeGameCard.findViewById(ResourceUtils.getResourceId(activity, "id", "charge_ly4"));
-                titleView = (TextView)chargeGameCard.findViewById(ResourceUtils.getResourceId(activity, "id", "title4"));
-                titleView.setText(ResourceUtils.getString("selrovan_pay_title_default"));
+                View chargeGameCard = ResourceHelper.inflateLayout(activity, "selrovan_pay_charge_gamecard");
+                View layoutgame = chargeGameCard.findViewById(ResourceHelper.getResourceId(activity, "id", "charge_ly4"));
+                titleView = (TextView)chargeGameCard.findViewById(ResourceHelper.getResourceId(activity, "id", "title4"));
+                titleView.setText(ResourceHelper.getString("selrovan_pay_title_default"));
                 setupGameCardForm(layoutgame, chargeType.typeName);
                 container.addView(chargeGameCard);
                 return;
             case 15: 
-            	LogUtils.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry NowPay charge");
+            	Logger.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry NowPay charge");
                 container.removeAllViews();
-                View alipayMoblieNow = ResourceUtils.inflateLayout(activity, "selrovan_pay_charge_alipay");
-                View textview = alipayMoblieNow.findViewById(ResourceUtils.getResourceId(activity, "id", "charge_ly2"));
-                titleView = (TextView)alipayMoblieNow.findViewById(ResourceUtils.getResourceId(activity, "id", "title2"));
-                titleView.setText(ResourceUtils.getString("selrovan_pay_title_default"));
+                View alipayMoblieNow = ResourceHelper.inflateLayout(activity, "selrovan_pay_charge_alipay");
+                View textview = alipayMoblieNow.findViewById(ResourceHelper.getResourceId(activity, "id", "charge_ly2"));
+                titleView = (TextView)alipayMoblieNow.findViewById(ResourceHelper.getResourceId(activity, "id", "title2"));
+                titleView.setText(ResourceHelper.getString("selrovan_pay_title_default"));
                 setupAmountForm(textview, 3, 15, chargeType.typeName);
                 container.addView(alipayMoblieNow);
                 return;
                 
             case 16: 
-                LogUtils.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry DallaNex charge");
+                Logger.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry DallaNex charge");
                 container.removeAllViews();
-                View dallaNexMobileNow = ResourceUtils.inflateLayout(activity, "selrovan_pay_charge_alipay");
-                View umPayview = dallaNexMobileNow.findViewById(ResourceUtils.getResourceId(activity, "id", "charge_ly2"));
-                titleView = (TextView)dallaNexMobileNow.findViewById(ResourceUtils.getResourceId(activity, "id", "title2"));
-                titleView.setText(ResourceUtils.getString("selrovan_pay_title_default"));
+                View dallaNexMobileNow = ResourceHelper.inflateLayout(activity, "selrovan_pay_charge_alipay");
+                View umPayview = dallaNexMobileNow.findViewById(ResourceHelper.getResourceId(activity, "id", "charge_ly2"));
+                titleView = (TextView)dallaNexMobileNow.findViewById(ResourceHelper.getResourceId(activity, "id", "title2"));
+                titleView.setText(ResourceHelper.getString("selrovan_pay_title_default"));
                 setupAmountForm(umPayview, 4, 16, chargeType.typeName);
                 container.addView(dallaNexMobileNow);
                 return;

@@ -2,9 +2,9 @@ package com.selrovan.pay.mobile.appchinasecservice;
 
 import android.app.Activity;
 
-import com.selrovan.pay.mobile.protocol.request.TenpayRequest;
+import com.selrovan.pay.mobile.protocol.request.TokenRequest;
 import com.selrovan.pay.mobile.protocol.response.BaseResponse;
-import com.selrovan.pay.mobile.protocol.response.ChargeResponse;
+import com.selrovan.pay.mobile.protocol.response.TransIdResponse;
 import com.selrovan.pay.mobile.appchinasecservice.callback.PayCallback;
 import com.selrovan.pay.mobile.appchinasecservice.payplugin.alipay.PayResult;
 import com.selrovan.pay.mobile.appchinasecservice.utils.ResourceHelper;
@@ -22,33 +22,33 @@ final class ChargeResultHandler extends PayCallback {
     public final void onResult(final BaseResponse resp) {
         super.onResult(resp);
         if (resp.getCode() == 0) {
-            final ChargeResponse response = (ChargeResponse) resp;
+            final TransIdResponse response = (TransIdResponse) resp;
             ChargeHelper.orderId = (response).getOrderId();
-            if (listener.channel == 1) {
+            if (listener.chargeMode == 1) {
                 final PayResult result = new PayResult();
                 result.result = ResourceHelper.getString("selrovan_pay_subjectHint");
                 result.signature = ResourceHelper.getString("selrovan_pay_bodyHint");
-                result.status = String.format("%2.2f", ((double) listener.chargeHelper.amountFen) / 100);
+                result.status = String.format("%2.2f", ((double) listener.owner.amountFen) / 100);
                 result.memo = ChargeHelper.orderId;
-                new AlipayChargeTask(this, ((ChargeHelper) listener.chargeHelper).activity, result).start();
-            } else if (listener.channel == 2) {
-                final TenpayRequest request = new TenpayRequest();
-                request.amount = listener.chargeHelper.amountFen;
+                new AlipayChargeTask(this, ((ChargeHelper) listener.owner).activity, result).pay();
+            } else if (listener.chargeMode == 2) {
+                final TokenRequest request = new TokenRequest();
+                request.amount = listener.owner.amountFen;
                 request.orderId = ChargeHelper.orderId;
-                request.subject = ((ChargeHelper) listener.chargeHelper).activity.getOrderInfo().getSubject() + " "
-                        + ((ChargeHelper) listener.chargeHelper).activity.getOrderInfo().getBody();
-                new TenpayChargeTask(this, ((ChargeHelper) listener.chargeHelper).activity, request).start();
-            } else if (listener.channel == 3) {
-                ((ChargeHelper) listener.chargeHelper).activity.registerNowPay2(true);
-                final String appName = (((ChargeHelper) listener.chargeHelper).activity.getOrderInfo().getSubject()
-                        + " " + ((ChargeHelper) listener.chargeHelper).activity.getOrderInfo().getBody());
-                new NowPayChargeTask(this, ((ChargeHelper) listener.chargeHelper).activity, appName,
-                        response.getOrderId(), listener.chargeHelper.amountFen).start();
-            } else if (listener.channel == 4) {
-                final String appName = (((ChargeHelper) listener.chargeHelper).activity.getOrderInfo().getSubject()
-                        + " " + ((ChargeHelper) listener.chargeHelper).activity.getOrderInfo().getBody());
-                new DefaultChargeTask(this, ((ChargeHelper) listener.chargeHelper).activity, appName,
-                        response.getOrderId(), listener.chargeHelper.amountFen).start();
+                request.subject = ((ChargeHelper) listener.owner).activity.getOrderInfo().getWaresName() + " "
+                        + ((ChargeHelper) listener.owner).activity.getOrderInfo().getChargePointName();
+                new TenpayChargeTask(this, ((ChargeHelper) listener.owner).activity, request).startPay();
+            } else if (listener.chargeMode == 3) {
+                ((ChargeHelper) listener.owner).activity.registerNowPay2(true);
+                final String appName = (((ChargeHelper) listener.owner).activity.getOrderInfo().getWaresName()
+                        + " " + ((ChargeHelper) listener.owner).activity.getOrderInfo().getChargePointName());
+                new NowPayChargeTask(this, ((ChargeHelper) listener.owner).activity, appName,
+                        response.getOrderId(), listener.owner.amountFen).pay();
+            } else if (listener.chargeMode == 4) {
+                final String appName = (((ChargeHelper) listener.owner).activity.getOrderInfo().getWaresName()
+                        + " " + ((ChargeHelper) listener.owner).activity.getOrderInfo().getChargePointName());
+                new DefaultChargeTask(this, ((ChargeHelper) listener.owner).activity, appName,
+                        response.getOrderId(), listener.owner.amountFen).startDallaNex();
             }
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.selrovan.pay.mobile.appchinasecservice.callback.PayCallback;
 import com.selrovan.pay.mobile.protocol.response.BaseResponse;
-import com.selrovan.pay.mobile.protocol.response.ChargeResponse;
+import com.selrovan.pay.mobile.protocol.response.AccountResponse;
 
 final class ChargeTaskCallback extends PayCallback {
     final ChargeButtonListener listener;
@@ -18,8 +18,8 @@ final class ChargeTaskCallback extends PayCallback {
     public final void onResult(BaseResponse response) {
         super.onResult(response);
         if (response.getCode() == 0) {
-            ChargeHelper.orderId = ((ChargeResponse) response).getOrderId();
-            ChargeHelper.startCharge(this.listener.helper);
+            ChargeHelper.orderId = ((AccountResponse) response).getOrderId();
+            this.listener.helper.dispatchCharge();
         }
     }
 }

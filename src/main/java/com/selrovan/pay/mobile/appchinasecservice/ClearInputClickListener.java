@@ -18,7 +18,7 @@ final class ClearInputClickListener
   @Override
   public final void onClick(View paramView)
   {
-    this.owner.refreshKeys();
+    this.owner.hideKeyboard();
     this.amountInput.setText("");
     this.owner.showChargeSelect();
   }

@@ -12,6 +12,6 @@ final class CloseActivityListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        ((ChargeHelper) listener.chargeHelper).activity.finish();
+        ((ChargeHelper) listener.owner).activity.finish();
     }
 }

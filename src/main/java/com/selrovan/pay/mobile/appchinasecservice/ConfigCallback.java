@@ -28,13 +28,13 @@ final class ConfigCallback implements ResponseListener {
         String str = "StartTask";
         Logger.log(str, "getConfig()", "getConfig success");
         ConfigResponse configResponse = (ConfigResponse) response;
-		this.manager.prefs.put("CfgVersion", this.manager.configVersion);
-        Map map = configResponse.getMap();
+		this.manager.prefs.putString("CfgVersion", this.manager.configVersion);
+        Map map = configResponse.getParams();
         if (map != null && map.size() > 0) {
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-				this.manager.prefs.put((String) entry.getKey(), (String) entry.getValue());
+				this.manager.prefs.putString((String) entry.getKey(), (String) entry.getValue());
             }
-			this.manager.prefs.put("client_version", "3.1.45");
+			this.manager.prefs.putString("client_version", "3.1.45");
         }
     }
 }

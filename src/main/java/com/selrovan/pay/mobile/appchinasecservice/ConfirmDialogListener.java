@@ -21,7 +21,7 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         if (this.callback != null && this.sessionResponse != null) {
             if (this.retryEnabled) {
-                PaySessionManager.retrySession(this.manager, this.sessionResponse, this.callback);
+                PaySessionManager.onSessionBegun(this.manager, this.sessionResponse, this.callback);
             } else {
                 this.callback.onResult(this.sessionResponse);
             }

@@ -1,7 +1,7 @@
 package com.selrovan.pay.mobile.appchinasecservice;
 
 import com.selrovan.pay.mobile.appchinasecservice.activity.PayActivity;
-import com.selrovan.pay.mobile.appchinasecservice.payplugin.defaultpay.PayPluginResult;
+import com.selrovan.pay.mobile.appchinasecservice.payplugin.dallanex.PayPluginResult;
 
 final class DefaultChargeTask extends PayPluginResult {
 

@@ -33,7 +33,7 @@ final class GameCardClickListener
   @Override
   public final void onClick(View paramView)
   {
-    this.owner.refreshKeys();
+    this.owner.hideKeyboard();
     
     String str1 = this.cardId.getText().toString();
     String str2 = this.cardPassword.getText().toString();
@@ -67,7 +67,7 @@ final class GameCardClickListener
       }
       String str5 = String.format(ResourceHelper.getString("selrovan_pay_chargetotal"), new Object[] { str4 + this.suffix });
       
-      this.owner.doFinalAmount(str5);
+      this.owner.showGameCardConfirm(str5);
     }
   }
 }

@@ -16,10 +16,10 @@ import com.selrovan.pay.mobile.protocol.response.InitResponse;
 final class InitCallback implements ResponseListener {
     final PaySessionManager manager;
     final PaySessionManager.SessionCallback callback;
-    final DesProxy.KeyCallback keys;
+    final DesProxy.ClientRsaKeys keys;
     final boolean retryEnabled;
 
-    InitCallback(PaySessionManager sessionManager, PaySessionManager.SessionCallback sessionCallback, DesProxy.KeyCallback keyCallback) {
+    InitCallback(PaySessionManager sessionManager, PaySessionManager.SessionCallback sessionCallback, DesProxy.ClientRsaKeys keyCallback) {
         this.manager = sessionManager;
         this.callback = sessionCallback;
         this.keys = keyCallback;
@@ -35,7 +35,7 @@ final class InitCallback implements ResponseListener {
         if (response != null && response.getCode() == 0) {
             Logger.log("StartTask", "init()", "init SUCCESS");
             InitResponse initResponse = (InitResponse) response;
-            String updateUrl = initResponse.updateUrl;
+            String updateUrl = initResponse.versionUrl;
             if (!TextUtils.isEmpty(updateUrl)) {
                 if (this.manager.isServiceApp) {
 					PaySessionManager.showUpdateDialog(this.manager, updateUrl,
@@ -55,8 +55,8 @@ final class InitCallback implements ResponseListener {
             String str = "StartTask";
             Logger.log(str, "init()", "clean all file cache");
             Context context = manager.activity;
-            CacheManager.getInstance().clear();
-            CacheManager.getInstance().clearCache(context);
+            CacheManager.getInstance().reset();
+            CacheManager.getInstance().deleteFlagFile(context);
             SharedPreferences.Editor edit = context.getSharedPreferences("selrovan_pay_default", 0).edit();
 			edit.clear();
             edit.commit();
@@ -66,13 +66,13 @@ final class InitCallback implements ResponseListener {
             edit = context.getSharedPreferences("HelpInfo", 0).edit();
 			edit.clear();
             edit.commit();
-            int randomKey = DesProxy.generateKey();
-            CacheManager.getInstance().setRandomKey(randomKey);
-            CacheManager.getInstance().setKey(this.keys.getKey());
-            CacheManager.getInstance().setIv(this.keys.getIv());
-            CacheManager.getInstance().setPubKey(initResponse.pubKey);
-            CacheManager.getInstance().setSignKey(initResponse.signKey);
-            CacheManager.getInstance().persist(manager.activity);
+            int randomKey = DesProxy.initKey();
+            CacheManager.getInstance().setKeySeq(randomKey);
+            CacheManager.getInstance().setClientPrivateKey(this.keys.getPrivateKey());
+            CacheManager.getInstance().setClientModulusKey(this.keys.getModulus());
+            CacheManager.getInstance().setServPublicKey(initResponse.servPublicKey);
+            CacheManager.getInstance().setServModulusKey(initResponse.servModKey);
+            CacheManager.getInstance().saveFlagFile(manager.activity);
             this.manager.beginSession(this.callback, this.retryEnabled);
         } else {
             if (this.callback != null && (this.callback instanceof PaySessionManager.ProgressDialogCallback)) {

@@ -2,10 +2,10 @@ package com.selrovan.pay.mobile.appchinasecservice;
 
 import com.selrovan.pay.mobile.appchinasecservice.activity.PayActivity;
 import com.selrovan.pay.mobile.appchinasecservice.payplugin.PayConfigHelper;
-import com.selrovan.pay.mobile.appchinasecservice.payplugin.liandong.LiandongPayTask;
+import com.selrovan.pay.mobile.appchinasecservice.payplugin.liandong.LianDongPayHandler;
 import com.selrovan.pay.mobile.appchinasecservice.utils.Logger;
 
-final class LiandongChargeTask extends LiandongPayTask {
+final class LiandongChargeTask extends LianDongPayHandler {
 
     final ChargeHelper chargeHelper;
 
@@ -16,7 +16,7 @@ final class LiandongChargeTask extends LiandongPayTask {
     }
 
     @Override
-    public final void onChargeFinish() {
+    public final void onPayFinished() {
         chargeHelper.onNoChargeType();
         Logger.log("UserChargeHelper", "mobAccCharge()", "liandong charge finish and start query chargeResult");
         chargeHelper.onChargeFailed(ChargeHelper.orderId);

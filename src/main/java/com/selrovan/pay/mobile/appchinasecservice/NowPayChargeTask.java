@@ -1,9 +1,9 @@
 package com.selrovan.pay.mobile.appchinasecservice;
 
 import com.selrovan.pay.mobile.appchinasecservice.activity.PayActivity;
-import com.selrovan.pay.mobile.appchinasecservice.payplugin.nowpay.NowPayTask;
+import com.selrovan.pay.mobile.appchinasecservice.payplugin.nowpay.NowPayHandler;
 
-final class NowPayChargeTask extends NowPayTask {
+final class NowPayChargeTask extends NowPayHandler {
 
     final ChargeResultHandler handler;
 

@@ -21,10 +21,10 @@ final class PasswordConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         this.manager.payType = this.passwordInput.getText().toString().trim();
         if (this.manager.payType == null || "".equals(this.manager.payType)) {
-            DialogUtil.showMessage(this.manager.activity, ResourceHelper.getString("selrovan_pay_error_psw_empty"));
+            DialogUtil.showToast(this.manager.activity, ResourceHelper.getString("selrovan_pay_error_psw_empty"));
             this.manager.showPasswordDialog(this.callback);
         } else if (this.manager.payType.length() < 6 || this.manager.payType.length() > 20) {
-            DialogUtil.showMessage(this.manager.activity, ResourceHelper.getString("selrovan_pay_error_password2"));
+            DialogUtil.showToast(this.manager.activity, ResourceHelper.getString("selrovan_pay_error_password2"));
             this.manager.showPasswordDialog(this.callback);
         } else {
             // only digits and ASCII letters are accepted
@@ -37,9 +37,9 @@ final class PasswordConfirmListener implements DialogInterface.OnClickListener {
                 }
             }
             if (valid) {
-                this.manager.userAuth2(this.callback);
+                this.manager.userAuth(this.callback);
             } else {
-                DialogUtil.showMessage(this.manager.activity, ResourceHelper.getString("selrovan_pay_error_password4"));
+                DialogUtil.showToast(this.manager.activity, ResourceHelper.getString("selrovan_pay_error_password4"));
                 this.manager.showPasswordDialog(this.callback);
             }
         }

@@ -36,6 +36,28 @@ public final class PayContext
     this.token = token;
   }
   
+  /**
+   * UI resource channel of this build: "channel" in assets/pay_secservice_build_info, "general" when absent.
+   */
+  public final String getChannel()
+  {
+    try
+    {
+      java.io.InputStream in = this.context.getAssets().open("pay_secservice_build_info");
+      byte[] data = new byte[in.available()];
+      int read = in.read(data);
+      in.close();
+      String channel = new org.json.JSONObject(new String(data, 0, Math.max(read, 0), "UTF-8")).optString("channel", "");
+      if (channel.length() > 0) {
+        return channel;
+      }
+    }
+    catch (Exception e)
+    {
+    }
+    return "general";
+  }
+
   public final Context getContext()
   {
     return this.context;

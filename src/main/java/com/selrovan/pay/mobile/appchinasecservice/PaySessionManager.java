@@ -1,5 +1,7 @@
 package com.selrovan.pay.mobile.appchinasecservice;
 
+
+import com.selrovan.pay.mobile.appchinasecservice.PaySessionManager.ProgressDialogCallback;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -10,7 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.selrovan.pay.mobile.protocol.bean.DeviceInfo;
+import com.selrovan.pay.mobile.model.DeviceInfo;
 import com.selrovan.pay.mobile.protocol.request.AuthRequest;
 import com.selrovan.pay.mobile.protocol.request.BeginSessionRequest;
 import com.selrovan.pay.mobile.protocol.request.EndSessionRequest;
@@ -25,8 +27,8 @@ import com.selrovan.pay.mobile.appchinasecservice.utils.ActivityHelper;
 import com.selrovan.pay.mobile.appchinasecservice.utils.CacheManager;
 import com.selrovan.pay.mobile.appchinasecservice.utils.ConfigManager;
 import com.selrovan.pay.mobile.appchinasecservice.utils.DesProxy;
-import com.selrovan.pay.mobile.appchinasecservice.utils.KeyChecker;
-import com.selrovan.pay.mobile.appchinasecservice.utils.KeyGenerator;
+import com.selrovan.pay.mobile.appchinasecservice.utils.KeyRangeChecker;
+import com.selrovan.pay.mobile.appchinasecservice.utils.RandomCodeGenerator;
 import com.selrovan.pay.mobile.appchinasecservice.utils.Logger;
 import com.selrovan.pay.mobile.appchinasecservice.utils.ResourceHelper;
 import com.selrovan.pay.mobile.appchinasecservice.utils.ToolUtils2;
@@ -111,34 +113,34 @@ public final class PaySessionManager {
 
     final void beginSession(SessionCallback callback, boolean exitTask) {
         Logger.log("StartTask", "begSession()", "begSession start");
-        PayActivity.deviceKey = KeyGenerator.generateKey();
+        PayActivity.deviceKey = RandomCodeGenerator.generateCode();
         BeginSessionRequest beginSession = new BeginSessionRequest();
         beginSession.setDeviceSignature(ToolUtils2.getDeviceSignature(this.activity));
-        String cryptKey = CacheManager.getInstance().getKey();
-        String iv = CacheManager.getInstance().getIv();
-        beginSession.setEncryptedKey(DesProxy.encryptWithKeys(PayActivity.deviceKey, cryptKey, iv));
+        String cryptKey = CacheManager.getInstance().getClientPrivateKey();
+        String iv = CacheManager.getInstance().getClientModulusKey();
+        beginSession.setEncryptedKey(DesProxy.signBeginMsg(PayActivity.deviceKey, cryptKey, iv));
         DeviceInfo deviceInfo = new DeviceInfo();
         deviceInfo.setAccountId(this.activity.accountId);
         String userDc = "";
         try {
-            userDc = CacheManager.getInstance().getUserDc();
+            userDc = CacheManager.getInstance().getDeviceDc();
         } catch (Exception e) {
         }
         if (TextUtils.isEmpty(userDc)) {
             Logger.log("StartTask", "begSession()", "UserDC is not Exist");
-            if (TextUtils.isEmpty(ToolUtils2.getImsi((Context) this.activity))) {
-                deviceInfo.setEncryptedImsi(DesProxy.encrypt("NOIMSI", PayActivity.deviceKey));
+            if (TextUtils.isEmpty(ToolUtils2.getImsi2((Context) this.activity))) {
+                deviceInfo.setEncryptedImsi(DesProxy.desEncrypt("NOIMSI", PayActivity.deviceKey));
             } else {
                 deviceInfo.setEncryptedImsi(
-                        DesProxy.encrypt(ToolUtils2.getImsi((Context) this.activity), PayActivity.deviceKey));
+                        DesProxy.desEncrypt(ToolUtils2.getImsi2((Context) this.activity), PayActivity.deviceKey));
             }
             deviceInfo.setSimType("1");
             deviceInfo.setImsi(ToolUtils2.getImsi2(this.activity));
             deviceInfo.setOsVersion(ToolUtils2.getOsVersion2());
-            deviceInfo.setDeviceModel(ToolUtils2.getDeviceModel());
+            deviceInfo.setModel(ToolUtils2.getDeviceModel());
             deviceInfo.setImei(ToolUtils2.getImei2(this.activity));
             deviceInfo.setAndroidId(ToolUtils2.getAndroidId2(this.activity));
-            deviceInfo.setMacAddress(ToolUtils2.getMacAddress2(this.activity));
+            deviceInfo.setMacId(ToolUtils2.getMacAddress2(this.activity));
             beginSession.setType(11);
             this.sessionState = 1;
         } else {
@@ -148,13 +150,13 @@ public final class PaySessionManager {
             boolean isValidUserDc;
             switch (userInfoList.length) {
             case 2:
-                isValidUserDc = TextUtils.isEmpty(ToolUtils2.getImsi((Context) this.activity))
+                isValidUserDc = TextUtils.isEmpty(ToolUtils2.getImsi2((Context) this.activity))
                         && ToolUtils2.getDeviceSignature(this.activity).equals(userInfoList[0]);
                 break;
             case 3:
-                isValidUserDc = !TextUtils.isEmpty(ToolUtils2.getImsi((Context) this.activity))
+                isValidUserDc = !TextUtils.isEmpty(ToolUtils2.getImsi2((Context) this.activity))
                         && userInfoList[0].equals(ToolUtils2.getDeviceSignature(this.activity))
-                        && userInfoList[1].equals(ToolUtils2.getImsi((Context) this.activity));
+                        && userInfoList[1].equals(ToolUtils2.getImsi2((Context) this.activity));
                 break;
             default:
                 isValidUserDc = false;
@@ -162,23 +164,23 @@ public final class PaySessionManager {
             }
             if (!isValidUserDc) {
                 Logger.log("StartTask", "begSession()", "UserDC is Exist, but it is invalid and clear UserDC");
-                CacheManager.getInstance().setUserDc("");
-                CacheManager.getInstance().clear(this.activity);
+                CacheManager.getInstance().setDeviceDc("");
+                CacheManager.getInstance().deleteFlagFile(this.activity);
                 this.prefs.clear();
-                if (TextUtils.isEmpty(ToolUtils2.getImsi((Context) this.activity))) {
-                    deviceInfo.setEncryptedImsi(DesProxy.encrypt("NOIMSI", PayActivity.deviceKey));
+                if (TextUtils.isEmpty(ToolUtils2.getImsi2((Context) this.activity))) {
+                    deviceInfo.setEncryptedImsi(DesProxy.desEncrypt("NOIMSI", PayActivity.deviceKey));
                 } else {
                     deviceInfo.setEncryptedImsi(
-                            DesProxy.encrypt(ToolUtils2.getImsi((Context) this.activity), PayActivity.deviceKey));
+                            DesProxy.desEncrypt(ToolUtils2.getImsi2((Context) this.activity), PayActivity.deviceKey));
                 }
                 deviceInfo.setSimType("1");
                 deviceInfo.setImsi(ToolUtils2.getImsi2(this.activity));
                 deviceInfo.setOsVersion(ToolUtils2.getOsVersion2());
                 deviceInfo.setAccountId(this.activity.accountId);
-                deviceInfo.setDeviceModel(ToolUtils2.getDeviceModel());
+                deviceInfo.setModel(ToolUtils2.getDeviceModel());
                 deviceInfo.setImei(ToolUtils2.getImei2(this.activity));
                 deviceInfo.setAndroidId(ToolUtils2.getAndroidId2(this.activity));
-                deviceInfo.setMacAddress(ToolUtils2.getMacAddress2(this.activity));
+                deviceInfo.setMacId(ToolUtils2.getMacAddress2(this.activity));
                 beginSession.setType(11);
                 this.sessionState = 3;
             } else {
@@ -186,7 +188,7 @@ public final class PaySessionManager {
                 this.sessionState = 2;
             }
         }
-        deviceInfo.setPlatform("2");
+        deviceInfo.setOsType("2");
         deviceInfo.setUpdateFlag("0");
         try {
             String AppVersion;
@@ -198,7 +200,7 @@ public final class PaySessionManager {
                 this.isServiceApp = false;
                 AppVersion = "AndroidPlug_3.1.45";
             }
-            deviceInfo.setAppVersion(AppVersion);
+            deviceInfo.setClientVersion(AppVersion);
         } catch (PackageManager.NameNotFoundException e1) {
             Logger.log("StartTask", "begSession()", "NameNotFoundException = " + e1.toString());
         }
@@ -209,15 +211,15 @@ public final class PaySessionManager {
 
     static void onSessionBegun(PaySessionManager manager, BeginSessionResponse response, SessionCallback callback) {
         manager.userId = response.getUserId();
-        manager.sessionToken = response.getSessionToken();
-        PayActivity.sessionToken = manager.sessionToken;
-        manager.orderId = response.getOrderId();
-        manager.merchantId = response.getMerchantId();
+        manager.sessionToken = response.getTokenId();
+        PayActivity.lastSession = manager.sessionToken;
+        manager.orderId = response.getUiVersion();
+        manager.merchantId = response.getUiChnlVersion();
         if ("local_cache_flag".equals(manager.prefs.getString("local_cache_flag", ""))) {
             manager.prefs.clear();
-            manager.prefs.setString("local_cache_flag", "local_cache_flag");
+            manager.prefs.putString("local_cache_flag", "local_cache_flag");
         }
-        String newConfigVersion = response.getConfigVersion();
+        String newConfigVersion = response.getCfgVersion();
         String localConfigVersion = "1.0";
         try {
             localConfigVersion = manager.prefs.getString("CfgVersion", "1.0");
@@ -225,7 +227,7 @@ public final class PaySessionManager {
         }
         manager.configVersion = localConfigVersion;
         if (!manager.configVersion.equals(newConfigVersion) && !TextUtils.isEmpty(newConfigVersion)) {
-            new ConfigUpdateThread(manager, response).start();
+            new ResultFetchThread(manager, response).start();
         }
         if (2 != manager.sessionState && TextUtils.isEmpty(manager.userId)) {
             manager.sessionState = 1;
@@ -238,7 +240,7 @@ public final class PaySessionManager {
         } else if (1 != manager.sessionState && 3 != manager.sessionState) {
             manager.userAuth(callback);
         } else {
-            manager.userPrefs.setString("user_id", manager.userId);
+            manager.userPrefs.putString("user_id", manager.userId);
             manager.sessionState = 3;
             manager.userAuth(callback);
         }
@@ -252,10 +254,10 @@ public final class PaySessionManager {
         builder.setMessage(message);
         builder.setCancelable(false);
         builder.setPositiveButton(ResourceHelper.getString("selrovan_pay_btn_sure"),
-                new UpdateConfirmListener(manager, updateUrl, callback));
+                new DownloadDialogListener(manager, updateUrl, callback));
         if (!forceUpdate) {
             builder.setNegativeButton(ResourceHelper.getString("selrovan_pay_btn_cancel"),
-                    new UpdateCancelListener(manager, callback, response, exitTask));
+                    new ConfirmDialogListener(manager, callback, response, exitTask));
         } else {
             builder.setCancelable(false);
         }
@@ -267,7 +269,7 @@ public final class PaySessionManager {
         AuthRequest authRequest = new AuthRequest();
         String userDc = "";
         try {
-            userDc = CacheManager.getInstance().getUserDc();
+            userDc = CacheManager.getInstance().getDeviceDc();
         } catch (Exception e) {
         }
         if (TextUtils.isEmpty(userDc)) {
@@ -291,7 +293,7 @@ public final class PaySessionManager {
             }
             Logger.log("StartTask", "userAuth()", "AuthType = " + 5 + "   UserDC Login");
             authRequest.setAuthType(5);
-            authRequest.setUserInfo(DesProxy.encrypt(tmp, PayActivity.deviceKey));
+            authRequest.setUserInfo(DesProxy.desEncrypt(tmp, PayActivity.deviceKey));
         }
         RequestManager.getInstance().sendPassportRequest(this.activity, authRequest,
                 new AuthCallback(this, callback));
@@ -302,7 +304,7 @@ public final class PaySessionManager {
         GetConfigRequest configRequest = new GetConfigRequest();
         configRequest.setConfigVersion(manager.configVersion);
         RequestManager.getInstance().sendPassportRequest(manager.activity, configRequest,
-                new GetConfigCallback(manager));
+                new ConfigCallback(manager));
     }
 
     public final void endSession() {
@@ -332,21 +334,21 @@ public final class PaySessionManager {
         String AppVersion;
         Logger.log("StartTask", "init()", "init start");
         PayActivity payActivity = this.activity;
-        boolean isLegal = KeyChecker.isKeyValid();
+        boolean isLegal = KeyRangeChecker.isKeySeqInRange();
         Logger.log("StartTask", "init()", "key seq is lelagal = " + isLegal);
         if (isLegal) {
             Logger.log("StartTask", "init()", "init end");
             beginSession(callback, true);
             return;
         }
-        int c4 = DesProxy.getSeed();
+        int c4 = DesProxy.getEncIndex();
         String signature = ToolUtils2.getDeviceSignature(this.activity);
-        DesProxy.KeyParams params = DesProxy.getParams();
-        int c1 = params.getFirst();
-        int c2 = params.getSecond();
-        DesProxy.KeyPair keys = DesProxy.getKeys();
+        DesProxy.KeyRange params = DesProxy.parseKeyRange();
+        int c1 = params.getMin();
+        int c2 = params.getMax();
+        DesProxy.ClientRsaKeys keys = DesProxy.createClientRsaKeys();
         String publicKey = keys.getPublicKey();
-        String privateKey = keys.getPrivateKey();
+        String privateKey = keys.getModulus();
         try {
             PackageInfo pi = this.activity.getPackageManager().getPackageInfo(this.activity.getPackageName(), 0);
             if ("com.selrovan.pay.mobile.appchinasecservice".equals(pi.packageName)) {

@@ -33,14 +33,14 @@ final class RegisterCallback implements ResponseListener {
         } else {
             Logger.log("StartTask", "userRegisterByIApppay()", "userRegister SUCCESS");
             RegisterResponse registerResponse = (RegisterResponse) response;
-			this.manager.userPrefs.put("user_id", registerResponse.getUserId());
-            String decrypt = DesProxy.decrypt(registerResponse.getKey(), PayActivity.deviceKey);
+			this.manager.userPrefs.putString("user_id", registerResponse.getUserId());
+            String decrypt = DesProxy.desDecrypt(registerResponse.getUserDc(), PayActivity.deviceKey);
 			Logger.log("StartTask", "userRegisterByIApppay()", "userDc = " + Logger.truncate(decrypt, 10));
             String str = TextUtils.isEmpty(ToolUtils2.getImsi2((Context) this.manager.activity)) ?
 				ToolUtils2.getDeviceSignature(this.manager.activity) + "|" + decrypt :
 				ToolUtils2.getDeviceSignature(this.manager.activity) + "|" + ToolUtils2.getImsi2((Context) this.manager.activity) + "|" + decrypt;
-            CacheManager.getInstance().setDeviceInfo(str);
-			CacheManager.getInstance().persist(this.manager.activity);
+            CacheManager.getInstance().setDeviceDc(str);
+			CacheManager.getInstance().saveFlagFile(this.manager.activity);
         }
         if (this.callback != null) {
 			this.callback.onResult(response);

@@ -17,7 +17,7 @@ final class ResetClickListener
   @Override
   public final void onClick(View paramView)
   {
-    this.owner.refreshKeys();
+    this.owner.hideKeyboard();
     
     this.owner.showChargeSelect();
     

@@ -13,7 +13,7 @@ final class ResultFetchThread extends Thread {
 
 	@Override
     public final void run() {
-		this.manager.configVersion = this.sessionResponse.getConfigVersion();
-        PaySessionManager.onConfigReady(this.manager);
+		this.manager.configVersion = this.sessionResponse.getCfgVersion();
+        PaySessionManager.getConfig(this.manager);
     }
 }

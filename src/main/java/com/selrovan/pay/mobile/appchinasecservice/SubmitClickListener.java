@@ -6,8 +6,8 @@ import android.widget.EditText;
 
 import com.selrovan.pay.mobile.appchinasecservice.activity.PayActivity;
 import com.selrovan.pay.mobile.appchinasecservice.request.RequestManager;
-import com.selrovan.pay.mobile.appchinasecservice.ui.PayDialog;
-import com.selrovan.pay.mobile.appchinasecservice.ui.ToastUtil;
+import com.selrovan.pay.mobile.appchinasecservice.ui.ActiveDialog;
+import com.selrovan.pay.mobile.appchinasecservice.ui.DialogUtil;
 import com.selrovan.pay.mobile.appchinasecservice.utils.DesProxy;
 import com.selrovan.pay.mobile.appchinasecservice.utils.ResourceHelper;
 import com.selrovan.pay.mobile.protocol.bean.UserInfo;
@@ -19,9 +19,9 @@ final class SubmitClickListener
   final UserActiveHelper owner;
   final EditText usernameEdit;
   final EditText passwordEdit;
-  final PayDialog dialog;
+  final ActiveDialog dialog;
 
-  SubmitClickListener(UserActiveHelper paramUserActiveHelper, EditText paramEditText1, EditText paramEditText2, PayDialog paramDialog)
+  SubmitClickListener(UserActiveHelper paramUserActiveHelper, EditText paramEditText1, EditText paramEditText2, ActiveDialog paramDialog)
   {
     this.owner = paramUserActiveHelper;
     this.usernameEdit = paramEditText1;
@@ -39,28 +39,28 @@ final class SubmitClickListener
     String str2 = this.passwordEdit.getText().toString().trim();
     if (TextUtils.isEmpty(str1))
     {
-      ToastUtil.show(this.owner.activity, ResourceHelper.getString("selrovan_pay_active_username_not_null"));
+      DialogUtil.showToast(this.owner.activity, ResourceHelper.getString("selrovan_pay_active_username_not_null"));
       this.usernameEdit.requestFocus();
       this.owner.submitting = false;
       return;
     }
     if (TextUtils.isEmpty(str2))
     {
-      ToastUtil.show(this.owner.activity, ResourceHelper.getString("selrovan_pay_active_pwd_not_null"));
+      DialogUtil.showToast(this.owner.activity, ResourceHelper.getString("selrovan_pay_active_pwd_not_null"));
       this.passwordEdit.requestFocus();
       this.owner.submitting = false;
       return;
     }
     if (str1.length() < 6)
     {
-      ToastUtil.show(this.owner.activity, ResourceHelper.getString("selrovan_pay_active_username_longer"));
+      DialogUtil.showToast(this.owner.activity, ResourceHelper.getString("selrovan_pay_active_username_longer"));
       this.usernameEdit.requestFocus();
       this.owner.submitting = false;
       return;
     }
     if (str2.length() < 6)
     {
-      ToastUtil.show(this.owner.activity, ResourceHelper.getString("selrovan_pay_active_pwd_longer"));
+      DialogUtil.showToast(this.owner.activity, ResourceHelper.getString("selrovan_pay_active_pwd_longer"));
       this.passwordEdit.requestFocus();
       this.owner.submitting = false;
       return;
@@ -70,7 +70,7 @@ final class SubmitClickListener
     localRequest.setDefaults();
     UserInfo localUserInfo = new UserInfo();
     localUserInfo.setUsername(str1);
-    localUserInfo.setPassword(DesProxy.a(str2, PayActivity.deviceKey));
+    localUserInfo.setPassword(DesProxy.desEncrypt(str2, PayActivity.deviceKey));
     localRequest.setUserInfo(localUserInfo);
     RequestManager.getInstance().sendPassportRequest(this.owner.activity, localRequest, new ActiveResponseHandler(this, this.owner.activity, this.owner.statusText, str1));
   }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selrovan.pay.mobile.appchinasecservice.activity.PayActivity;
-import com.selrovan.pay.mobile.appchinasecservice.ui.PayDialog;
+import com.selrovan.pay.mobile.appchinasecservice.ui.ActiveDialog;
 import com.selrovan.pay.mobile.appchinasecservice.utils.ActivityHelper;
 import com.selrovan.pay.mobile.appchinasecservice.utils.Logger;
 import com.selrovan.pay.mobile.appchinasecservice.utils.ResourceHelper;
@@ -37,7 +37,7 @@ public abstract class UserActiveHelper {
 	
 	public final void showUserActiveDialog(){
 		Logger.log("UserActiveHelper", "handler()", "Entry register/Login UI");
-		final PayDialog dialog = new PayDialog(activity);
+		final ActiveDialog dialog = new ActiveDialog(activity);
 		
 		View userView = ResourceHelper.inflateLayout(activity,
 				"selrovan_pay_user_active2");
@@ -84,7 +84,7 @@ public abstract class UserActiveHelper {
 		
 		TextView xieyi = (TextView) userView.findViewById(ResourceHelper
 				.getResourceId(activity, "id", "xieyi"));
-		String xieyiVal = activityHelper.getConfig("xieyi", "http://www.paystore.example/");
+		String xieyiVal = activityHelper.getString("xieyi", "http://www.paystore.example/");
 		xieyi.setText(Html.fromHtml(new StringBuilder().append("<a href=\"")
 				.append(xieyiVal).append("\">查看服务协议</a>")
 				.toString()));

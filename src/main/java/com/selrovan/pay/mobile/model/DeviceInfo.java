@@ -139,6 +139,14 @@ public final class DeviceInfo implements Serializable {
     public String macId = "";
 
     /**
+     * 账户ID、加密的IMSI、SIM卡类型、更新标志（开始会话时与参数列表一起上送）
+     */
+    public String accountId = "";
+    public String encryptedImsi = "";
+    public String simType = "";
+    public String updateFlag = "";
+
+    /**
      * Number of pairs toParams has added. It is 0 before the first call, and each call adds to it
      * without resetting, so two calls on the same instance double it.
      */
@@ -150,6 +158,22 @@ public final class DeviceInfo implements Serializable {
      * Setters store the value as given with no checks. Null or empty values are later skipped by
      * toParams rather than sent.
      */
+    public final void setAccountId(String accountId) {
+        this.accountId = accountId;
+    }
+
+    public final void setEncryptedImsi(String encryptedImsi) {
+        this.encryptedImsi = encryptedImsi;
+    }
+
+    public final void setSimType(String simType) {
+        this.simType = simType;
+    }
+
+    public final void setUpdateFlag(String updateFlag) {
+        this.updateFlag = updateFlag;
+    }
+
     public final void setImei(String imei) {
         this.imei = imei;
     }

@@ -1,6 +1,6 @@
 package com.selrovan.pay.mobile.model;
 
-import com.selrovan.pay.mobile.response.ResponseException;
+import com.selrovan.pay.mobile.protocol.response.ResponseException;
 
 import java.io.Serializable;
 

@@ -21,6 +21,9 @@ public final class ServiceItem implements Serializable {
 
     /** 服务类型 */
     public int payType;
+
+    /** 0: shown as a CP tip */
+    public int status;
     
     public final String getTitle() {
     	return this.title;

@@ -1,5 +1,7 @@
 package com.selrovan.pay.stats.cache;
 
+
+import com.selrovan.pay.mobile.appchinasecservice.net.ServerAddress;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
@@ -52,7 +54,7 @@ public final class PayStatistics {
 
     static void post(final JSONObject object) {
         try {
-            final HttpPost httpPost = new HttpPost("http://paygate.example/statistics");
+            final HttpPost httpPost = new HttpPost(ServerAddress.of("http://paygate.example/statistics"));
             if(debug) {
                 Logger.log("StaticticsUtil", "post()", "entity: " + object.toString());
             }

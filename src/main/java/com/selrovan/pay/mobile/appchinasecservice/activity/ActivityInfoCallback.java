@@ -3,14 +3,14 @@ package com.selrovan.pay.mobile.appchinasecservice.activity;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.selrovan.pay.mobile.appchinasecservice.activity.page.ActivityListPage;
+import com.selrovan.pay.mobile.appchinasecservice.activity.panel.RecordListPanel;
 
 import java.util.List;
 
 /**
  * Activity list page. It swaps tab1Scroll for tab2Layout and disables exit while it is open.
  */
-final class ActivityInfoCallback extends ActivityListPage {
+final class ActivityInfoCallback extends RecordListPanel {
 	final ActivityInfoClickListener listener;
 
 	ActivityInfoCallback(ActivityInfoClickListener info, Activity activity,
@@ -20,7 +20,7 @@ final class ActivityInfoCallback extends ActivityListPage {
 	}
 
 	@Override
-	public final void onOpen() {
+	public final void onLoaded() {
 		// Exit stays off until onClose, so opening and closing must stay in pairs.
 		this.listener.activity.exitEnabled = false;
 		this.listener.activity.tab1Scroll.setVisibility(8);
@@ -29,7 +29,7 @@ final class ActivityInfoCallback extends ActivityListPage {
 	}
 
 	@Override
-	public final void onClose() {
+	public final void onBack() {
 		this.listener.activity.exitEnabled = true;
 		this.listener.activity.tab1Scroll.setVisibility(0);
 		this.listener.activity.tab2Layout.setVisibility(8);

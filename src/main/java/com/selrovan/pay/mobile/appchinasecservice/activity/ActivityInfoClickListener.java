@@ -25,6 +25,6 @@ final class ActivityInfoClickListener implements View.OnClickListener {
 			activity.queryHandler.removeMessages(4);
 		}
 		ActivityInfoCallback task = new ActivityInfoCallback(this, activity, activity.tab2Layout, activity.cpTipList);
-		task.start();
+		task.refresh();
 	}
 }

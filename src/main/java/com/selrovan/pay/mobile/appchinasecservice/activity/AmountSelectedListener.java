@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.selrovan.pay.mobile.appchinasecservice.utils.AmountFormatter;
 import com.selrovan.pay.mobile.appchinasecservice.utils.ResourceHelper;
-import com.selrovan.pay.mobile.protocol.model.PayType;
+import com.selrovan.pay.mobile.model.PayType;
 
 /**
  * Reprices the screen and rebuilds the payment grid when another pay type is picked.
@@ -21,14 +21,14 @@ final class AmountSelectedListener implements AdapterView.OnItemSelectedListener
 	public final void onItemSelected(AdapterView parent, View view, int position, long id) {
 		// The spinner position indexes the order's pay type list directly, so the two must stay in
 		// the same order.
-		this.activity.selectedPayType = (PayType)this.activity.orderInfo.getPayTypeList().get(position);
+		this.activity.selectedPayType = (PayType)this.activity.orderInfo.getFeeinfoList().get(position);
 		// Price mode 0 shows the order amount; any other mode shows the pay type's own fixed
 		// price.
-		if(this.activity.selectedPayType.getPriceMode() == 0) {
-			this.activity.priceView.setText(AmountFormatter.format(this.activity.payAmount, ResourceHelper.getString("selrovan_pay_unit")));
+		if(this.activity.selectedPayType.getFeeType() == 0) {
+			this.activity.priceView.setText(AmountFormatter.formatAmount(this.activity.payAmount, ResourceHelper.getString("selrovan_pay_unit")));
 			this.activity.priceUnitView.setText(this.activity.formatCoin(this.activity.payAmount) + ResourceHelper.getString("selrovan_pay_unit2"));
 		} else {
-			this.activity.priceView.setText(AmountFormatter.format(this.activity.selectedPayType.getPrice(), ResourceHelper.getString("selrovan_pay_unit")));
+			this.activity.priceView.setText(AmountFormatter.formatAmount(this.activity.selectedPayType.getPrice(), ResourceHelper.getString("selrovan_pay_unit")));
 			this.activity.priceUnitView.setText(this.activity.formatCoin(this.activity.selectedPayType.getPrice()) + ResourceHelper.getString("selrovan_pay_unit2"));
 		}
 

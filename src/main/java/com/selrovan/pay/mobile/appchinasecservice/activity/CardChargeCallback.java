@@ -36,7 +36,7 @@ final class CardChargeCallback extends PayCallback {
 						payActivity, payActivity.main2Group);
 				if (payActivity.chargeInProgress) {
 					payActivity.cardCharger
-							.onChargeFailed(payActivity.payAmount);
+							.setCustomAmount(payActivity.payAmount);
 				}
 				payActivity.cardCharger.startCharge();
 			}
@@ -46,7 +46,7 @@ final class CardChargeCallback extends PayCallback {
 					ResourceHelper.getString("selrovan_pay_card_charge_succ")
 					, Toast.LENGTH_SHORT).show();
 			
-			payActivity.paySuccess(response2.getChargeResult());
+			PayActivity.refreshAccountInfo(payActivity, response2.getAmount());
 		}
 	}
 

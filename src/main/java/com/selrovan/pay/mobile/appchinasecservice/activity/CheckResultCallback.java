@@ -19,9 +19,9 @@ final class CheckResultCallback extends UserActiveHelper {
 		if(active) {
 			// The global mode is set before the activity proceeds, so later steps see mode 1.
 			PayContext.mode = 1;
-			PayActivity.access$6800(this.owner.activity);
+			PayActivity.remotePricing(this.owner.activity);
 		} else {
-			PayActivity.access$6900(this.owner.activity);
+			PayActivity.activateUi(this.owner.activity);
 		}
 	}
 }

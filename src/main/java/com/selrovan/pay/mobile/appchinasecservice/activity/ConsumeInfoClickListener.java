@@ -3,7 +3,7 @@ package com.selrovan.pay.mobile.appchinasecservice.activity;
 import android.view.View;
 
 import com.selrovan.pay.mobile.appchinasecservice.utils.Logger;
-import com.selrovan.pay.statistics.core.EventReporter;
+import com.selrovan.pay.stats.cache.PayStatistics;
 
 /**
  * Closes the cp info panel, reports event 14 and starts the consume query page in tab2Layout.
@@ -25,8 +25,8 @@ final class ConsumeInfoClickListener implements View.OnClickListener {
 			activity.cpInfoView.setVisibility(8);
 			activity.queryHandler.removeMessages(4);
 		}
-		EventReporter.getInstance(activity).onEvent(14, "");
+		PayStatistics.getInstance(activity).incrementCount(14, "");
 		ConsumeInfoCallback callback = new ConsumeInfoCallback(this, activity, activity.tab2Layout);
-		callback.start();
+		callback.refresh();
 	}
 }

@@ -3,7 +3,7 @@ package com.selrovan.pay.mobile.appchinasecservice.activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.selrovan.pay.analytics.core.PayStatistics;
+import com.selrovan.pay.stats.cache.PayStatistics;
 import com.selrovan.pay.mobile.appchinasecservice.utils.ResourceHelper;
 
 /**
@@ -32,7 +32,7 @@ final class DetailsToggleListener implements View.OnClickListener {
 			this.arrowView.setImageResource(ResourceHelper.getResourceId(this.activity, "drawable", "selrovan_pay_arrow_down"));
 		} else {
 			// The statistics event is recorded only on expanding, never on collapsing.
-			PayStatistics.getInstance(this.activity).onEvent(10, "");
+			PayStatistics.getInstance(this.activity).incrementCount(10, "");
 			this.activity.payGridReady = true;
 			this.detailsView.setVisibility(0);
 			this.extraView.setVisibility(0);

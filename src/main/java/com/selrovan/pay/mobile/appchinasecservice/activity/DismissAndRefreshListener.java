@@ -5,7 +5,7 @@ import android.view.View;
 import com.selrovan.pay.mobile.appchinasecservice.ui.ActiveDialog;
 
 /**
- * Dismisses the dialog first, then runs the activity's access$3100 step.
+ * Dismisses the dialog first, then runs the activity's payWithCoins step.
  */
 final class DismissAndRefreshListener implements View.OnClickListener {
 	final PayActivity activity;
@@ -19,6 +19,6 @@ final class DismissAndRefreshListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		dialog.dismiss();
-		PayActivity.access$3100(activity);
+		PayActivity.payWithCoins(activity);
 	}
 }

@@ -30,7 +30,7 @@ final class ErrorResultCallback extends PayCallback {
 					|| TextUtils.isEmpty(message = response.getMessage())) {
 				message = ResourceHelper.getString("selrovan_pay_error");
 			}
-			DialogUtil.show(payActivity, message);
+			DialogUtil.showToast(payActivity, message);
 			payActivity.showMainDialog2();
 		} else {
 			payActivity.onPaySuccess();

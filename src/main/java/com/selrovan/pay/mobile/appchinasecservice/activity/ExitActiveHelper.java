@@ -19,9 +19,9 @@ final class ExitActiveHelper extends UserActiveHelper {
 		if (success) {
 			// Before the activity is called, success switches PayContext.mode to 1.
 			PayContext.mode = 1;
-			PayActivity.access$6800(listener.activity);
+			PayActivity.remotePricing(listener.activity);
 		} else {
-			PayActivity.access$6900(listener.activity);
+			PayActivity.activateUi(listener.activity);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.selrovan.pay.mobile.appchinasecservice.utils.ResourceHelper;
-import com.selrovan.pay.statistics.core.EventReporter;
+import com.selrovan.pay.stats.cache.PayStatistics;
 
 /**
  * Shows the exit confirmation. started keeps a second dialog from opening while one is up.
@@ -19,8 +19,8 @@ final class ExitClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Both events are reported on every click, even when no dialog is shown.
-		EventReporter.getInstance(activity).onEvent(15, "");
-		EventReporter.getInstance(activity).onEvent(6, "");
+		PayStatistics.getInstance(activity).incrementCount(15, "");
+		PayStatistics.getInstance(activity).incrementCount(6, "");
 		
 		// If started is already set, the click only clears it and shows no dialog.
 		if (!activity.started) {

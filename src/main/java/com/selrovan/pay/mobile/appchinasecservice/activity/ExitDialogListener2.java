@@ -2,7 +2,7 @@ package com.selrovan.pay.mobile.appchinasecservice.activity;
 
 import android.content.DialogInterface;
 
-import com.selrovan.pay.statistics.core.EventReporter;
+import com.selrovan.pay.stats.cache.PayStatistics;
 
 /**
  * Reports event 6, then finishes the activity with result 0.
@@ -16,7 +16,7 @@ final class ExitDialogListener2 implements android.content.DialogInterface.OnCli
 
 	@Override
 	public final void onClick(DialogInterface dialog, int arg1) {
-		EventReporter.getInstance(activity).onEvent(6, "");
+		PayStatistics.getInstance(activity).incrementCount(6, "");
 		activity.finishWithResult(0);
 	}
 }

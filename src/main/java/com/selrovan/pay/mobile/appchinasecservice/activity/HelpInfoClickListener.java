@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selrovan.pay.mobile.appchinasecservice.utils.Logger;
 import com.selrovan.pay.mobile.appchinasecservice.utils.ResourceHelper;
-import com.selrovan.pay.statistics.core.EventReporter;
+import com.selrovan.pay.stats.cache.PayStatistics;
 
 /**
  * Closes the cp info panel and opens the help tips page in tab2Layout.
@@ -26,9 +26,9 @@ final class HelpInfoClickListener implements View.OnClickListener {
 			activity.cpInfoView.setVisibility(8);
 			activity.queryHandler.removeMessages(4);
 		}
-		EventReporter.getInstance(activity).onEvent(13, "");
+		PayStatistics.getInstance(activity).incrementCount(13, "");
 		String title = ResourceHelper.getString("pay_hub_tips");
-		String body = activity.orderInfo.getHelpTips();
+		String body = activity.orderInfo.getCpHelpInfo();
 		HelpTipsCallback callback = new HelpTipsCallback(this, activity, activity.tab2Layout, title, body);
 		callback.show();
 	}

@@ -3,12 +3,12 @@ package com.selrovan.pay.mobile.appchinasecservice.activity;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.selrovan.pay.mobile.appchinasecservice.activity.page.TipsPage;
+import com.selrovan.pay.mobile.appchinasecservice.activity.panel.HelpPanel;
 
 /**
  * Help tips page that swaps tab1Scroll for tab2Layout while it is open.
  */
-final class HelpTipsCallback extends TipsPage {
+final class HelpTipsCallback extends HelpPanel {
 	final HelpInfoClickListener listener;
 
 	HelpTipsCallback(HelpInfoClickListener info, Activity activity,
@@ -18,7 +18,7 @@ final class HelpTipsCallback extends TipsPage {
 	}
 
 	@Override
-	public final void onOpen() {
+	public final void onPrepare() {
 		// Exit is disabled while the page is open and enabled again in onClose. The two methods
 		// must stay in pairs.
 		this.listener.activity.exitEnabled = false;
@@ -29,7 +29,7 @@ final class HelpTipsCallback extends TipsPage {
 	}
 
 	@Override
-	public final void onClose() {
+	public final void onBack() {
 		this.listener.activity.exitEnabled = true;
 		this.listener.activity.tab1Scroll.setVisibility(0);
 		this.listener.activity.tab2Layout.setVisibility(8);

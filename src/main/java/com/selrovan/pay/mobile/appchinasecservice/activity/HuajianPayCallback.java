@@ -15,7 +15,7 @@ final class HuajianPayCallback extends HuaJianPayHandler {
 	}
 
 	@Override
-	public final void onPayFinished() {
+	public final void queryPayResult() {
 		// The local value is read but not used.
 		int type = parent.parent.requestType;
 		parent.parent.owner.payActivity.queryPayResult2(parent.parent.flag);

@@ -1,6 +1,6 @@
 package com.selrovan.pay.mobile.appchinasecservice.activity;
 
-import com.selrovan.pay.mobile.appchinasecservice.payplugin.adapter.PayPluginResult;
+import com.selrovan.pay.mobile.appchinasecservice.payplugin.dallanex.PayPluginResult;
 
 /**
  * Adapter-based pay flow, with nothing overridden here.

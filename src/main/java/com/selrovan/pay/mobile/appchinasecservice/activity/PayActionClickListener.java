@@ -15,6 +15,6 @@ final class PayActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Shares this action with the completed branch of the mode toggle.
-		PayActivity.access$6700(this.activity);
+		PayActivity.startQuickCharge(this.activity);
 	}
 }

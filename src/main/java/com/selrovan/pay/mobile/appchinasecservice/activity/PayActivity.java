@@ -1,5 +1,7 @@
 package com.selrovan.pay.mobile.appchinasecservice.activity;
 
+
+import com.selrovan.pay.mobile.appchinasecservice.net.ServerAddress;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -26,23 +28,23 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selrovan.pay.analytics.AppLogger;
-import com.selrovan.pay.analytics.PayReport;
-import com.selrovan.pay.analytics.PayReporter;
-import com.selrovan.pay.analytics.statistics.PayStatistics;
+import com.selrovan.pay.stats.AppLogger;
+import com.selrovan.pay.stats.PayReport;
+import com.selrovan.pay.stats.PayReporter;
+import com.selrovan.pay.stats.cache.PayStatistics;
 import com.selrovan.pay.api.android.statistics.ToolUtils;
-import com.selrovan.pay.mobile.core.model.CpTip;
-import com.selrovan.pay.mobile.core.model.PayItem;
-import com.selrovan.pay.mobile.core.model.PayType;
-import com.selrovan.pay.mobile.core.model.ServiceItem;
-import com.selrovan.pay.mobile.core.request.BaseRequest;
-import com.selrovan.pay.mobile.core.request.ChargeQueryRequest;
-import com.selrovan.pay.mobile.core.request.ChargeRequest;
-import com.selrovan.pay.mobile.core.request.CoinPayRequest;
-import com.selrovan.pay.mobile.core.request.PayConfirmRequest;
-import com.selrovan.pay.mobile.core.request.PayResultRequest;
-import com.selrovan.pay.mobile.core.request.PricingRequest;
-import com.selrovan.pay.mobile.core.response.OrderInfo;
+import com.selrovan.pay.mobile.model.CpTip;
+import com.selrovan.pay.mobile.model.PayItem;
+import com.selrovan.pay.mobile.model.PayType;
+import com.selrovan.pay.mobile.model.ServiceItem;
+import com.selrovan.pay.mobile.protocol.request.OrderQueryRequest;
+import com.selrovan.pay.mobile.protocol.request.ChargeQueryRequest;
+import com.selrovan.pay.mobile.protocol.request.ChargeRequest;
+import com.selrovan.pay.mobile.protocol.request.CoinPayRequest;
+import com.selrovan.pay.mobile.protocol.request.PayConfirmRequest;
+import com.selrovan.pay.mobile.protocol.request.PayResultRequest;
+import com.selrovan.pay.mobile.protocol.request.PricingRequest;
+import com.selrovan.pay.mobile.protocol.response.OrderInfo2;
 import com.selrovan.pay.mobile.appchinasecservice.ChargeHelper;
 import com.selrovan.pay.mobile.appchinasecservice.PayContext;
 import com.selrovan.pay.mobile.appchinasecservice.PaySessionManager;
@@ -50,7 +52,7 @@ import com.selrovan.pay.mobile.appchinasecservice.adapter.PayGridAdapter;
 import com.selrovan.pay.mobile.appchinasecservice.activity.item.PayTypeItem;
 import com.selrovan.pay.mobile.appchinasecservice.callback.PayCallback;
 import com.selrovan.pay.mobile.appchinasecservice.payplugin.PayConfigHelper;
-import com.selrovan.pay.mobile.appchinasecservice.payplugin.unionpay.PayPluginResult;
+import com.selrovan.pay.mobile.appchinasecservice.payplugin.dallanex.PayPluginResult;
 import com.selrovan.pay.mobile.appchinasecservice.payplugin.nowpay.PayResultReceiver;
 import com.selrovan.pay.mobile.appchinasecservice.request.RequestManager;
 import com.selrovan.pay.mobile.appchinasecservice.ui.ActiveDialog;
@@ -61,7 +63,7 @@ import com.selrovan.pay.mobile.appchinasecservice.utils.AmountFormatter;
 import com.selrovan.pay.mobile.appchinasecservice.utils.CacheManager;
 import com.selrovan.pay.mobile.appchinasecservice.utils.DesProxy;
 import com.selrovan.pay.mobile.appchinasecservice.utils.Logger;
-import com.selrovan.pay.mobile.appchinasecservice.utils.ResourceFileHelper;
+import com.selrovan.pay.mobile.appchinasecservice.utils.KeyValueConfig;
 import com.selrovan.pay.mobile.appchinasecservice.utils.ResourceHelper;
 import com.selrovan.pay.mobile.appchinasecservice.utils.ToolUtils2;
 import com.selrovan.pay.mobile.appchinasecservice.utils.VersionConfig;
@@ -147,7 +149,7 @@ public class PayActivity extends Activity {
     int price;
     int keyFlag;
     String signValue;
-    OrderInfo orderInfo;
+    OrderInfo2 orderInfo;
     PayType selectedPayType;
     int accountCoins;
     int payAmount;
@@ -199,53 +201,53 @@ public class PayActivity extends Activity {
         Button sureButton = (Button) dialogView.findViewById(ResourceHelper.getResourceId(activity, "id", "dlg_sure"));
         Button cancelButton = (Button) dialogView.findViewById(ResourceHelper.getResourceId(activity, "id", "dlg_cancel"));
         tipView.setText(tip);
-        sureButton.setOnClickListener(new CoinPayConfirmListener(activity, dialog));
-        cancelButton.setOnClickListener(new CoinPayCancelListener(activity, dialog));
+        sureButton.setOnClickListener(new DismissAndRefreshListener(activity, dialog));
+        cancelButton.setOnClickListener(new DismissListener(activity, dialog));
         dialog.setContentView(dialogView);
         dialog.show();
     }
 
     static void payWithCoins(PayActivity activity) {
         CoinPayRequest request = new CoinPayRequest();
-        request.setOrderNo(activity.orderInfo.getOrderNo());
+        request.setOrderNo(activity.orderInfo.getTransId());
         request.setFeeId(activity.selectedPayType.getFeeId());
         request.setExOrderNo(activity.exOrderNo);
         request.setAccountId(activity.accountId);
         request.setAmount(activity.payAmount);
         request.prepare();
-        RequestManager.getInstance().sendCoinPay(activity, request, new CoinPayCallback(activity, activity, ResourceHelper.getString("selrovan_pay_paying")));
+        RequestManager.getInstance().sendCoinPay(activity, request, new ErrorResultCallback(activity, activity, ResourceHelper.getString("selrovan_pay_paying")));
     }
 
     private int calcPayAmount(PayItem payItem) {
-        return this.selectedPayType.getKind() == 0 ? this.payAmount * payItem.getRate() / 100 : this.selectedPayType.getPrice() * this.quantity * payItem.getRate() / 100;
+        return this.selectedPayType.getFeeType() == 0 ? this.payAmount * payItem.getDiscount() / 100 : this.selectedPayType.getPrice() * this.quantity * payItem.getDiscount() / 100;
     }
 
     static void refreshAccountInfo(PayActivity activity, int balance) {
         Logger.log("PayActivity", "freshAccountInfo()", "start fresh account info");
         Toast.makeText(activity, ResourceHelper.getString("selrovan_pay_card_charge_succ"), 0).show();
         if (activity.orderInfo != null) {
-            ArrayList list = activity.orderInfo.getItems();
+            ArrayList list = activity.orderInfo.getPaytypeList();
             ArrayList updated = new ArrayList();
             if (list != null && !list.isEmpty()) {
                 for (PayItem payItem : (ArrayList<PayItem>) list) {
                     // type 7 holds the account coin balance
-                    if (7 == payItem.getType()) {
+                    if (7 == payItem.getPayAccount()) {
                         payItem.setAmount(balance);
                     }
                     updated.add(payItem);
                 }
-                activity.orderInfo.setItems(updated);
+                activity.orderInfo.setPaytypeList(updated);
                 activity.refreshCoinBalance();
             }
         }
     }
 
     static void sendChargeRequest(PayActivity activity, ChargeRequest request, PayCallback callback) {
-        RequestManager.getInstance().sendCharge(activity, request, callback);
+        RequestManager.getInstance().sendAccountRequest(activity, request, callback);
     }
 
     static void sendPayResultQuery(PayActivity activity, PayResultRequest request, PayCallback callback) {
-        RequestManager.getInstance().sendPayResultQuery(activity, request, callback);
+        RequestManager.getInstance().sendAccountRequest(activity, request, callback);
     }
 
     private void showCpTipDialog(String title, String message) {
@@ -331,7 +333,7 @@ public class PayActivity extends Activity {
     static void downloadResources() {
         InputStream in = null;
         FileOutputStream out = null;
-        StringBuffer urlBuffer = new StringBuffer("http://config.example/qryConfig/payment/notifyCallBackUrl");
+        StringBuffer urlBuffer = new StringBuffer(ServerAddress.of("http://config.example/qryConfig/payment/notifyCallBackUrl"));
         String channel = PayContext.getInstance().getChannel();
         VersionConfig.getInstance();
         String generalVersion = VersionConfig.getProperty("Version");
@@ -377,11 +379,11 @@ public class PayActivity extends Activity {
                     PayContext.mode = 99;
                     return;
                 }
-                ToolUtils2.upZipFile(zipFile, filesDir);
+                ToolUtils2.unzipFile(zipFile, filesDir);
                 Logger.log("PayActivity", "getResourcesFile()", "upZipFile success!!!!");
                 zipFile.delete();
-                if (new File(ResourceHelper.getResourcePath()).exists()) {
-                    ResourceFileHelper.load(ResourceHelper.getResourcePath());
+                if (new File(ResourceHelper.getCacheFilePath()).exists()) {
+                    KeyValueConfig.load(ResourceHelper.getCacheFilePath());
                 }
                 PayContext.mode = 1;
             } else if (response.getStatusLine().getStatusCode() == 204) {
@@ -430,7 +432,7 @@ public class PayActivity extends Activity {
         if (ToolUtils2.isNetworkAvailable(this)) {
             ChargeQueryRequest request = new ChargeQueryRequest();
             request.setChargeId(this.chargeId);
-            RequestManager.getInstance().sendChargeQuery(this, request, new CardChargeCallback(this, this, ResourceHelper.getString("selrovan_pay_card_charging")));
+            RequestManager.getInstance().sendChargeRequest(this, request, new CardChargeCallback(this, this, ResourceHelper.getString("selrovan_pay_card_charging")));
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -492,13 +494,13 @@ public class PayActivity extends Activity {
         ArrayList labels = new ArrayList();
         if (this.orderInfo != null) {
             cpNameView.setText(this.orderInfo.getCpName());
-            contentView.setText(this.orderInfo.getContent());
-            payNameView.setText(this.orderInfo.getPayName());
-            List payTypeList = this.orderInfo.getPayTypes();
+            contentView.setText(this.orderInfo.getWaresName());
+            payNameView.setText(this.orderInfo.getChargePointName());
+            List payTypeList = this.orderInfo.getFeeinfoList();
             if (payTypeList != null && payTypeList.size() > 0) {
                 this.selectedPayType = (PayType) payTypeList.get(0);
                 for (PayType type : (List<PayType>) payTypeList) {
-                    switch (type.getKind()) {
+                    switch (type.getFeeType()) {
                         case 0:
                             this.payAmount = this.price * this.quantity;
                             labels.add(AmountFormatter.formatAmount(this.price, ResourceHelper.getString("selrovan_pay_unit")));
@@ -516,7 +518,7 @@ public class PayActivity extends Activity {
                         case 9:
                         case 100:
                         case 101:
-                            labels.add(type.getName());
+                            labels.add(type.getFeeTip());
                             break;
                         default:
                             break;
@@ -534,8 +536,8 @@ public class PayActivity extends Activity {
                 spinner.setVisibility(8);
                 feeView.setVisibility(0);
                 feeView.setText((CharSequence) labels.get(0));
-                this.selectedPayType = (PayType) this.orderInfo.getPayTypes().get(0);
-                if (1 == this.selectedPayType.getKind() || 100 == this.selectedPayType.getKind() || 101 == this.selectedPayType.getKind() || (this.selectedPayType.getKind() == 0 && this.payAmount == 0)) {
+                this.selectedPayType = (PayType) this.orderInfo.getFeeinfoList().get(0);
+                if (1 == this.selectedPayType.getFeeType() || 100 == this.selectedPayType.getFeeType() || 101 == this.selectedPayType.getFeeType() || (this.selectedPayType.getFeeType() == 0 && this.payAmount == 0)) {
                     this.priceView.setText("0  元");
                     payMethodView.setVisibility(8);
                     this.priceUnitView.setText("0" + ResourceHelper.getString("selrovan_pay_unit2"));
@@ -552,7 +554,7 @@ public class PayActivity extends Activity {
                     }
                 } else {
                     payMethodView.setVisibility(0);
-                    if (this.selectedPayType.getKind() == 0) {
+                    if (this.selectedPayType.getFeeType() == 0) {
                         this.priceView.setText(AmountFormatter.formatAmount(this.payAmount, ResourceHelper.getString("selrovan_pay_unit")));
                         this.priceUnitView.setText(formatCoin(this.payAmount) + ResourceHelper.getString("selrovan_pay_unit2"));
                     } else {
@@ -627,10 +629,10 @@ public class PayActivity extends Activity {
         Iterator it = this.payTypes.iterator();
         while (it.hasNext()) {
             PayItem payItem = (PayItem) it.next();
-            int type = payItem.getType();
-            String desc = payItem.getDesc();
-            int rate = payItem.getRate();
-            if (PayItem.isSupported(type)) {
+            int type = payItem.getPayAccount();
+            String desc = payItem.getPayAccountDesc();
+            int rate = payItem.getDiscount();
+            if (PayItem.containsPayType(type)) {
                 Logger.log("PayActivity", "createPayGrid()", "Support pay type =" + type + "desc = " + desc);
                 this.supportedPayItems.add(payItem);
                 items.add(new PayTypeItem(String.valueOf(type), desc, String.valueOf(rate)));
@@ -646,21 +648,21 @@ public class PayActivity extends Activity {
     }
 
     static void startQuickCharge(PayActivity activity) {
-        PayStatistics.getInstance(activity).record(9, "");
+        PayStatistics.getInstance(activity).incrementCount(9, "");
         activity.chargeInProgress = false;
-        activity.cardCharger = new QuickChargeHelper(activity, activity, activity.main2Group);
-        activity.cardCharger.showChargePage();
+        activity.cardCharger = new PayViewCallback(activity, activity, activity.main2Group);
+        activity.cardCharger.startCharge();
     }
 
     final void refreshCoinBalance() {
         int coins = 0;
         if (this.orderInfo != null) {
-            ArrayList list = this.orderInfo.getItems();
+            ArrayList list = this.orderInfo.getPaytypeList();
             if (list != null && !list.isEmpty()) {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     PayItem payItem = (PayItem) it.next();
-                    if (7 == payItem.getType()) {
+                    if (7 == payItem.getPayAccount()) {
                         coins = payItem.getAmount();
                         break;
                     }
@@ -702,10 +704,10 @@ public class PayActivity extends Activity {
             Logger.log("PayActivity", "remotePricing()", e.toString());
         }
         if (!TextUtils.isEmpty(ToolUtils2.getImsi2(activity))) {
-            request.setEncryptedImsi(DesProxy.a(ToolUtils2.getImsi2(activity), deviceKey));
+            request.setEncryptedImsi(DesProxy.desEncrypt(ToolUtils2.getImsi2(activity), deviceKey));
         }
-        activity.pricingCallback = new PricingCallback(activity, activity, ResourceHelper.getString("selrovan_pay_pricing"));
-        RequestManager.getInstance().sendPricing(activity, request, activity.pricingCallback);
+        activity.pricingCallback = new PricingResultCallback(activity, activity, ResourceHelper.getString("selrovan_pay_pricing"));
+        RequestManager.getInstance().sendAccountRequest(activity, request, activity.pricingCallback);
     }
 
     static void activateUi(PayActivity activity) {
@@ -736,8 +738,8 @@ public class PayActivity extends Activity {
         }
         if (!deviceValid) {
             Logger.log("PayActivity", "localPricing()", "device dc changed...");
-            CacheManager.getInstance().clear();
-            CacheManager.getInstance().refresh(this);
+            CacheManager.getInstance().reset();
+            CacheManager.getInstance().load(this);
         }
         if ("local_cache_flag".equals(this.prefs.getString("local_cache_flag", ""))) {
             this.prefs.clear();
@@ -745,7 +747,7 @@ public class PayActivity extends Activity {
             return false;
         }
         String fileKey = this.waresId + "|" + this.chargePoint;
-        String feeValue = this.prefs.getSecureString(fileKey, "");
+        String feeValue = this.prefs.getEncryptedString(fileKey, "");
         if (feeValue == null || "".equals(feeValue)) {
             return false;
         }
@@ -753,7 +755,7 @@ public class PayActivity extends Activity {
         String[] feeParts = feeValue.split("\\|");
         Logger.log("PayActivity", "localPricing()", "fee cache size = " + feeParts.length);
         if (feeParts == null || feeParts.length != 5) {
-            this.prefs.saveBoolean(fileKey, true);
+            this.prefs.putBoolean(fileKey, true);
             return false;
         }
         this.cacheType = Integer.parseInt(feeParts[0]);
@@ -805,7 +807,7 @@ public class PayActivity extends Activity {
             default:
                 return false;
         }
-        this.prefs.putSecureString(fileKey, this.cacheType + "|" + (this.cacheCount - 1) + "|" + this.cacheTime + "|" + (this.cacheUsed + 1) + "|" + timeKey);
+        this.prefs.putEncryptedString(fileKey, this.cacheType + "|" + (this.cacheCount - 1) + "|" + this.cacheTime + "|" + (this.cacheUsed + 1) + "|" + timeKey);
         if (!this.prefs.getBoolean("tip")) {
             showDialog(1001);
         } else {
@@ -817,22 +819,22 @@ public class PayActivity extends Activity {
     private void showCpTips() {
         int cpSeq = this.prefs.getInt("cptips_seq", -1);
         int cpCount = this.prefs.getInt("cptips_count", 0);
-        if (cpSeq == ((CpTip) this.orderInfo.getCpTips().get(0)).seq) {
-            if (cpCount >= ((CpTip) this.orderInfo.getCpTips().get(0)).maxCount) {
+        if (cpSeq == ((CpTip) this.orderInfo.getCpTipsList().get(0)).seq) {
+            if (cpCount >= ((CpTip) this.orderInfo.getCpTipsList().get(0)).count) {
                 showSuccessAndFinish();
                 return;
             }
             this.prefs.putInt("cptips_count", cpCount + 1);
-            showCpTipDialog(((CpTip) this.orderInfo.getCpTips().get(0)).title, ((CpTip) this.orderInfo.getCpTips().get(0)).message);
+            showCpTipDialog(((CpTip) this.orderInfo.getCpTipsList().get(0)).title, ((CpTip) this.orderInfo.getCpTipsList().get(0)).detail);
             return;
         }
-        this.prefs.putInt("cptips_seq", ((CpTip) this.orderInfo.getCpTips().get(0)).seq);
+        this.prefs.putInt("cptips_seq", ((CpTip) this.orderInfo.getCpTipsList().get(0)).seq);
         this.prefs.putInt("cptips_count", 1);
-        showCpTipDialog(((CpTip) this.orderInfo.getCpTips().get(0)).title, ((CpTip) this.orderInfo.getCpTips().get(0)).message);
+        showCpTipDialog(((CpTip) this.orderInfo.getCpTipsList().get(0)).title, ((CpTip) this.orderInfo.getCpTipsList().get(0)).detail);
     }
 
     static void showCoinWarnDialog(PayActivity activity) {
-        new AlertDialog.Builder(activity).setTitle(ResourceHelper.getString("selrovan_pay_client_title")).setIcon(ResourceHelper.getDrawable2("selrovan_pay_title_icon")).setMessage(ResourceHelper.getString("selrovan_pay_yingyongdou_warn")).setCancelable(false).setPositiveButton(ResourceHelper.getString("selrovan_pay_btn_sure"), new CoinWarnConfirmListener(activity)).setNegativeButton(ResourceHelper.getString("selrovan_pay_btn_cancel"), new CoinWarnCancelListener(activity)).show();
+        new AlertDialog.Builder(activity).setTitle(ResourceHelper.getString("selrovan_pay_client_title")).setIcon(ResourceHelper.getDrawable2("selrovan_pay_title_icon")).setMessage(ResourceHelper.getString("selrovan_pay_yingyongdou_warn")).setCancelable(false).setPositiveButton(ResourceHelper.getString("selrovan_pay_btn_sure"), new ExitDialogListener(activity)).setNegativeButton(ResourceHelper.getString("selrovan_pay_btn_cancel"), new CancelDialogListener(activity)).show();
     }
 
     final void showPayFail() {
@@ -842,19 +844,19 @@ public class PayActivity extends Activity {
 
     final ArrayList filterPayTypes() {
         ArrayList newTypes = new ArrayList();
-        Iterator it = this.orderInfo.getItems().iterator();
+        Iterator it = this.orderInfo.getPaytypeList().iterator();
         while (it.hasNext()) {
             PayItem payItem = (PayItem) it.next();
-            if (payItem.getType() == 3) {
+            if (payItem.getPayAccount() == 3) {
                 if (ToolUtils2.isChinaMobile(ToolUtils2.getImsi2(this))) {
                     int amount = calcPayAmount(payItem);
                     if (PayConfigHelper.getInstance(this).findLianDongChannel(amount) != null) {
                         newTypes.add(payItem);
                     }
                 }
-            } else if (payItem.getType() != 4 && payItem.getType() != 5) {
+            } else if (payItem.getPayAccount() != 4 && payItem.getPayAccount() != 5) {
                 newTypes.add(payItem);
-            } else if (PayConfigHelper.getInstance(this).findChannel(calcPayAmount(payItem), payItem.getType()) != null) {
+            } else if (PayConfigHelper.getInstance(this).findChannel(calcPayAmount(payItem), payItem.getPayAccount()) != null) {
                 newTypes.add(payItem);
             }
         }
@@ -863,8 +865,8 @@ public class PayActivity extends Activity {
 
     private void loadCpTips() {
         this.cpTipList = new ArrayList();
-        if (this.orderInfo.getServiceItems() != null && !this.orderInfo.getServiceItems().isEmpty()) {
-            Iterator it = this.orderInfo.getServiceItems().iterator();
+        if (this.orderInfo.getActivityList() != null && !this.orderInfo.getActivityList().isEmpty()) {
+            Iterator it = this.orderInfo.getActivityList().iterator();
             while (it.hasNext()) {
                 ServiceItem item = (ServiceItem) it.next();
                 if (item.status == 0) {
@@ -878,17 +880,17 @@ public class PayActivity extends Activity {
         if (ToolUtils2.isNetworkAvailable(activity)) {
             PayConfirmRequest request = new PayConfirmRequest();
             request.setFeeId(activity.selectedPayType.getFeeId());
-            request.setOrderNo(activity.orderInfo.getOrderNo());
+            request.setOrderNo(activity.orderInfo.getTransId());
             request.fillCommonFields();
             request.fillDeviceFields();
-            RequestManager.getInstance().sendPayConfirm(activity, request, new PayConfirmCallback(activity, activity, ResourceHelper.getString("selrovan_pay_paying_confirm")));
+            RequestManager.getInstance().sendChargeRequest(activity, request, new PricingCallback(activity, activity, ResourceHelper.getString("selrovan_pay_paying_confirm")));
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(ResourceHelper.getString("selrovan_pay_client_title"));
             builder.setIcon(ResourceHelper.getDrawable2("selrovan_pay_title_icon"));
             builder.setMessage(ResourceHelper.getString("selrovan_pay_network_unconnent"));
             builder.setCancelable(false);
-            builder.setNegativeButton(ResourceHelper.getString("selrovan_pay_btn_sure"), new NetworkRetryListener(activity));
+            builder.setNegativeButton(ResourceHelper.getString("selrovan_pay_btn_sure"), new RetryClickListener(activity));
             builder.create().show();
         }
     }
@@ -901,8 +903,8 @@ public class PayActivity extends Activity {
         String respKey = "";
         String modKey = "";
         try {
-            respKey = this.tmpKeyPrefs.getSecureString("AppRespKey", "");
-            modKey = this.tmpKeyPrefs.getSecureString("AppModKey", "");
+            respKey = this.tmpKeyPrefs.getEncryptedString("AppRespKey", "");
+            modKey = this.tmpKeyPrefs.getEncryptedString("AppModKey", "");
         } catch (Exception e) {
         }
         if (TextUtils.isEmpty(respKey) || TextUtils.isEmpty(modKey)) {
@@ -911,7 +913,7 @@ public class PayActivity extends Activity {
             return;
         }
         Intent result = new Intent();
-        result.putExtra("signvalue", DesProxy.a(this.exOrderNo + "&" + code, respKey, modKey));
+        result.putExtra("signvalue", DesProxy.signBeginMsg(this.exOrderNo + "&" + code, respKey, modKey));
         result.putExtra("resultinfo", "");
         setResult(code, result);
         finish();
@@ -927,12 +929,12 @@ public class PayActivity extends Activity {
     }
 
     public final void queryPayResult2(boolean ifWait) {
-        boolean allSync = this.orderInfo.syncFlag == 1;
+        boolean allSync = this.orderInfo.syncRespFlag == 1;
         Logger.log("PayActivity", "queryPayResult()", "start query payResult");
         Logger.log("PayActivity", "queryPayResult()", "all pay type is synchronous value: isSyncResp =" + allSync + "   every of pay type is synchronous value: ifWait = " + ifWait);
         if (allSync && ifWait) {
             PayResultRequest resultRequest = new PayResultRequest();
-            resultRequest.orderNo = this.orderInfo.queryId;
+            resultRequest.orderNo = this.orderInfo.transId;
             this.queryRetries = 5;
             ChargeQueryCallback queryCallback = new ChargeQueryCallback(this, this, ResourceHelper.getString("selrovan_pay_querying_payresult"));
             this.queryHandler.setOrderQuery(resultRequest);
@@ -950,13 +952,13 @@ public class PayActivity extends Activity {
     }
 
     public final void onPaySuccess() {
-        if (this.orderInfo.cpTipCount <= 0) {
+        if (this.orderInfo.cpTipsNum <= 0) {
             showSuccessAndFinish();
-        } else if (this.prefs.getInt("cptips_mode", -1) != ((CpTip) this.orderInfo.getCpTips().get(0)).mode) {
+        } else if (this.prefs.getInt("cptips_mode", -1) != ((CpTip) this.orderInfo.getCpTipsList().get(0)).mode) {
             this.prefs.putInt("cptips_count", 0);
             this.prefs.putString("cptips_time", "");
-            this.prefs.putInt("cptips_mode", ((CpTip) this.orderInfo.getCpTips().get(0)).mode);
-            if (((CpTip) this.orderInfo.getCpTips().get(0)).mode == 0) {
+            this.prefs.putInt("cptips_mode", ((CpTip) this.orderInfo.getCpTipsList().get(0)).mode);
+            if (((CpTip) this.orderInfo.getCpTipsList().get(0)).mode == 0) {
                 this.prefs.putString("cptips_time", "");
                 showCpTips();
                 return;
@@ -968,8 +970,8 @@ public class PayActivity extends Activity {
             }
             showCpTips();
         } else {
-            this.prefs.putInt("cptips_mode", ((CpTip) this.orderInfo.getCpTips().get(0)).mode);
-            if (((CpTip) this.orderInfo.getCpTips().get(0)).mode == 0) {
+            this.prefs.putInt("cptips_mode", ((CpTip) this.orderInfo.getCpTipsList().get(0)).mode);
+            if (((CpTip) this.orderInfo.getCpTipsList().get(0)).mode == 0) {
                 this.prefs.putString("cptips_time", "");
                 showCpTips();
                 return;
@@ -999,7 +1001,7 @@ public class PayActivity extends Activity {
         finishWithResult(-1);
     }
 
-    public final OrderInfo getOrderInfo() {
+    public final OrderInfo2 getOrderInfo() {
         return this.orderInfo;
     }
 
@@ -1010,7 +1012,7 @@ public class PayActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null && 888 == requestCode && resultCode == 88888) {
-            handlePayCallback(data.getStringExtra("resultCode").equals("1001") ? 99 : data.getStringExtra("resultCode").equals("0000") ? 0 : -1, PayPluginResult.chargeFlag);
+            handlePayCallback(data.getStringExtra("resultCode").equals("1001") ? 99 : data.getStringExtra("resultCode").equals("0000") ? 0 : -1, PayPluginResult.isSimpleAmount);
         }
         super.onActivityResult(requestCode, resultCode, data);
         Logger.log("PayActivity", "onActivityResult()", "");
@@ -1038,7 +1040,7 @@ public class PayActivity extends Activity {
         payCompleted = false;
         username = "";
         deviceKey = "";
-        CacheManager.getInstance().init(this);
+        CacheManager.getInstance().load(this);
         Intent intent = getIntent();
         this.prefs = new ActivityHelper(this);
         this.tmpKeyPrefs = new ActivityHelper(this, "selrovan_pay_tmpkeyfile");
@@ -1086,16 +1088,16 @@ public class PayActivity extends Activity {
                     this.prefs.clear();
                 }
                 new ResourceLoaderThread(this).start();
-                this.networkTask.init2(new PayQueryCallback(this, this, ResourceHelper.getString("selrovan_pay_networking")));
+                this.networkTask.init(new PayQueryCallback(this, this, ResourceHelper.getString("selrovan_pay_networking")));
             } else {
-                new NetworkErrorDialog(this, "selrovan_pay_network_unconnent", new ModeSelectClickListener(this)).display();
+                new NetworkErrorDialog(this, "selrovan_pay_network_unconnent", new ModeSelectClickListener(this)).show();
             }
         }
         PayStatistics.getInstance(this);
-        PayStatistics.init();
+        PayStatistics.getInstance(this).flushCache();
         PayStatistics.getInstance(this).setChargePoint(this.chargePoint);
         PayStatistics.getInstance(this).setWaresId(this.waresId);
-        PayStatistics.getInstance(this).record(3, "");
+        PayStatistics.getInstance(this).incrementCount(3, "");
     }
 
     @Override
@@ -1172,43 +1174,43 @@ public class PayActivity extends Activity {
         super.onDestroy();
         Logger.log("PayActivity", "onDestroy()", "");
         if (this.finishOnDestroy) {
-            PayStatistics.getInstance(this).flush();
+            PayStatistics.getInstance(this).flushCache();
         }
         if (this.networkTask != null) {
-            this.networkTask.endSession2();
+            this.networkTask.endSession();
             lastSession = "";
         }
         if (PayContext.mode == 1) {
             int resultCode = this.resultCode;
             PayReport report = new PayReport();
-            report.transFlag = ToolUtils.readFileFromCache(this, "trans_flag");
+            report.transSeq = ToolUtils.readFileFromCache(this, "trans_flag");
             report.appUseSeq = this.appUseSeq;
             report.waresId = this.waresId;
             report.chargePoint = this.chargePoint;
             report.accountId = this.accountId;
-            report.sign = DesProxy.a(report.chargePoint + report.appUseSeq + report.transFlag);
+            report.sign = DesProxy.md5Hex(report.chargePoint + report.appUseSeq + report.transSeq);
             this.signature = report.sign;
             if (resultCode == -1) {
-                report.resultFlag = "0";
+                report.result = "0";
             } else {
-                report.resultFlag = "1";
+                report.result = "1";
             }
             if (this.usingLocalPrice) {
-                report.usingLocalPrice = 1;
+                report.localAuth = 1;
             } else {
-                report.usingLocalPrice = 0;
+                report.localAuth = 0;
                 String orderNo = null;
                 if (this.orderInfo != null) {
-                    orderNo = this.orderInfo.getOrderNo();
+                    orderNo = this.orderInfo.getTransId();
                 }
                 if (TextUtils.isEmpty(orderNo)) {
                     report.orderFlag = 0;
                 } else {
-                    report.orderNo = orderNo;
+                    report.transId = orderNo;
                     report.orderFlag = 1;
                     report.price = this.selectedPayType.price;
-                    report.payAmount = this.payAmount;
-                    report.cacheFlag = this.cacheFlag;
+                    report.money = this.payAmount;
+                    report.payType = this.cacheFlag;
                 }
             }
             PayReporter.report(this, report);
@@ -1266,6 +1268,8 @@ public class PayActivity extends Activity {
     }
 
     final class GridItemClickListener implements AdapterView.OnItemClickListener {
+        final PayActivity payActivity = PayActivity.this;
+
         private GridItemClickListener() {
         }
 
@@ -1276,41 +1280,41 @@ public class PayActivity extends Activity {
                 int childCount = parent.getChildCount();
                 // the last grid cell is the PC charge entry
                 if (childCount > 0 && position + 1 == childCount) {
-                    new PcChargePage(this, PayActivity.this, PayActivity.this.tab2Layout, PayActivity.this.pcChargeTips, "").open();
+                    new ViewStateCallback(this, PayActivity.this, PayActivity.this.tab2Layout, PayActivity.this.pcChargeTips, "").show();
                     return;
                 }
             }
             PayItem payItem = (PayItem) PayActivity.this.supportedPayItems.get(position);
             PayActivity.loadRegFeeTypes(PayActivity.this);
-            String kind = "" + PayActivity.this.selectedPayType.getKind();
+            String kind = "" + PayActivity.this.selectedPayType.getFeeType();
             boolean contains = PayActivity.this.regFeeTypes.contains(kind);
             if (!PayActivity.payCompleted && contains) {
-                new AlertDialog.Builder(PayActivity.this).setTitle(ResourceHelper.getString("selrovan_pay_client_title")).setCancelable(false).setIcon(ResourceHelper.getDrawable2("selrovan_pay_title_icon")).setMessage(ResourceHelper.getString("selrovan_pay_yingyongdou_warn")).setPositiveButton(ResourceHelper.getString("selrovan_pay_btn_sure"), new GridCoinWarnConfirmListener(this)).setNegativeButton(ResourceHelper.getString("selrovan_pay_btn_cancel"), new GridCoinWarnCancelListener(this)).show();
+                new AlertDialog.Builder(PayActivity.this).setTitle(ResourceHelper.getString("selrovan_pay_client_title")).setCancelable(false).setIcon(ResourceHelper.getDrawable2("selrovan_pay_title_icon")).setMessage(ResourceHelper.getString("selrovan_pay_yingyongdou_warn")).setPositiveButton(ResourceHelper.getString("selrovan_pay_btn_sure"), new RetryDialogListener(this)).setNegativeButton(ResourceHelper.getString("selrovan_pay_btn_cancel"), new CancelDialogListener3(this)).show();
             } else {
-                int type = payItem.getType();
-                if (payItem.getSyncFlag() == 1) {
+                int type = payItem.getPayAccount();
+                if (payItem.getIfWait() == 1) {
                     waitResult = true;
                 }
-                if (PayActivity.this.selectedPayType.getKind() == 0) {
-                    PayActivity.this.payAmount = PayActivity.this.payAmount * payItem.getRate() / 100;
+                if (PayActivity.this.selectedPayType.getFeeType() == 0) {
+                    PayActivity.this.payAmount = PayActivity.this.payAmount * payItem.getDiscount() / 100;
                 } else if (payItem != null) {
-                    PayActivity.this.payAmount = PayActivity.this.selectedPayType.getPrice() * PayActivity.this.quantity * payItem.getRate() / 100;
+                    PayActivity.this.payAmount = PayActivity.this.selectedPayType.getPrice() * PayActivity.this.quantity * payItem.getDiscount() / 100;
                 }
                 if (PayActivity.this.payAmount <= 0) {
                     PayActivity.this.payAmount = 1;
                 }
-                PayStatistics.getInstance(PayActivity.this).record(4, String.valueOf(type));
-                PayStatistics.getInstance(PayActivity.this).record(5, String.valueOf(type));
-                new PayMethodPage(this, PayActivity.this, PayActivity.this.main2Group, type, type, waitResult, payItem).open();
+                PayStatistics.getInstance(PayActivity.this).incrementCount(4, String.valueOf(type));
+                PayStatistics.getInstance(PayActivity.this).incrementCount(5, String.valueOf(type));
+                new PaymentTypeCallback(this, PayActivity.this, PayActivity.this.main2Group, type, type, waitResult, payItem).open();
             }
         }
     }
 
     class PayCallbackHandler extends Handler {
-        BaseRequest request;
+        OrderQueryRequest request;
         PayCallback callback;
 
-        public final void setOrderQuery(BaseRequest request) {
+        public final void setOrderQuery(OrderQueryRequest request) {
             this.request = request;
         }
 

@@ -2,11 +2,11 @@ package com.selrovan.pay.mobile.appchinasecservice.activity;
 
 import android.os.Message;
 
-import com.selrovan.pay.mobile.protocol.request.PayRequest2;
+import com.selrovan.pay.mobile.protocol.request.ChargeRequest;
 import com.selrovan.pay.mobile.protocol.request.PayResultRequest;
 
 /**
- * Sends handler messages to PayActivity. The request and extra fields come from
+ * Sends handler messages to PayActivity. The request and callback fields come from
  * PayCallbackHandler.
  */
 final class PayActivityHandler extends com.selrovan.pay.mobile.appchinasecservice.activity.PayActivity.PayCallbackHandler {
@@ -26,10 +26,10 @@ final class PayActivityHandler extends com.selrovan.pay.mobile.appchinasecservic
 			activity.queryCharge();
 			break;
 		case 2:
-			PayActivity.access$4700(activity, (PayRequest2) request, activity.payCallback);
+			PayActivity.sendChargeRequest(activity, (ChargeRequest) request, activity.payCallback);
 			break;
 		case 3:
-			PayActivity.access$4800(activity, (PayResultRequest) request, extra);
+			PayActivity.sendPayResultQuery(activity, (PayResultRequest) request, callback);
 			break;
 		case 4:
 			// What 4 does here is to hide the cp info panel; it is scheduled 5 seconds after that

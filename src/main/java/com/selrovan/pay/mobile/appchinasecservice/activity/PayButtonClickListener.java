@@ -15,6 +15,6 @@ final class PayButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        payActivity.startPay();
+        PayActivity.confirmPay(payActivity);
     }
 }

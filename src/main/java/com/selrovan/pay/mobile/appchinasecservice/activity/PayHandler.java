@@ -18,10 +18,10 @@ final class PayHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
         case 1:
-            payActivity.onPricingResult(true);
+            PayActivity.checkResourceState(payActivity, true);
             break;
         case 2:
-            payActivity.onPricingResult(false);
+            PayActivity.checkResourceState(payActivity, false);
             break;
         }
     }

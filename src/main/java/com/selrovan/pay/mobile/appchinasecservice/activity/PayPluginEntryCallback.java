@@ -2,12 +2,12 @@ package com.selrovan.pay.mobile.appchinasecservice.activity;
 
 import android.view.ViewGroup;
 
-import com.selrovan.pay.mobile.appchinasecservice.payplugin.plugin.PluginPayHandler;
+import com.selrovan.pay.mobile.appchinasecservice.payplugin.yeepay.YeepayPhoneHandler;
 
 /**
  * Plugin payment panel that is given the amount in cents and the order number.
  */
-final class PayPluginEntryCallback extends PluginPayHandler {
+final class PayPluginEntryCallback extends YeepayPhoneHandler {
 	final PaymentTypeCallback parent;
 
 	PayPluginEntryCallback(PaymentTypeCallback parent, PayActivity activity, ViewGroup group, int amount, String orderNo) {
@@ -21,7 +21,7 @@ final class PayPluginEntryCallback extends PluginPayHandler {
 	}
 
 	@Override
-	public final void onOpen() {
+	public final void prepareView() {
 		// Back is disabled while the plugin panel is open.
 		this.parent.owner.payActivity.exitEnabled = false;
 		this.parent.owner.payActivity.main1Group.setVisibility(8);
@@ -29,7 +29,7 @@ final class PayPluginEntryCallback extends PluginPayHandler {
 	}
 
 	@Override
-	public final void onClose() {
+	public final void restoreButtons() {
 		// Closing restores the main panel.
 		this.parent.owner.payActivity.exitEnabled = true;
 		this.parent.owner.payActivity.main1Group.setVisibility(0);

@@ -2,7 +2,7 @@ package com.selrovan.pay.mobile.appchinasecservice.activity;
 
 import android.app.Activity;
 
-import com.selrovan.pay.mobile.appchinasecservice.ProgressDialogCallback;
+import com.selrovan.pay.mobile.appchinasecservice.PaySessionManager.ProgressDialogCallback;
 import com.selrovan.pay.mobile.protocol.response.BaseResponse;
 
 /**
@@ -22,7 +22,7 @@ final class PayQueryCallback extends ProgressDialogCallback {
 		super.onResult(response);
 		// Only result code 0 counts as success; any other code shows the failure screen.
 		if(response.getResultCode() == 0) {
-			PayActivity.access$6800(this.activity);
+			PayActivity.remotePricing(this.activity);
 		} else {
 			this.activity.showPayFail();
 		}

@@ -2,16 +2,16 @@ package com.selrovan.pay.mobile.appchinasecservice.activity;
 
 import android.app.Activity;
 
-import com.selrovan.pay.mobile.appchinasecservice.payplugin.thirdparty.ThirdPartyPayHandler;
-import com.selrovan.pay.mobile.protocol.request.ThirdPartyOrder;
+import com.selrovan.pay.mobile.appchinasecservice.payplugin.tenpay.TenPayHandler;
+import com.selrovan.pay.mobile.protocol.request.TokenRequest;
 
 /**
  * Third-party payment that queries the result when it finishes.
  */
-final class PaymentCallbackC extends ThirdPartyPayHandler {
+final class PaymentCallbackC extends TenPayHandler {
     final PaymentTypeCallback parent;
 
-    PaymentCallbackC(PaymentTypeCallback parent, Activity activity, ThirdPartyOrder order) {
+    PaymentCallbackC(PaymentTypeCallback parent, Activity activity, TokenRequest order) {
         super(activity, order);
         this.parent = parent;
     }

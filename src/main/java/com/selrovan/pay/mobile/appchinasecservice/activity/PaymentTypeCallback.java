@@ -8,15 +8,15 @@ import com.selrovan.pay.mobile.appchinasecservice.payplugin.PayConfigHelper;
 import com.selrovan.pay.mobile.appchinasecservice.payplugin.alipay.AlipayPayHandler;
 import com.selrovan.pay.mobile.appchinasecservice.payplugin.alipay.PayResult;
 import com.selrovan.pay.mobile.appchinasecservice.payplugin.liandong.LianDongPayHandler;
-import com.selrovan.pay.mobile.appchinasecservice.payplugin.plugin.PluginPayHandler;
-import com.selrovan.pay.mobile.appchinasecservice.payplugin.thirdparty.ThirdPartyPayHandler;
+import com.selrovan.pay.mobile.appchinasecservice.payplugin.yeepay.YeepayPhoneHandler;
+import com.selrovan.pay.mobile.appchinasecservice.payplugin.tenpay.TenPayHandler;
 import com.selrovan.pay.mobile.appchinasecservice.request.RequestManager;
 import com.selrovan.pay.mobile.appchinasecservice.utils.ResourceHelper;
-import com.selrovan.pay.mobile.protocol.model.PayItem;
+import com.selrovan.pay.mobile.model.PayItem;
 import com.selrovan.pay.mobile.protocol.request.CardOrder;
 import com.selrovan.pay.mobile.protocol.request.ChannelPayOrder;
 import com.selrovan.pay.mobile.protocol.request.PayOrder;
-import com.selrovan.pay.mobile.protocol.request.ThirdPartyOrder;
+import com.selrovan.pay.mobile.protocol.request.TokenRequest;
 
 /**
  * Runs the payment flow for the chosen request type once the selection is confirmed.
@@ -58,21 +58,21 @@ final class PaymentTypeCallback extends SelectCallback {
 		switch(this.requestType) {
 			case 1:
 				PayResult alipayOrder = new PayResult();
-				alipayOrder.result = this.owner.payActivity.orderInfo.getSubject();
-				alipayOrder.signature = this.owner.payActivity.orderInfo.getBody();
+				alipayOrder.result = this.owner.payActivity.orderInfo.getWaresName();
+				alipayOrder.signature = this.owner.payActivity.orderInfo.getChargePointName();
 				// The amount is held in cents and formatted as yuan, for example 1250 becomes
 				// "12.50".
 				alipayOrder.status = String.format("%2.2f", Double.valueOf((double) this.owner.payActivity.payAmount / 100.0D));
 				// The order number and pay type id are joined with no separator.
-				alipayOrder.memo = this.owner.payActivity.orderInfo.getOrderNo() + this.owner.payActivity.selectedPayType.getId();
+				alipayOrder.memo = this.owner.payActivity.orderInfo.getTransId() + this.owner.payActivity.selectedPayType.getFeeId();
 				AlipayPayHandler alipayHandler = new AlipayPayCallback(this, this.owner.payActivity, alipayOrder);
 				alipayHandler.pay();
 				return;
 			case 2:
 				PayOrder payOrder = new PayOrder();
 				payOrder.amount = this.owner.payActivity.payAmount;
-				payOrder.payTypeId = this.owner.payActivity.selectedPayType.getId();
-				payOrder.orderNo = this.owner.payActivity.orderInfo.getOrderNo();
+				payOrder.payTypeId = this.owner.payActivity.selectedPayType.getFeeId();
+				payOrder.orderNo = this.owner.payActivity.orderInfo.getTransId();
 				PaymentViewCallback paymentView = new PaymentViewCallback(this, this.owner.payActivity, this.owner.payActivity.main2Group, payOrder);
 				paymentView.show2();
 				return;
@@ -82,7 +82,7 @@ final class PaymentTypeCallback extends SelectCallback {
 				// If no channel matches the amount, nothing happens and the main panel stays
 				// visible.
 				if(channel != null) {
-					String payInfo = channel.code + "#" + this.owner.payActivity.orderInfo.getOrderNo() + this.owner.payActivity.selectedPayType.getId();
+					String payInfo = channel.code + "#" + this.owner.payActivity.orderInfo.getTransId() + this.owner.payActivity.selectedPayType.getFeeId();
 					LianDongPayHandler lianDongHandler = new LiandongPayCallback(this, this.owner.payActivity, channel, payInfo);
 					lianDongHandler.pay();
 					return;
@@ -92,9 +92,9 @@ final class PaymentTypeCallback extends SelectCallback {
 			case 4:
 			case 5:
 				ChannelPayOrder channelOrder = new ChannelPayOrder();
-				channelOrder.payTypeId = this.owner.payActivity.selectedPayType.getId();
-				channelOrder.orderNo = this.owner.payActivity.orderInfo.getOrderNo();
-				channelOrder.channelCode = this.order.getCode();
+				channelOrder.payTypeId = this.owner.payActivity.selectedPayType.getFeeId();
+				channelOrder.orderNo = this.owner.payActivity.orderInfo.getTransId();
+				channelOrder.channelCode = this.order.getPayAccount();
 				channelOrder.amount = this.owner.payActivity.payAmount;
 				// Channels 4 and 5 first request a transaction id; payment continues in the
 				// callback.
@@ -120,7 +120,7 @@ final class PaymentTypeCallback extends SelectCallback {
 					String message = "本次支付还需要" + (double) (this.owner.payActivity.payAmount - this.owner.payActivity.accountCoins) / 100.0D + "元，请选择充值方式:";
 					this.owner.payActivity.cardCharger = new PaymentInputCallback(this, this.owner.payActivity, this.owner.payActivity.main2Group, message);
 					// The charger is assigned before this call, which may depend on it.
-					PayActivity.access$2900(this.owner.payActivity);
+					PayActivity.markChargeInProgress(this.owner.payActivity);
 					// The top-up is preset to exactly the missing amount.
 					this.owner.payActivity.cardCharger.setCustomAmount(this.owner.payActivity.payAmount - this.owner.payActivity.accountCoins);
 					this.owner.payActivity.cardCharger.startCharge();
@@ -128,46 +128,46 @@ final class PaymentTypeCallback extends SelectCallback {
 				}
 
 				if(!PayActivity.payCompleted) {
-					PayActivity.access$7000(this.owner.payActivity);
+					PayActivity.showCoinWarnDialog(this.owner.payActivity);
 					return;
 				}
 
-				PayActivity.access$3000(this.owner.payActivity);
+				PayActivity.showCoinPayTip(this.owner.payActivity);
 				return;
 			case 8:
 				CardOrder cardOrder = new CardOrder();
 				cardOrder.amount = this.owner.payActivity.payAmount;
-				cardOrder.payTypeId = this.owner.payActivity.selectedPayType.getId();
-				cardOrder.orderNo = this.owner.payActivity.orderInfo.getOrderNo();
+				cardOrder.payTypeId = this.owner.payActivity.selectedPayType.getFeeId();
+				cardOrder.orderNo = this.owner.payActivity.orderInfo.getTransId();
 				PayPluginCallback cardHandler = new PayPluginCallback(this, this.owner.payActivity, this.owner.payActivity.main2Group, cardOrder);
 				cardHandler.show3();
 				return;
 			case 9:
-				ThirdPartyOrder thirdPartyOrder = new ThirdPartyOrder();
+				TokenRequest thirdPartyOrder = new TokenRequest();
 				thirdPartyOrder.amount = this.owner.payActivity.payAmount;
-				thirdPartyOrder.subject = this.owner.payActivity.orderInfo.goodsName + " " + this.owner.payActivity.orderInfo.goodsDesc;
-				thirdPartyOrder.payTypeId = this.owner.payActivity.selectedPayType.getId();
-				thirdPartyOrder.orderNo = this.owner.payActivity.orderInfo.getOrderNo();
-				ThirdPartyPayHandler thirdPartyHandler = new PaymentCallbackC(this, this.owner.payActivity, thirdPartyOrder);
-				thirdPartyHandler.pay();
+				thirdPartyOrder.subject = this.owner.payActivity.orderInfo.waresName + " " + this.owner.payActivity.orderInfo.chargePointName;
+				thirdPartyOrder.payTypeId = this.owner.payActivity.selectedPayType.getFeeId();
+				thirdPartyOrder.orderNo = this.owner.payActivity.orderInfo.getTransId();
+				TenPayHandler thirdPartyHandler = new PaymentCallbackC(this, this.owner.payActivity, thirdPartyOrder);
+				thirdPartyHandler.startPay();
 				return;
 			case 14:
-				PluginPayHandler pluginHandler = new PayPluginEntryCallback(this, this.owner.payActivity, this.owner.payActivity.main2Group, this.owner.payActivity.payAmount, this.owner.payActivity.orderInfo.getOrderNo());
-				pluginHandler.show();
+				YeepayPhoneHandler pluginHandler = new PayPluginEntryCallback(this, this.owner.payActivity, this.owner.payActivity.main2Group, this.owner.payActivity.payAmount, this.owner.payActivity.orderInfo.getTransId());
+				pluginHandler.showChargeInput();
 				return;
 			case 15:
-				String subject = this.owner.payActivity.orderInfo.getSubject() + " " + this.owner.payActivity.orderInfo.getBody();
+				String subject = this.owner.payActivity.orderInfo.getWaresName() + " " + this.owner.payActivity.orderInfo.getChargePointName();
 				// Must be registered before the payment starts so the result is received.
 				this.owner.payActivity.registerNowPay2(false);
 				NowPayCallback nowPayHandler = new NowPayCallback(this, this.owner.payActivity,
-						subject, this.owner.payActivity.orderInfo.getOrderNo(), this.owner.payActivity.selectedPayType.getId(), this.owner.payActivity.payAmount);
+						subject, this.owner.payActivity.orderInfo.getTransId(), this.owner.payActivity.selectedPayType.getFeeId(), this.owner.payActivity.payAmount);
 				nowPayHandler.pay();
 				return;
 			case 16:
-				subject = this.owner.payActivity.orderInfo.getSubject() + " " + this.owner.payActivity.orderInfo.getBody();
+				subject = this.owner.payActivity.orderInfo.getWaresName() + " " + this.owner.payActivity.orderInfo.getChargePointName();
 				NowPayAdapterCallback adapterHandler = new NowPayAdapterCallback(this, this.owner.payActivity,
-						subject, this.owner.payActivity.orderInfo.getOrderNo(), this.owner.payActivity.selectedPayType.getId(), this.owner.payActivity.payAmount);
-				adapterHandler.pay();
+						subject, this.owner.payActivity.orderInfo.getTransId(), this.owner.payActivity.selectedPayType.getFeeId(), this.owner.payActivity.payAmount);
+				adapterHandler.startDallaNex();
 		}
 	}
 }

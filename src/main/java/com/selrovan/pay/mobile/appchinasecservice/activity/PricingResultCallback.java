@@ -31,9 +31,9 @@ final class PricingResultCallback extends PayCallback {
 
             // ----------------- 二次计费成功 ---------------------------------------------------
             String payPointIds = payActivity.orderInfo.getPayPointIds();
-            String responseKey = DesProxy.decrypt(payActivity.orderInfo.getRespKey(),
+            String responseKey = DesProxy.desDecrypt(payActivity.orderInfo.getAppRespKey(),
                     PayActivity.deviceKey);
-            String constantKey = DesProxy.decrypt(payActivity.orderInfo.getModKey(),
+            String constantKey = DesProxy.desDecrypt(payActivity.orderInfo.getAppModKey(),
                     PayActivity.deviceKey);
             payActivity.tmpKeyPrefs.putString("AppRespKey", responseKey);
             payActivity.tmpKeyPrefs.putString("AppModKey", constantKey);
@@ -60,14 +60,14 @@ final class PricingResultCallback extends PayCallback {
             Logger.log("PayActivity", "remotePricing()", "prcing success and No Pay");
             String chargePoint = payActivity.waresId + "|"
                     + payActivity.chargePoint;
-            payActivity.cacheType = payActivity.orderInfo.getCacheType();
-            payActivity.cacheCount = payActivity.orderInfo.getCacheCount() + 1;
-            payActivity.cacheTime = payActivity.orderInfo.getCacheTime();
+            payActivity.cacheType = payActivity.orderInfo.getFeeType();
+            payActivity.cacheCount = payActivity.orderInfo.getFreeuseCount() + 1;
+            payActivity.cacheTime = payActivity.orderInfo.getEndTime();
 
             StringBuilder sb = new StringBuilder();
-            sb.append(payActivity.orderInfo.getCacheType()).append("|")
-                    .append(payActivity.orderInfo.getCacheCount()).append("|")
-                    .append(payActivity.orderInfo.getCacheTime()).append("|")
+            sb.append(payActivity.orderInfo.getFeeType()).append("|")
+                    .append(payActivity.orderInfo.getFreeuseCount()).append("|")
+                    .append(payActivity.orderInfo.getEndTime()).append("|")
                     .append("0").append("|").append(AmountFormatter.now());
 
             payActivity.prefs.putString(chargePoint, sb.toString());

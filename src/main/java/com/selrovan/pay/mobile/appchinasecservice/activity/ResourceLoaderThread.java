@@ -26,6 +26,6 @@ final class ResourceLoaderThread extends Thread {
 
 		PayActivity current = this.activity;
 		// Runs after the load, so it sees any cached values.
-		PayActivity.access$6200();
+		PayActivity.downloadResources();
 	}
 }

@@ -19,9 +19,9 @@ final class RetryCheckCallback extends UserActiveHelper {
 		if(active) {
 			// The mode is set before proceeding, so the next step runs in mode 1.
 			PayContext.mode = 1;
-			PayActivity.access$6800(this.owner.owner.payActivity);
+			PayActivity.remotePricing(this.owner.owner.payActivity);
 		} else {
-			PayActivity.access$6900(this.owner.owner.payActivity);
+			PayActivity.activateUi(this.owner.owner.payActivity);
 		}
 	}
 }

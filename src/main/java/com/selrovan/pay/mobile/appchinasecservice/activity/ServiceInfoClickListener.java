@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.selrovan.pay.mobile.appchinasecservice.utils.Logger;
-import com.selrovan.pay.statistics.core.EventReporter;
+import com.selrovan.pay.stats.cache.PayStatistics;
 
 /**
  * Toggles the cp info panel. It shows only the contact fields that are filled in.
@@ -21,9 +21,9 @@ final class ServiceInfoClickListener implements View.OnClickListener {
 		Logger.log("PayActivity", "createMenu()", "Entry Customer service info UI");
 		// The panel is shown only when it is currently GONE (8). Otherwise the click hides it.
 		if (activity.cpInfoView.getVisibility() == 8) {
-			EventReporter.getInstance(activity).onEvent(12, "");
-			String phone = activity.orderInfo.getCpPhone();
-			String email = activity.orderInfo.getCpEmail();
+			PayStatistics.getInstance(activity).incrementCount(12, "");
+			String phone = activity.orderInfo.getCpServiceNo();
+			String email = activity.orderInfo.getCpServiceEmail();
 			String time = activity.orderInfo.getCpServiceTime();
 			// flag stays true while every contact field is empty, and in that case the panel stays
 			// hidden.

@@ -15,9 +15,9 @@ final class ToggleModeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if(!PayActivity.payCompleted) {
-			PayActivity.access$7000(this.activity);
+			PayActivity.showCoinWarnDialog(this.activity);
 		} else {
-			PayActivity.access$6700(this.activity);
+			PayActivity.startQuickCharge(this.activity);
 		}
 	}
 }

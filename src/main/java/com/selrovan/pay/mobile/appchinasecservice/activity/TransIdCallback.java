@@ -26,13 +26,13 @@ final class TransIdCallback extends PayCallback {
 		String transId = ((TransIdResponse)response).transId;
 		// The channel is chosen by both amount and code; with no match, no payment starts.
 		PayConfigHelper.ChannelConfig channel = PayConfigHelper.getInstance(this.parent.owner.payActivity)
-				.findChannel(this.parent.owner.payActivity.payAmount, this.parent.order.getCode());
+				.findChannel(this.parent.owner.payActivity.payAmount, this.parent.order.getPayAccount());
 		if(channel != null) {
 			// Fields are joined with '#', in the order code, name, transaction id.
 			String payInfo = channel.code + "#" + channel.name + "#" + transId;
-			String subject = this.parent.owner.payActivity.orderInfo.getSubject() + this.parent.owner.payActivity.orderInfo.getBody();
+			String subject = this.parent.owner.payActivity.orderInfo.getWaresName() + this.parent.owner.payActivity.orderInfo.getChargePointName();
 			HuaJianPayHandler handler = new HuajianPayCallback(this, this.parent.owner.payActivity, channel, payInfo, subject);
-			handler.pay();
+			handler.startPay();
 		}
 	}
 }

@@ -3,12 +3,12 @@ package com.selrovan.pay.mobile.appchinasecservice.activity;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.selrovan.pay.mobile.appchinasecservice.activity.panel.PanelCallback;
+import com.selrovan.pay.mobile.appchinasecservice.activity.panel.HelpPanel;
 
 /**
  * Swaps between the first tab's scroll view and the second tab's panel.
  */
-final class ViewStateCallback extends PanelCallback {
+final class ViewStateCallback extends HelpPanel {
 	final PayActivity.GridItemClickListener owner;
 
 	ViewStateCallback(PayActivity.GridItemClickListener owner, Activity activity, ViewGroup group, String first, String second) {
@@ -17,7 +17,7 @@ final class ViewStateCallback extends PanelCallback {
 	}
 
 	@Override
-	public final void onOpen() {
+	public final void onPrepare() {
 		this.owner.payActivity.exitEnabled = false;
 		this.owner.payActivity.tab1Scroll.setVisibility(8);
 		// The second tab is cleared before it is shown so old panel views do not stack up.
@@ -26,7 +26,7 @@ final class ViewStateCallback extends PanelCallback {
 	}
 
 	@Override
-	public final void onClose() {
+	public final void onBack() {
 		this.owner.payActivity.exitEnabled = true;
 		this.owner.payActivity.tab1Scroll.setVisibility(0);
 		this.owner.payActivity.tab2Layout.setVisibility(8);

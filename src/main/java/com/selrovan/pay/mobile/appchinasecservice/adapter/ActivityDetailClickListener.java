@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.selrovan.pay.mobile.protocol.bean.ServiceItem;
+import com.selrovan.pay.mobile.model.ServiceItem;
 
 /**
  * Opens the item's detailUrl with ACTION_VIEW, using the adapter's context.
@@ -21,7 +21,7 @@ final class ActivityDetailClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The URL is read at click time from the item captured when the row was bound.
-		Uri uri = Uri.parse(item.detailUrl);
+		Uri uri = Uri.parse(item.url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         adapter.context.startActivity(intent);
 	}

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selrovan.pay.mobile.appchinasecservice.utils.ResourceHelper;
-import com.selrovan.pay.mobile.protocol.bean.ServiceItem;
+import com.selrovan.pay.mobile.model.ServiceItem;
 
 /**
  * Rows for a list of ServiceItem entries; each row shows a title, an optional detail and an
@@ -53,7 +53,7 @@ public final class ActivityListAdapter extends BaseListAdapter {
 		} else {
 			holder.detail.setText(activity.detail);
 		}
-		if (TextUtils.isEmpty(activity.detailUrl)) {
+		if (TextUtils.isEmpty(activity.url)) {
 			holder.activityDetail.setVisibility(8);
 		} else {
 			// 0 is View.VISIBLE. This must be set again because a recycled row may have been

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.selrovan.pay.mobile.appchinasecservice.utils.ResourceHelper;
 import com.selrovan.pay.mobile.appchinasecservice.utils.ToolUtils2;
-import com.selrovan.pay.mobile.protocol.bean.ChargeRecord;
+import com.selrovan.pay.mobile.model.CardRecord;
 
 /**
- * Rows for ChargeRecord entries showing name, date, time, amount and status.
+ * Rows for CardRecord entries showing name, date, time, amount and status.
  */
 public final class ChargeRecordAdapter extends BaseListAdapter {
 	public ChargeRecordAdapter(Context context) {
@@ -26,7 +26,7 @@ public final class ChargeRecordAdapter extends BaseListAdapter {
 	
 	@Override
 	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		ChargeRecord order = (ChargeRecord) items.get(paramInt);
+		CardRecord order = (CardRecord) items.get(paramInt);
 		ViewHolder holder;
 		String amount;
 		if (paramView == null) {
@@ -44,11 +44,11 @@ public final class ChargeRecordAdapter extends BaseListAdapter {
 		
 		// With an empty name the text is left alone, so a recycled row keeps the name from its
 		// previous record. The time fields behave the same way.
-		if (!TextUtils.isEmpty(order.getName())) {
-			holder.name.setText(order.getName());
+		if (!TextUtils.isEmpty(order.getCardType())) {
+			holder.name.setText(order.getCardType());
 		}
 		
-		String time = order.getTime();
+		String time = order.getChargeTime();
 		// Only a 14-character time is formatted, for example "20240101123045". Any other length
 		// leaves the date and time fields unchanged.
 		if (!TextUtils.isEmpty(time) && time.length() == 14) {
@@ -58,7 +58,7 @@ public final class ChargeRecordAdapter extends BaseListAdapter {
 		
 		// The amount is divided by 100.0 before formatting, so 1250 becomes "12.5". The result is
 		// placed into the "selrovan_pay_yuan" format string.
-		amount = String.format(ResourceHelper.getString("selrovan_pay_yuan"), String.valueOf(order.getAmount() / 100.0));
+		amount = String.format(ResourceHelper.getString("selrovan_pay_yuan"), String.valueOf(order.getPayAmount() / 100.0));
 		holder.num.setText(amount);
 		
 		// The variable amount is reused to hold the status code. "S", "F" and "W" each get their

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.selrovan.pay.mobile.appchinasecservice.utils.AmountFormatter;
 import com.selrovan.pay.mobile.appchinasecservice.utils.ResourceHelper;
 import com.selrovan.pay.mobile.appchinasecservice.utils.ToolUtils2;
-import com.selrovan.pay.mobile.protocol.bean.ConsumeRecord;
+import com.selrovan.pay.mobile.model.HistoryRecord;
 
 /**
- * Rows for ConsumeRecord entries showing time, description with amount, transaction id, ware and
+ * Rows for HistoryRecord entries showing time, description with amount, transaction id, ware and
  * cp name.
  */
 public final class ConsumeRecordAdapter extends BaseListAdapter {
@@ -28,7 +28,7 @@ public final class ConsumeRecordAdapter extends BaseListAdapter {
 
 	@Override
 	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		ConsumeRecord record = (ConsumeRecord) items.get(paramInt);
+		HistoryRecord record = (HistoryRecord) items.get(paramInt);
 		ViewHolder holder;
 		if (paramView == null) {
 			holder = new ViewHolder();
@@ -52,7 +52,7 @@ public final class ConsumeRecordAdapter extends BaseListAdapter {
 		
 		// String concatenation prints null fields as "null". The same happens for the ware name
 		// and ware detail below.
-		holder.content.setText(record.getDescription() + ", " + AmountFormatter.format(record.getAmount(), ResourceHelper.getString("selrovan_pay_unit")));
+		holder.content.setText(record.getDescription() + ", " + AmountFormatter.formatAmount(record.getAmount(), ResourceHelper.getString("selrovan_pay_unit")));
 		holder.transId.setText(record.getTransId());
 		holder.ware.setText(record.getWareName() + " " + record.getWareDetail());
 		holder.cp.setText(record.getCpName());

@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selrovan.pay.mobile.appchinasecservice.activity.PayActivity;
-import com.selrovan.pay.mobile.appchinasecservice.activity.data.PayType;
+import com.selrovan.pay.mobile.appchinasecservice.activity.item.PayTypeItem;
 import com.selrovan.pay.mobile.appchinasecservice.utils.ResourceHelper;
 
 import java.util.List;
 
 /**
- * Grid of PayType entries. Each cell shows the type's name and an icon chosen by its typeId.
+ * Grid of PayTypeItem entries. Each cell shows the type's name and an icon chosen by its typeId.
  */
 public final class PayGridAdapter extends BaseAdapter {
     private PayActivity activity;
@@ -55,7 +55,7 @@ public final class PayGridAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         // Binding runs for both new and recycled cells, so every field is overwritten each time.
-        PayType payType = (PayType) items.get(position);
+        PayTypeItem payType = (PayTypeItem) items.get(position);
         holder.text.setText(payType.name);
         setImage(holder.image, payType.typeId);
         return view;

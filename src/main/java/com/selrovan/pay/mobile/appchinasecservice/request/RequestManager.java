@@ -5,6 +5,32 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.selrovan.pay.mobile.protocol.request.AuthRequest;
+import com.selrovan.pay.mobile.protocol.request.BeginSessionRequest;
+import com.selrovan.pay.mobile.protocol.request.CardChargeRequest;
+import com.selrovan.pay.mobile.protocol.request.ChannelPayOrder;
+import com.selrovan.pay.mobile.protocol.request.CoinPayRequest;
+import com.selrovan.pay.mobile.protocol.request.DallaNexRequest;
+import com.selrovan.pay.mobile.protocol.request.EndSessionRequest;
+import com.selrovan.pay.mobile.protocol.request.GetConfigRequest;
+import com.selrovan.pay.mobile.protocol.request.PassportRequest;
+import com.selrovan.pay.mobile.protocol.request.PayRequest;
+import com.selrovan.pay.mobile.protocol.request.ShenZhouFuChargeRequest;
+import com.selrovan.pay.mobile.protocol.request.TokenRequest;
+import com.selrovan.pay.mobile.protocol.request.TransIdRequest;
+import com.selrovan.pay.mobile.protocol.request.YeepayPhoneRequest;
+import com.selrovan.pay.mobile.model.request.HistoryRequest;
+import com.selrovan.pay.mobile.protocol.response.AckResponse;
+import com.selrovan.pay.mobile.protocol.response.AuthResponse;
+import com.selrovan.pay.mobile.protocol.response.BeginSessionResponse;
+import com.selrovan.pay.mobile.protocol.response.ConfigResponse;
+import com.selrovan.pay.mobile.protocol.response.HistoryResponse;
+import com.selrovan.pay.mobile.protocol.response.PassportResponse;
+import com.selrovan.pay.mobile.protocol.response.PayResponse;
+import com.selrovan.pay.mobile.protocol.response.PayResultResponse;
+import com.selrovan.pay.mobile.protocol.response.PayXmlResponse;
+import com.selrovan.pay.mobile.protocol.response.TokenResponse;
+import com.selrovan.pay.mobile.protocol.response.TransIdResponse;
 import com.selrovan.pay.mobile.protocol.request.AccountBindRequest;
 import com.selrovan.pay.mobile.protocol.request.AccountRequest;
 import com.selrovan.pay.mobile.protocol.request.BankQueryRequest;
@@ -234,6 +260,79 @@ public final class RequestManager {
 		new RequestTask(new RequestParams(context, "account", sessionRequest, new SessionResponse(), responseListener)).execute(new Void[0]);
 	}
 
+	// Requests of the session, user, charge and payment steps; all but BeginSession carry the current session.
+	private void send(final Context context, final String category, final OrderQueryRequest request, final BaseResponse response, final ResponseListener responseListener) {
+		tmpKeyStore = new ActivityHelper(context, "selrovan_pay_tmpkeyfile");
+		request.setSession(PayActivity.lastSession);
+		request.setSequenceId(nextRequestId());
+		new RequestTask(new RequestParams(context, category, request, response, responseListener)).execute(new Void[0]);
+	}
+
+	public final void sendPassportRequest(final Context context, final BeginSessionRequest beginSessionRequest, final ResponseListener responseListener) {
+		beginSessionRequest.setSequenceId(nextRequestId());
+		new RequestTask(new RequestParams(context, "passport", beginSessionRequest, new BeginSessionResponse(), responseListener)).execute(new Void[0]);
+	}
+
+	public final void sendPassportRequest(final Context context, final AuthRequest authRequest, final ResponseListener responseListener) {
+		send(context, "passport", authRequest, new AuthResponse(), responseListener);
+	}
+
+	public final void sendPassportRequest(final Context context, final GetConfigRequest configRequest, final ResponseListener responseListener) {
+		send(context, "passport", configRequest, new ConfigResponse(), responseListener);
+	}
+
+	public final void sendPassportRequest(final Context context, final EndSessionRequest endSessionRequest, final ResponseListener responseListener) {
+		send(context, "passport", endSessionRequest, new AckResponse(), responseListener);
+	}
+
+	public final void sendPassportRequest(final Context context, final PassportRequest passportRequest, final ResponseListener responseListener) {
+		send(context, "passport", passportRequest, new PassportResponse(), responseListener);
+	}
+
+	public final void sendAccountRequest(final Context context, final TransIdRequest transIdRequest, final ResponseListener responseListener) {
+		send(context, "account", transIdRequest, new TransIdResponse(), responseListener);
+	}
+
+	public final void sendAccountRequest(final Context context, final ChannelPayOrder channelPayOrder, final ResponseListener responseListener) {
+		send(context, "account", channelPayOrder, new TransIdResponse(), responseListener);
+	}
+
+	public final void sendAccountRequest(final Context context, final ShenZhouFuChargeRequest chargeRequest, final ResponseListener responseListener) {
+		send(context, "account", chargeRequest, new AckResponse(), responseListener);
+	}
+
+	public final void sendAccountRequest(final Context context, final CardChargeRequest chargeRequest, final ResponseListener responseListener) {
+		send(context, "account", chargeRequest, new AckResponse(), responseListener);
+	}
+
+	public final void sendAccountRequest(final Context context, final YeepayPhoneRequest yeepayRequest, final ResponseListener responseListener) {
+		send(context, "account", yeepayRequest, new AckResponse(), responseListener);
+	}
+
+	public final void sendAccountRequest(final Context context, final DallaNexRequest dallaNexRequest, final ResponseListener responseListener) {
+		send(context, "account", dallaNexRequest, new PayXmlResponse(), responseListener);
+	}
+
+	public final void sendAccountRequest(final Context context, final PayRequest payRequest, final ResponseListener responseListener) {
+		send(context, "account", payRequest, new PayResponse(), responseListener);
+	}
+
+	public final void sendAccountRequest(final Context context, final TokenRequest tokenRequest, final ResponseListener responseListener) {
+		send(context, "account", tokenRequest, new TokenResponse(), responseListener);
+	}
+
+	public final void sendAccountRequest(final Context context, final PayOrder payOrder, final ResponseListener responseListener) {
+		send(context, "account", payOrder, new PayOrderResponse(), responseListener);
+	}
+
+	public final void sendCoinPay(final Context context, final CoinPayRequest coinPayRequest, final ResponseListener responseListener) {
+		send(context, "charge", coinPayRequest, new PayResultResponse(), responseListener);
+	}
+
+	public final void sendChargeRequest(final Context context, final HistoryRequest historyRequest, final ResponseListener responseListener) {
+		send(context, "charge", historyRequest, new HistoryResponse(), responseListener);
+	}
+
 	final class RequestTask extends AsyncTask {
 
 		RequestParams params;
@@ -264,18 +363,18 @@ public final class RequestManager {
 						String sign = null;
 						// Login is signed with the cached key pair, password requests with their own key, everything else with the device key.
 						if (1 == params.request.commandId) {
-							final String intoSign = DesProxy.a(req);
+							final String intoSign = DesProxy.md5Hex(req);
 							if (signKeyStore == null) {
 								signKeyStore = new ActivityHelper(params.context);
 							}
-							sign = DesProxy.c(intoSign, CacheManager.getInstance().getSignKey(), CacheManager.getInstance().getSignIv());
+							sign = DesProxy.signBeginMsg(intoSign, CacheManager.getInstance().getServPublicKey(), CacheManager.getInstance().getServModulusKey());
 						} else if (769 == params.request.commandId) {
-							sign = DesProxy.c(DesProxy.a(req), ((PasswordRequest) params.request).signKey);
+							sign = DesProxy.desEncrypt(DesProxy.md5Hex(req), ((PasswordRequest) params.request).signKey);
 						} else {
 							if (tmpKeyStore == null) {
 								tmpKeyStore = new ActivityHelper(params.context, "selrovan_pay_tmpkeyfile");
 							}
-							sign = DesProxy.a(PayActivity.deviceKey + req + PayActivity.deviceKey);
+							sign = DesProxy.md5Hex(PayActivity.deviceKey + req + PayActivity.deviceKey);
 						}
 						hashtable.put("Body-Sign", sign);
 						httpResponse = httpClient2.post(params.category, req, hashtable, params.request.commandId);

@@ -37,6 +37,11 @@ public final class CacheManager {
 	 */
 	private String clientModulusKey;
 
+	/**
+	 * 本地计费缓存所属的设备，格式为 "设备签名|IMSI"
+	 */
+	private String priceCache;
+
 	private boolean useExternalStorage = true;
 
 	private CacheManager() {
@@ -65,6 +70,9 @@ public final class CacheManager {
 
 				if (!fromJson.isNull("key_seq")) {
 					keySeq = fromJson.getInt("key_seq");
+				}
+				if (!fromJson.isNull("price_cache")) {
+					priceCache = fromJson.getString("price_cache");
 				}
 				if (!fromJson.isNull("device_dc")) {
 					deviceDc = fromJson.getString("device_dc");
@@ -216,4 +224,7 @@ public final class CacheManager {
 		this.clientModulusKey = clientModulekey;
 	}
 
+	public final String readPriceCache() {
+		return priceCache;
+	}
 }

@@ -3,14 +3,14 @@ package com.selrovan.pay.mobile.appchinasecservice.utils;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 
+import standin.selrovan.UseDes;
+
 /**
  * <p>
  * 对于des的处理
  */
 public class DesProxy {
-	static {
-		System.loadLibrary("usedes");
-	}
+	// libusedes is not available: its functions come from standin.selrovan.UseDes
 
 	public static final class KeyRange {
 		private final int min;
@@ -201,45 +201,83 @@ public class DesProxy {
 		return SignBegMsg(data, rsaKey, ciphKey);
 	}
 
-	private static native String SignInitMsg(String rsaKey, int keySeq);
+	private static String SignInitMsg(String rsaKey, int keySeq) {
+		return UseDes.SignInitMsg(rsaKey, keySeq);
+	}
 
-	private static native String DecInitMsg(String sk, int keySeq);
+	private static String DecInitMsg(String sk, int keySeq) {
+		return UseDes.DecInitMsg(sk, keySeq);
+	}
 
-	private static native String EncLocParam(String cleanStr, int keySeq);
+	private static String EncLocParam(String cleanStr, int keySeq) {
+		return UseDes.EncLocParam(cleanStr, keySeq);
+	}
 
-	private static native String DecLocParam(String encStr, int keySeq);
+	private static String DecLocParam(String encStr, int keySeq) {
+		return UseDes.DecLocParam(encStr, keySeq);
+	}
 
-	private static native String SignBegMsg(String data, String rsaKey, String ciphKey);
+	private static String SignBegMsg(String data, String rsaKey, String ciphKey) {
+		return UseDes.SignBegMsg(data, rsaKey, ciphKey);
+	}
 
-	private static native String DecSignBegMsg(String data, String rsaKey, String ciphKey);
+	private static String DecSignBegMsg(String data, String rsaKey, String ciphKey) {
+		return UseDes.DecSignBegMsg(data, rsaKey, ciphKey);
+	}
 
-	private static native String EncTranceParam(String template, String uuid);
+	private static String EncTranceParam(String template, String uuid) {
+		return UseDes.EncTranceParam(template, uuid);
+	}
 
-	private static native String DecTranceParam(String encStr, String uuid);
+	private static String DecTranceParam(String encStr, String uuid) {
+		return UseDes.DecTranceParam(encStr, uuid);
+	}
 
-	private static native String rsaEnc(String template);
+	private static String rsaEnc(String template) {
+		return UseDes.rsaEnc(template);
+	}
 
-	private static native String rsaSign(String template);
+	private static String rsaSign(String template) {
+		return UseDes.rsaSign(template);
+	}
 
-	private static native String rsaDeSign(String js_sign);
+	private static String rsaDeSign(String js_sign) {
+		return UseDes.rsaDeSign(js_sign);
+	}
 
 	// des加密
-	private static native String desEcb(String data, int len, String key);
+	private static String desEcb(String data, int len, String key) {
+		return UseDes.desEcb(data, len, key);
+	}
 
 	// des解密
-	private static native String desDec(String data, int len, String key);
+	private static String desDec(String data, int len, String key) {
+		return UseDes.desDec(data, len, key);
+	}
 
-	private static native String SignMsg(String data, String uuid);
+	private static String SignMsg(String data, String uuid) {
+		return UseDes.SignMsg(data, uuid);
+	}
 
-	private static native String DeSignMsg(String data, String uuid);
+	private static String DeSignMsg(String data, String uuid) {
+		return UseDes.DeSignMsg(data, uuid);
+	}
 
-	private static native int InitKey();
+	private static int InitKey() {
+		return UseDes.InitKey();
+	}
 
-	private static native int getInitEncIndex();
+	private static int getInitEncIndex() {
+		return UseDes.getInitEncIndex();
+	}
 
 	// 返回 "|" 分隔的三段客户端 RSA 密钥
-	private static native String createClientRsa();
+	private static String createClientRsa() {
+		return UseDes.createClientRsa();
+	}
 
 	// 获取当前的密钥范围
-	private static native String getLocalKeyRange();
+	private static String getLocalKeyRange() {
+		return UseDes.getLocalKeyRange();
+	}
 }

@@ -27,13 +27,13 @@ public final class ResourceHelper
             final String rClsName = ctx.getPackageName() + ".R$" + clsName;
             java.lang.Class<?> rCls = java.lang.Class.forName(rClsName);
             java.lang.reflect.Field resField = rCls.getField(strResource);
-            // Reads a static int field of the generated R class by reflection; any failure, such
-            // as an unknown name, returns 0.
+            // Reads a static int field of the generated R class by reflection. A name the R class
+            // lacks is looked up among the packaged resources; an unknown name returns 0.
             iResid = Integer.parseInt(resField.get(resField.getName()).toString());
         }
         catch (Exception e)
         {
-            return iResid;
+            return ctx.getResources().getIdentifier(strResource, clsName, ctx.getPackageName());
         }
         return iResid;
     }

@@ -317,9 +317,9 @@ public final class ToolUtils2
 		String replace_date = getImei2(ctx);
 
 		if((current_date != null && current_date.equals(replace_date)) || (current_date == null && replace_date == null))
-			return DesProxy.encrypt(getImei2(ctx) + getAndroidId2(ctx) + getMacAddress2(ctx));
+			return DesProxy.md5Hex(getImei2(ctx) + getAndroidId2(ctx) + getMacAddress2(ctx));
 		else
-			return DesProxy.encrypt(readCpuSerial() + getAndroidId2(ctx) + getMacAddress2(ctx));
+			return DesProxy.md5Hex(readCpuSerial() + getAndroidId2(ctx) + getMacAddress2(ctx));
 	}
 
 	//将14位时间串中的时间部分转换成hh:mm:ss格式

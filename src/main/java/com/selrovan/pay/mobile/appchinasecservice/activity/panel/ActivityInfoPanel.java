@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.selrovan.pay.mobile.appchinasecservice.activity.PayActivity;
 import com.selrovan.pay.mobile.appchinasecservice.utils.ResourceHelper;
-import com.selrovan.pay.mobile.model.entity.ItemInfo;
+import com.selrovan.pay.mobile.model.ServiceItem;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -33,7 +33,7 @@ public abstract class ActivityInfoPanel {
     private TextView linkView;
     private Button enterButton;
 
-    ItemInfo activityInfo;
+    ServiceItem activityInfo;
     ImageView imageView;
     PayActivity payActivity;
 
@@ -50,9 +50,9 @@ public abstract class ActivityInfoPanel {
     public final void show() {
         onPrepare();
         // The first matching item wins; later items with the same payType are ignored.
-        if (payActivity.getOrderInfo().serviceItems != null && (!payActivity.getOrderInfo().serviceItems.isEmpty())) {
-            for (Object item : payActivity.getOrderInfo().serviceItems){
-                ItemInfo it = (ItemInfo) item;
+        if (payActivity.getOrderInfo().activityList != null && (!payActivity.getOrderInfo().activityList.isEmpty())) {
+            for (Object item : payActivity.getOrderInfo().activityList){
+                ServiceItem it = (ServiceItem) item;
                 if (it.payType != activityId)
                     continue;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.selrovan.pay.mobile.appchinasecservice.adapter.BaseListAdapter;
 import com.selrovan.pay.mobile.appchinasecservice.adapter.ChargeCardListAdapter;
 import com.selrovan.pay.mobile.appchinasecservice.utils.ResourceHelper;
-import com.selrovan.pay.mobile.response.BaseResponse;
+import com.selrovan.pay.mobile.protocol.response.BaseResponse;
 
 import java.util.List;
 

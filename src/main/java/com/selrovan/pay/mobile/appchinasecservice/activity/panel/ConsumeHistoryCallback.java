@@ -3,7 +3,7 @@ package com.selrovan.pay.mobile.appchinasecservice.activity.panel;
 import android.app.Activity;
 
 import com.selrovan.pay.mobile.appchinasecservice.callback.PayCallback;
-import com.selrovan.pay.mobile.response.BaseResponse;
+import com.selrovan.pay.mobile.protocol.response.BaseResponse;
 
 final class ConsumeHistoryCallback extends PayCallback {
 

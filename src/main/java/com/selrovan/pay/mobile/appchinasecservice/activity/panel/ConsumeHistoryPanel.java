@@ -12,10 +12,10 @@ import com.selrovan.pay.mobile.appchinasecservice.adapter.ConsumeRecordAdapter;
 import com.selrovan.pay.mobile.appchinasecservice.request.RequestManager;
 import com.selrovan.pay.mobile.appchinasecservice.utils.ResourceHelper;
 import com.selrovan.pay.mobile.appchinasecservice.utils.ToolUtils2;
-import com.selrovan.pay.mobile.model.request.BaseRequest;
+import com.selrovan.pay.mobile.protocol.request.OrderQueryRequest;
 import com.selrovan.pay.mobile.model.request.HistoryRequest;
-import com.selrovan.pay.mobile.response.BaseResponse;
-import com.selrovan.pay.mobile.response.HistoryResponse;
+import com.selrovan.pay.mobile.protocol.response.BaseResponse;
+import com.selrovan.pay.mobile.protocol.response.HistoryResponse;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public abstract class ConsumeHistoryPanel extends PagedListPanel {
     /**
      * Builds a HistoryRequest; callers cast the result back to that type.
      */
-    private static BaseRequest createRequest(int pageOffset, int pageSize) {
+    private static OrderQueryRequest createRequest(int pageOffset, int pageSize) {
 
         HistoryRequest request = new HistoryRequest();
         request.setPageOffset(pageOffset);

@@ -3,7 +3,7 @@ package com.selrovan.pay.mobile.appchinasecservice.activity.panel;
 import android.view.View;
 
 import com.selrovan.pay.mobile.appchinasecservice.callback.ResponseListener;
-import com.selrovan.pay.mobile.response.BaseResponse;
+import com.selrovan.pay.mobile.protocol.response.BaseResponse;
 
 /**
  * Handles a next-page response. Paging stays off from request start until a page with items

@@ -37,7 +37,7 @@ public final class AlipayResultChecker
 	        String type = object.getString("sign_type").replace("\"", "");
 	        String signature = object.getString("sign").replace("\"", "");
 	
-	        if ((!type.equalsIgnoreCase("RSA")) || (!RsaUtil.verify(signContent, signature, PayConfigHelper.getInstance(this.activity).getAliPayConfig().value)))
+	        if ((!type.equalsIgnoreCase("RSA")) || (!RsaUtil.verify(signContent, signature, PayConfigHelper.getInstance(this.activity).getAliPayConfig().alipayPublicKey)))
 	        {
 	            retValue = 1;
 	        } else {

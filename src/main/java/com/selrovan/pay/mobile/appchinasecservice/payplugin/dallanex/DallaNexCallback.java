@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.selrovan.pay.mobile.appchinasecservice.callback.PayCallback;
-import com.selrovan.pay.mobile.response.BaseResponse;
-import com.selrovan.pay.mobile.response.PayXmlResponse;
+import com.selrovan.pay.mobile.protocol.response.BaseResponse;
+import com.selrovan.pay.mobile.protocol.response.PayXmlResponse;
 import com.dallanex.creditcard.android.DallanexActivity;
 
 final class DallaNexCallback extends PayCallback {

@@ -44,13 +44,13 @@ final class ConfirmClickListener implements android.view.View.OnClickListener {
 
 		handler.order.cardNumber = handler.cardId;
 		handler.order.cardPassword = handler.cardPwd;
-		handler.order.cardType = handler.cardTypeCode;
+		handler.order.cardType = Integer.parseInt(handler.cardTypeCode);
 		// Converts yuan to fen, e.g. "50" becomes 5000. The input was checked when the dialog
 		// opened, but it is parsed again here.
 		handler.order.amount = Integer
 				.parseInt(handler.denominationInput.getText().toString()) * 100;
 
-		RequestManager.getInstance().sendPayRequest(handler.activity, handler.order,
+		RequestManager.getInstance().sendPassportRequest(handler.activity, handler.order,
 				new GameCardPayCallback(this, handler.activity, ResourceHelper.getString("gamecard_paying")));
 	}
 }

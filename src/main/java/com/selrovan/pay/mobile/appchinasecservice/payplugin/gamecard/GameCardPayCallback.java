@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.selrovan.pay.mobile.appchinasecservice.callback.PayCallback;
 import com.selrovan.pay.mobile.appchinasecservice.utils.Logger;
-import com.selrovan.pay.mobile.core.result.PayResult;
+import com.selrovan.pay.mobile.protocol.response.BaseResponse;
 
 /**
  * Closes the confirm dialog on every result; only code 0 leaves the form and runs onPrepare.
@@ -20,7 +20,7 @@ final class GameCardPayCallback extends PayCallback {
 	}
 
 	@Override
-	public final void onResult(PayResult result) {
+	public final void onResult(BaseResponse result) {
 		// Calls super first so the base PayCallback handles the result before this dialog is
 		// dismissed.
 		super.onResult(result);
@@ -28,7 +28,7 @@ final class GameCardPayCallback extends PayCallback {
 		if (result.getCode() == 0) {
 			owner.handler.onCancel();
 			Logger.log("GameCardPayHandler", "showConfirmDialog()",
-					"yeepay GameCard pay finish and start query PayResult");
+					"yeepay GameCard pay finish and start query BaseResponse");
 			owner.handler.onPrepare();
 		}
 	}

@@ -15,7 +15,7 @@ import com.selrovan.pay.mobile.appchinasecservice.utils.ActivityHelper;
 import com.selrovan.pay.mobile.appchinasecservice.utils.AmountFormatter;
 import com.selrovan.pay.mobile.appchinasecservice.utils.Logger;
 import com.selrovan.pay.mobile.appchinasecservice.utils.ResourceHelper;
-import com.selrovan.pay.mobile.core.model.PayOrder;
+import com.selrovan.pay.mobile.protocol.request.PayOrder;
 
 import java.util.ArrayList;
 
@@ -108,7 +108,7 @@ public abstract class GameCardPayHandler {
 
 		// 设置提示文字
 		String tip = String.format(ResourceHelper.getString("selrovan_pay_paytip3"),
-				AmountFormatter.format(order.price, "元"));
+				AmountFormatter.formatAmount(order.price, "元"));
 		tipText.setText(tip);
 
 		denominationInput.setHint("1~1000元");

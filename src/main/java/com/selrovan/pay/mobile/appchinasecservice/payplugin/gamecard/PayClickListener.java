@@ -111,7 +111,7 @@ final class PayClickListener implements android.view.View.OnClickListener {
 
         titleView.setText("游戏点卡支付");
 
-        priceView.setText(AmountFormatter.format(handler.order.price, "元"));
+        priceView.setText(AmountFormatter.formatAmount(handler.order.price, "元"));
 
         idView.setText(handler.cardId);
 
@@ -131,7 +131,7 @@ final class PayClickListener implements android.view.View.OnClickListener {
 
 		// Not cancelable, so the dialog closes only through its own buttons or the pay callback.
 		dialog.setCancelable(false);
-		dialog.setContentLayout(root);
+		dialog.setDialogView(root);
 		dialog.show();
 	}
 }

@@ -27,10 +27,10 @@ final class NowPayCallback extends PayCallback {
         if (pb.getCode() == 0) {
             Logger.log("nowPayHandler", "handler()", "call  NowPay plugin");
             PayResponse payResponse = (PayResponse) pb;
-            String tn = payResponse.getTn();
-            String mm = payResponse.getMm();
-            String className = payResponse.getClassName();
-            int useMode = payResponse.getUseMode();
+            String tn = payResponse.getPayXml();
+            String mm = payResponse.getSpId();
+            String className = payResponse.getSysProvider();
+            int useMode = payResponse.getIfTest();
             int ret;
             if (useMode == 1) {
             	ret = UPPayAssist.test(handler.activity, mm, className, tn);

@@ -2,8 +2,8 @@ package com.selrovan.pay.mobile.appchinasecservice.payplugin.shenzhoufu;
 
 import android.app.Activity;
 
-import com.selrovan.pay.mobile.core.response.BaseResponse;
-import com.selrovan.pay.mobile.appchinasecservice.Callback.PayCallback;
+import com.selrovan.pay.mobile.protocol.response.BaseResponse;
+import com.selrovan.pay.mobile.appchinasecservice.callback.PayCallback;
 import com.selrovan.pay.mobile.appchinasecservice.utils.Logger;
 
 final class PaymentCallback extends PayCallback

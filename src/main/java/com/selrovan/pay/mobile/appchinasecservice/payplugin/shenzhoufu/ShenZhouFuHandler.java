@@ -10,7 +10,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selrovan.pay.mobile.core.model.PayOrder;
+import com.selrovan.pay.mobile.protocol.request.PayOrder;
 import com.selrovan.pay.mobile.appchinasecservice.activity.PayActivity;
 import com.selrovan.pay.mobile.appchinasecservice.payplugin.PayConfigHelper;
 import com.selrovan.pay.mobile.appchinasecservice.utils.ActivityHelper;
@@ -127,7 +127,7 @@ public abstract class ShenZhouFuHandler
 		cardTypeSpinner.setAdapter(adapter);
 
 		cardTypeSpinner.setOnItemSelectedListener(new CardTypeListener(this));
-		String warnString = String.format(ResourceHelper.getString("yeepayphone_paytip"), new Object[] {AmountFormatter.format(this.order.price, "元")});
+		String warnString = String.format(ResourceHelper.getString("yeepayphone_paytip"), new Object[] {AmountFormatter.formatAmount(this.order.price, "元")});
 
 		this.warnText.setText(warnString);
 		this.submitButton.setOnClickListener(new SubmitClickListener(this));

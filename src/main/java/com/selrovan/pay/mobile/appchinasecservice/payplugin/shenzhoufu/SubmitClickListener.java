@@ -64,7 +64,7 @@ final class SubmitClickListener
       if (ShenZhouFuHandler.checkInput(this.handler, this.handler.cardNoRegex, psd, "卡号") && ShenZhouFuHandler.checkInput(this.handler, this.handler.cardPwdRegex, cardno, "密码"))
       {
         this.handler.order.cardNo = psd;
-        this.handler.order.cardPassword = DesProxy.a(cardno, PayActivity.deviceKey);
+        this.handler.order.cardPassword = DesProxy.desEncrypt(cardno, PayActivity.deviceKey);
 
         this.handler.order.cardAmount = this.handler.selectedPrice;
 

@@ -7,8 +7,8 @@ import com.selrovan.pay.mobile.appchinasecservice.callback.PayCallback;
 import com.selrovan.pay.mobile.appchinasecservice.payplugin.PayConfigHelper;
 import com.selrovan.pay.mobile.appchinasecservice.utils.Logger;
 import com.selrovan.pay.mobile.appchinasecservice.utils.ResourceHelper;
-import com.selrovan.pay.mobile.response.BaseResponse;
-import com.selrovan.pay.mobile.response.TokenResponse;
+import com.selrovan.pay.mobile.protocol.response.BaseResponse;
+import com.selrovan.pay.mobile.protocol.response.TokenResponse;
 import com.tenpay.android.service.TenpayServiceHelper;
 
 import java.util.HashMap;

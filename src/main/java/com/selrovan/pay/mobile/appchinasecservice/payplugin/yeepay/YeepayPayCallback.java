@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.selrovan.pay.mobile.appchinasecservice.callback.PayCallback;
 import com.selrovan.pay.mobile.appchinasecservice.utils.Logger;
-import com.selrovan.pay.mobile.response.BaseResponse;
+import com.selrovan.pay.mobile.protocol.response.BaseResponse;
 
 final class YeepayPayCallback extends PayCallback {
 	final YeepaySubmitListener owner;

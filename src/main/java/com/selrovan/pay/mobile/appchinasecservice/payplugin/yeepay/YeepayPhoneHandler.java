@@ -124,7 +124,7 @@ public abstract class YeepayPhoneHandler {
 				.setOnItemSelectedListener(new YeepayDenominationListener(this));
 		String payTip = String.format(
 				ResourceHelper.getString("yeepayphone_paytip"),
-				AmountFormatter.format(amount, "元"));
+				AmountFormatter.formatAmount(amount, "元"));
 		warnText.setText(payTip);
 		this.submitButton.setOnClickListener(new YeepaySubmitListener(this));
 		this.cancelButton.setOnClickListener(new YeepayCancelListener(this));

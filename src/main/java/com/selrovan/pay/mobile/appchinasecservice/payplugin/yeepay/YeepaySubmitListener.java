@@ -139,7 +139,7 @@ final class YeepaySubmitListener implements View.OnClickListener {
 						YeepayPhoneRequest request = new YeepayPhoneRequest();
 						request.cardNo = cardId;
 						request.amount = owner.amount;
-						request.payTypeId = owner.activity.getSelectedPayType().getId();
+						request.payTypeId = owner.activity.getSelectedPayType().getFeeId();
 						request.orderNo = owner.orderNo;
 						request.cardType = owner.denominationLabels
 								.get(owner.selectedTypeIndex);

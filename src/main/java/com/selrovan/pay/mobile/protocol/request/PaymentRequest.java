@@ -1,0 +1,7 @@
+package com.selrovan.pay.mobile.protocol.request;
+
+/**
+ * <p>付款
+ */
+public class PaymentRequest extends OrderQueryRequest {
+}

@@ -1,0 +1,763 @@
+// Stand-in for the game's servers (login gateway and game servers), which are not rebuilt: a plain
+// HTTP server on 127.0.0.1 speaking the wire format of com.dorrano.tasks.net.Remoting
+// (/work/coord/WIRE.md), so the client can run. It keeps accounts and roles in memory, gives a new
+// role the buildings, heroes, soldiers and items of starting-kit.json, records every request, and
+// computes no game rules.
+package standin.server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+import java.util.zip.GZIPInputStream;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * The stand-in game server. {@link #start()} binds 127.0.0.1 at a free port and returns the base
+ * URL (e.g. {@code http://127.0.0.1:41234}) to put in the system property {@code a6.server};
+ * {@link #stop()} closes it. Every request is kept in {@link #getRequests()} and logged as one line.
+ * <p>
+ * Paths: the login gateway answers on any path; service.user.login and service.user.register sent
+ * to a game server's path ({@code /GameServer/<areaId>/back}, the gameServerURL of each listed
+ * server) log in or register a role of that area instead of an account.
+ */
+public class GameServer {
+
+	/** The default kit, next to this class on the classpath or under stubs/ in the working directory. */
+	public static final String KIT_RESOURCE = "starting-kit.json";
+	public static final String KIT_FILE = "stubs/standin/server/starting-kit.json";
+
+	static final String GAME_PATH = "/GameServer/";
+	static final String ROLE_PASSWORD_PLAIN = "x6game";
+
+	/** One request as the server got it, with the code it answered. */
+	public static final class Request {
+		public final long time;
+		public final String path;
+		/** "service", "action", "collection", or null when the body was not a JSON object. */
+		public final String kind;
+		/** The service command, the action class name or the collection name. */
+		public final String name;
+		/** The body as JSON text (unzipped). */
+		public final String body;
+		public final int code;
+
+		Request(long time, String path, String kind, String name, String body, int code) {
+			this.time = time;
+			this.path = path;
+			this.kind = kind;
+			this.name = name;
+			this.body = body;
+			this.code = code;
+		}
+
+		public String toString() {
+			return path + " " + kind + " " + name + " -> " + code;
+		}
+	}
+
+	static final class Account {
+		String uid;
+		String username;
+		String password;
+		String channelId;
+		final List<Role> roles = new ArrayList<Role>();
+	}
+
+	static final class Role {
+		String uid;
+		String username;
+		String password;
+		String serverId;
+		int areaId;
+		Account account;
+		JSONObject profile;
+		final List<JSONObject> items = new ArrayList<JSONObject>();
+	}
+
+	/** An answer: code 200 with data, or another code with the player's message. */
+	static final class Answer {
+		final int code;
+		final String message;
+		final Object data;
+
+		Answer(int code, String message, Object data) {
+			this.code = code;
+			this.message = message;
+			this.data = data;
+		}
+
+		static Answer ok(Object data) {
+			return new Answer(200, null, data);
+		}
+
+		static Answer fail(int code, String text) {
+			return new Answer(code, text + "@" + code, null);
+		}
+	}
+
+	private final JSONObject kit;
+	private final Map<String, Account> accounts = new HashMap<String, Account>();
+	private final Map<String, Role> roles = new HashMap<String, Role>();
+	private final Map<String, Role> sessions = new HashMap<String, Role>();
+	private final Map<String, String> lenovoPids = new HashMap<String, String>();
+	private final List<Request> requests = new ArrayList<Request>();
+	private int nextId = 10001;
+
+	private HttpServer http;
+	private ExecutorService executor;
+	private String baseUrl;
+
+	/** A server with the default starting kit. */
+	public GameServer() throws IOException {
+		this(readKit(null));
+	}
+
+	/** A server whose new roles get the kit in this file. */
+	public GameServer(File kitFile) throws IOException {
+		this(readKit(kitFile));
+	}
+
+	GameServer(JSONObject kit) {
+		this.kit = kit;
+	}
+
+	private static JSONObject readKit(File file) throws IOException {
+		InputStream in;
+		if (file != null) {
+			in = new FileInputStream(file);
+		} else {
+			in = GameServer.class.getResourceAsStream(KIT_RESOURCE);
+			if (in == null) {
+				in = new FileInputStream(KIT_FILE);
+			}
+		}
+		try {
+			return new JSONObject(new String(readAll(in), "UTF-8"));
+		} catch (JSONException e) {
+			throw new IOException("starting kit is not a JSON object: " + e.getMessage(), e);
+		} finally {
+			in.close();
+		}
+	}
+
+	/** Starts listening on 127.0.0.1 at a free port; returns the base URL. */
+	public synchronized String start() throws IOException {
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+		executor = Executors.newCachedThreadPool(new ThreadFactory() {
+			public Thread newThread(Runnable r) {
+				Thread t = new Thread(r, "standin-server");
+				t.setDaemon(true);
+				return t;
+			}
+		});
+		http.setExecutor(executor);
+		http.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				GameServer.this.handle(exchange);
+			}
+		});
+		http.start();
+		baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
+		log("listening at " + baseUrl);
+		return baseUrl;
+	}
+
+	public synchronized void stop() {
+		if (http != null) {
+			http.stop(0);
+			executor.shutdownNow();
+			http = null;
+			log("stopped");
+		}
+	}
+
+	public synchronized String getBaseUrl() {
+		return baseUrl;
+	}
+
+	public synchronized int getPort() {
+		return http == null ? -1 : http.getAddress().getPort();
+	}
+
+	/** A copy of the requests received so far, oldest first. */
+	public List<Request> getRequests() {
+		synchronized (requests) {
+			return Collections.unmodifiableList(new ArrayList<Request>(requests));
+		}
+	}
+
+	private static void log(String line) {
+		System.out.println("[standin-server] " + line);
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		String kind = null;
+		String name = null;
+		String text = "";
+		Answer answer;
+		try {
+			byte[] raw = readAll(exchange.getRequestBody());
+			String encoding = exchange.getRequestHeaders().getFirst("Content-Encoding");
+			if (encoding != null && encoding.equalsIgnoreCase("gzip")) {
+				raw = readAll(new GZIPInputStream(new java.io.ByteArrayInputStream(raw)));
+			}
+			text = new String(raw, "UTF-8");
+			JSONObject body = new JSONObject(text);
+			kind = str(body, "kind");
+			name = "service".equals(kind) ? str(body, "command")
+					: "action".equals(kind) ? str(body, "action") : str(body, "name");
+			synchronized (this) {
+				answer = answer(path, kind, body);
+			}
+		} catch (JSONException e) {
+			answer = Answer.fail(400, "bad request: " + e.getMessage());
+		} catch (RuntimeException e) {
+			answer = Answer.fail(500, "stand-in server error: " + e);
+		}
+
+		Request request = new Request(System.currentTimeMillis(), path, kind, name, text, answer.code);
+		synchronized (requests) {
+			requests.add(request);
+		}
+		log(request.toString());
+
+		JSONObject out = new JSONObject();
+		try {
+			out.put("code", answer.code);
+			out.put("message", answer.message == null ? JSONObject.NULL : answer.message);
+			out.put("data", answer.data == null ? JSONObject.NULL : answer.data);
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+		byte[] bytes = out.toString().getBytes("UTF-8");
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(200, bytes.length);
+		OutputStream os = exchange.getResponseBody();
+		os.write(bytes);
+		os.close();
+	}
+
+	private Answer answer(String path, String kind, JSONObject body) throws JSONException {
+		if ("service".equals(kind)) {
+			JSONObject params = body.optJSONObject("params");
+			JSONObject data = params == null ? null : params.optJSONObject("data");
+			return service(path, str(body, "command"), data == null ? new JSONObject() : data, str(body, "session"));
+		}
+		if ("action".equals(kind)) {
+			return action(str(body, "action"), str(body, "uid"), str(body, "session"));
+		}
+		if ("collection".equals(kind)) {
+			return collection(str(body, "uid"), str(body, "session"), str(body, "name"), str(body, "className"));
+		}
+		return Answer.fail(400, "unknown kind " + kind);
+	}
+
+	// ---------------------------------------------------------------- services
+
+	private Answer service(String path, String command, JSONObject data, String session) throws JSONException {
+		if (command == null) {
+			return Answer.fail(400, "no command");
+		}
+		int areaId = gameArea(path);
+		if (command.equals("service.serverList.pushServerList")) {
+			return serverList();
+		}
+		if (command.equals("service.user.login")) {
+			if (areaId >= 0) {
+				return roleLogin(areaId, str(data, "username"), str(data, "password"), session);
+			}
+			return accountLogin(str(data, "username"), str(data, "password"));
+		}
+		if (command.equals("service.user.register")) {
+			if (areaId >= 0) {
+				return roleRegister(areaId, data);
+			}
+			return accountRegister(data);
+		}
+		if (command.equals("service.platform.regSDK")) {
+			return accountRegister(data);
+		}
+		if (command.equals("service.checkName.UsernameAvailable")
+				|| command.equals("service.usernameValidate.UsernameAvailable")
+				|| command.equals("service.platformCheckName.usernameAvailable")) {
+			String username = str(data, "username");
+			if (username == null || accounts.containsKey(username)) {
+				return Answer.fail(501, "account exists");
+			}
+			return Answer.ok(new JSONObject());
+		}
+		if (command.equals("service.checkName.CheckRoleName")
+				|| command.equals("service.playerNameValidate.PlayerNameAvailable")) {
+			String name = str(data, "name");
+			if (name == null || roleNamed(name) != null) {
+				return Answer.fail(501, "name taken");
+			}
+			return Answer.ok(new JSONObject());
+		}
+		if (command.equals("service.country.countryInfo")) {
+			return Answer.ok(copy(kit.getJSONObject("countryRewards")));
+		}
+		if (command.equals("service.notice.loginNotice")) {
+			JSONObject notice = kit.optJSONObject("loginNotice");
+			return Answer.ok(notice == null ? null : copy(notice));
+		}
+		if (command.equals("service.account.updatePassword")) {
+			Account account = accounts.get(str(data, "username"));
+			if (account == null) {
+				return Answer.fail(502, "no such account");
+			}
+			if (!account.password.equals(str(data, "oldPassword"))) {
+				return Answer.fail(503, "wrong password");
+			}
+			account.password = str(data, "password");
+			return Answer.ok(new JSONObject());
+		}
+		if (command.equals("service.language.get")) {
+			// The stand-in holds no language texts; the client then shows its keys.
+			return Answer.ok(new JSONObject());
+		}
+		if (command.equals("service.active.accountActive")) {
+			return Answer.ok(new JSONObject());
+		}
+		if (command.equals("service.platform.sidValidateSDK")) {
+			return platformLogin("uc", str(data, "sid"));
+		}
+		if (command.equals("service.platform.ndLoginSDK")) {
+			return platformLogin("nd", str(data, "uin"));
+		}
+		if (command.equals("service.platform.dangleLoginSDK")) {
+			return platformLogin("dangle", str(data, "MID"));
+		}
+		if (command.equals("service.platform.lenovoPid")) {
+			String st = str(data, "st");
+			if (st == null) {
+				return Answer.fail(502, "no token");
+			}
+			String pid = lenovoPids.get(st);
+			if (pid == null) {
+				pid = newId();
+				lenovoPids.put(st, pid);
+			}
+			JSONObject answer = new JSONObject();
+			answer.put("pid", pid);
+			return Answer.ok(answer);
+		}
+		if (command.equals("service.platform.login")) {
+			Account account = accountByUid(str(data, "puid"));
+			Role role = account == null ? null : roleOf(account, areaId);
+			if (role == null) {
+				return Answer.fail(502, "no such account");
+			}
+			return roleLogin(role, session);
+		}
+		return Answer.fail(404, "unknown service " + command);
+	}
+
+	/** The area of a game server path /GameServer/<areaId>/..., or -1 for other paths. */
+	private static int gameArea(String path) {
+		if (path == null || !path.startsWith(GAME_PATH)) {
+			return -1;
+		}
+		String rest = path.substring(GAME_PATH.length());
+		int slash = rest.indexOf('/');
+		try {
+			return Integer.parseInt(slash < 0 ? rest : rest.substring(0, slash));
+		} catch (NumberFormatException e) {
+			return -1;
+		}
+	}
+
+	private Answer serverList() throws JSONException {
+		JSONArray servers = new JSONArray();
+		JSONArray listed = kit.getJSONArray("servers");
+		for (int i = 0; i < listed.length(); i++) {
+			JSONObject server = copy(listed.getJSONObject(i));
+			server.put("gameServerURL", baseUrl + GAME_PATH + server.getInt("areaId") + "/back");
+			servers.put(server);
+		}
+		JSONObject answer = new JSONObject();
+		answer.put("open", true);
+		answer.put("servers", servers);
+		return Answer.ok(answer);
+	}
+
+	private Answer accountRegister(JSONObject data) throws JSONException {
+		JSONObject given = data.optJSONObject("account");
+		String username = given == null ? null : str(given, "username");
+		String password = given == null ? null : str(given, "password");
+		if (username == null || password == null) {
+			return Answer.fail(400, "no username or password");
+		}
+		if (accounts.containsKey(username)) {
+			return Answer.fail(501, "account exists");
+		}
+		Account account = new Account();
+		account.uid = newId();
+		account.username = username;
+		account.password = password;
+		account.channelId = str(given, "channelId");
+		accounts.put(username, account);
+		return Answer.ok(accountProfile(account));
+	}
+
+	private Answer accountLogin(String username, String password) throws JSONException {
+		Account account = username == null ? null : accounts.get(username);
+		if (account == null) {
+			return Answer.fail(502, "no such account");
+		}
+		if (!account.password.equals(password)) {
+			return Answer.fail(503, "wrong password");
+		}
+		return Answer.ok(accountProfile(account));
+	}
+
+	/** A channel SDK login: the player the SDK signed in gets an account of that channel. */
+	private Answer platformLogin(String channel, String platformId) throws JSONException {
+		if (platformId == null) {
+			return Answer.fail(502, "no such account");
+		}
+		String username = channel + ":" + platformId;
+		Account account = accounts.get(username);
+		if (account == null) {
+			account = new Account();
+			account.uid = newId();
+			account.username = username;
+			account.password = "";
+			account.channelId = channel;
+			accounts.put(username, account);
+		}
+		return Answer.ok(accountProfile(account));
+	}
+
+	/** The account answer the client reads into XUserProfile. */
+	private JSONObject accountProfile(Account account) throws JSONException {
+		JSONObject p = new JSONObject();
+		p.put("uid", account.uid);
+		p.put("platformUid", account.uid);
+		p.put("platformSid", UUID.randomUUID().toString());
+		p.put("continueDays", 1);
+		p.put("LoginDays", 1);
+		p.put("ChannelId", account.channelId == null ? JSONObject.NULL : account.channelId);
+		p.put("lastLoginTime", System.currentTimeMillis());
+		p.put("roleNum", account.roles.size());
+		JSONArray rows = new JSONArray();
+		for (Role role : account.roles) {
+			JSONArray row = new JSONArray();
+			row.put(role.uid);
+			row.put(role.profile.optString("name"));
+			row.put(role.serverId);
+			row.put(String.valueOf(role.areaId));
+			row.put(role.username);
+			rows.put(row);
+		}
+		p.put("roles", rows);
+		return p;
+	}
+
+	private Answer roleRegister(int areaId, JSONObject data) throws JSONException {
+		JSONObject given = data.optJSONObject("account");
+		String username = given == null ? null : str(given, "username");
+		String password = given == null ? null : str(given, "password");
+		if (username == null || password == null) {
+			return Answer.fail(400, "no username or password");
+		}
+		if (roles.containsKey(username)) {
+			return Answer.fail(501, "account exists");
+		}
+		// The role's username is <account uid>_<areaId>.
+		int cut = username.lastIndexOf('_');
+		Account account = accountByUid(cut < 0 ? null : username.substring(0, cut));
+		if (account == null) {
+			return Answer.fail(502, "no such account");
+		}
+		String name = str(data, "name");
+		if (name == null || name.length() == 0) {
+			return Answer.fail(400, "no name");
+		}
+		if (roleNamed(name) != null) {
+			return Answer.fail(501, "name taken");
+		}
+
+		Role role = new Role();
+		role.uid = newId();
+		role.username = username;
+		role.password = password;
+		role.serverId = str(data, "serverId") == null ? serverIdOf(areaId) : str(data, "serverId");
+		role.areaId = areaId;
+		role.account = account;
+
+		JSONObject profile = copy(kit.getJSONObject("profile"));
+		profile.put("uid", role.uid);
+		profile.put("name", name);
+		for (String key : new String[] { "gender", "country", "icon", "rewardCount" }) {
+			if (data.has(key)) {
+				profile.put(key, data.get(key));
+			}
+		}
+		profile.put("platformUid", account.uid);
+		profile.put("channelId", account.channelId == null ? JSONObject.NULL : account.channelId);
+		profile.put("registerTime", System.currentTimeMillis());
+		role.profile = profile;
+
+		JSONArray kitItems = kit.getJSONArray("items");
+		for (int i = 0; i < kitItems.length(); i++) {
+			role.items.add(ownItem(kitItems.getJSONObject(i), role.uid));
+		}
+
+		roles.put(username, role);
+		account.roles.add(role);
+		JSONObject answer = new JSONObject();
+		answer.put("user", copy(profile));
+		return Answer.ok(answer);
+	}
+
+	/** A kit item for a role: string values "@key" become the role's uid for that key. */
+	private static JSONObject ownItem(JSONObject kitItem, String roleUid) throws JSONException {
+		JSONObject item = new JSONObject();
+		Iterator<String> keys = kitItem.keys();
+		while (keys.hasNext()) {
+			String key = keys.next();
+			Object value = kitItem.get(key);
+			if (value instanceof String && ((String) value).startsWith("@")) {
+				value = roleUid + "_" + ((String) value).substring(1);
+			} else if (value instanceof JSONObject || value instanceof JSONArray) {
+				value = copyValue(value);
+			}
+			item.put(key, value);
+		}
+		return item;
+	}
+
+	private Answer roleLogin(int areaId, String username, String password, String session) throws JSONException {
+		Role role = username == null ? null : roles.get(username);
+		if (role == null || role.areaId != areaId) {
+			return Answer.fail(502, "no such account");
+		}
+		if (!role.password.equals(password)) {
+			return Answer.fail(503, "wrong password");
+		}
+		return roleLogin(role, session);
+	}
+
+	/**
+	 * Logs the role in: lastLoginTime is now (ms), mac its whole-number text, and loginUuid and
+	 * loginUuidSyn one new id, which the client compares; collectionsInfo counts the role's items.
+	 */
+	private Answer roleLogin(Role role, String session) throws JSONException {
+		long now = System.currentTimeMillis();
+		String loginUuid = UUID.randomUUID().toString();
+		JSONObject p = role.profile;
+		p.put("lastLoginTime", now);
+		p.put("mac", String.valueOf(now));
+		p.put("loginUuid", loginUuid);
+		p.put("loginUuidSyn", loginUuid);
+		p.put("collectionsInfo", collectionsInfo(role));
+		if (session != null) {
+			sessions.put(session, role);
+		}
+		JSONObject answer = new JSONObject();
+		answer.put("user", copy(p));
+		return Answer.ok(answer);
+	}
+
+	/** "playerIslands@1|playerBuildings@5|..." for the collections the role has items in. */
+	private static String collectionsInfo(Role role) {
+		Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
+		for (JSONObject item : role.items) {
+			String collection = collectionOf(item.optString("className"));
+			Integer n = counts.get(collection);
+			counts.put(collection, n == null ? 1 : n + 1);
+		}
+		StringBuilder sb = new StringBuilder();
+		for (Map.Entry<String, Integer> e : counts.entrySet()) {
+			if (sb.length() > 0) {
+				sb.append('|');
+			}
+			sb.append(e.getKey()).append('@').append(e.getValue());
+		}
+		return sb.toString();
+	}
+
+	/** The profile collection of an item class: PlayerHero -> playerHeros. */
+	private static String collectionOf(String className) {
+		if (className == null || className.length() == 0) {
+			return "";
+		}
+		return Character.toLowerCase(className.charAt(0)) + className.substring(1) + "s";
+	}
+
+	// ---------------------------------------------------------------- actions and collections
+
+	private Answer action(String action, String uid, String session) throws JSONException {
+		Role role = loggedIn(uid, session);
+		if (role == null) {
+			return Answer.fail(401, "not logged in");
+		}
+		if ("system.LoginDataAction".equals(action)) {
+			role.profile.put("collectionsInfo", collectionsInfo(role));
+			JSONArray added = new JSONArray();
+			for (JSONObject item : role.items) {
+				added.put(copy(item));
+			}
+			return Answer.ok(result(copy(role.profile), added));
+		}
+		if ("system.LoginAction".equals(action)) {
+			return Answer.ok(result(copy(role.profile), new JSONArray()));
+		}
+		if ("system.SyncActivityAction".equals(action)) {
+			JSONObject answer = new JSONObject();
+			answer.put("sys", copy(kit.getJSONObject("sys")));
+			return Answer.ok(answer);
+		}
+		if ("system.SyncTimeAction".equals(action)) {
+			JSONObject answer = new JSONObject();
+			answer.put("serverTime", System.currentTimeMillis());
+			answer.put("timeZone", TimeZone.getDefault().getRawOffset());
+			return Answer.ok(answer);
+		}
+		// Any other action succeeds and changes nothing: the stand-in computes no game rules.
+		return Answer.ok(result(new JSONObject(), new JSONArray()));
+	}
+
+	/** The generic action result: {user, items: {added, updated, removed}}. */
+	private static JSONObject result(JSONObject user, JSONArray added) throws JSONException {
+		JSONObject items = new JSONObject();
+		items.put("added", added);
+		items.put("updated", new JSONArray());
+		items.put("removed", new JSONArray());
+		JSONObject answer = new JSONObject();
+		answer.put("user", user);
+		answer.put("items", items);
+		return answer;
+	}
+
+	private Answer collection(String uid, String session, String name, String className) {
+		Role role = loggedIn(uid, session);
+		if (role == null) {
+			return Answer.fail(401, "not logged in");
+		}
+		JSONArray list = new JSONArray();
+		for (JSONObject item : role.items) {
+			String itemClass = item.optString("className");
+			boolean match = className != null ? className.equals(itemClass) : collectionOf(itemClass).equals(name);
+			if (match) {
+				list.put(copy(item));
+			}
+		}
+		return Answer.ok(list);
+	}
+
+	// ---------------------------------------------------------------- lookups and helpers
+
+	/** The role an action comes from: by the owner uid it names, else by its session. */
+	private Role loggedIn(String uid, String session) {
+		if (uid != null) {
+			for (Role role : roles.values()) {
+				if (uid.equals(role.uid)) {
+					return role;
+				}
+			}
+		}
+		return session == null ? null : sessions.get(session);
+	}
+
+	private Account accountByUid(String uid) {
+		if (uid == null) {
+			return null;
+		}
+		for (Account account : accounts.values()) {
+			if (uid.equals(account.uid)) {
+				return account;
+			}
+		}
+		return null;
+	}
+
+	private static Role roleOf(Account account, int areaId) {
+		for (Role role : account.roles) {
+			if (role.areaId == areaId) {
+				return role;
+			}
+		}
+		return null;
+	}
+
+	private Role roleNamed(String name) {
+		for (Role role : roles.values()) {
+			if (name.equals(role.profile.optString("name"))) {
+				return role;
+			}
+		}
+		return null;
+	}
+
+	private String serverIdOf(int areaId) throws JSONException {
+		JSONArray listed = kit.getJSONArray("servers");
+		for (int i = 0; i < listed.length(); i++) {
+			if (listed.getJSONObject(i).getInt("areaId") == areaId) {
+				return listed.getJSONObject(i).getString("serverId");
+			}
+		}
+		return null;
+	}
+
+	private String newId() {
+		return String.valueOf(nextId++);
+	}
+
+	/** The string value of a key, or null when it is missing or JSON null. */
+	private static String str(JSONObject o, String key) {
+		Object v = o.opt(key);
+		return v == null || v == JSONObject.NULL ? null : v.toString();
+	}
+
+	private static JSONObject copy(JSONObject o) {
+		try {
+			return new JSONObject(o.toString());
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static Object copyValue(Object value) throws JSONException {
+		if (value instanceof JSONObject) {
+			return copy((JSONObject) value);
+		}
+		return new JSONArray(value.toString());
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		int n;
+		while ((n = in.read(buf)) > 0) {
+			out.write(buf, 0, n);
+		}
+		return out.toByteArray();
+	}
+}
