@@ -6,11 +6,11 @@ import cn.belranex.common.util.StringUtils;
 
 import com.alipay.android.appLogic.AliPayLogic;
 import com.alipay.android.appLogic.MobileSecurePayer;
-import com.alipay.android.appLogic.Rsa;
 import com.dorrano.event.IEventListener;
 import com.dorrano.event.DorraNoEvent;
 import com.dorrano.items.spec.AsObject;
 import com.dorrano.users.actions.ActionEvent;
+import com.selrovan.pay.mobile.appchinasecservice.payplugin.alipay.RsaUtil;
 
 import gameEngine.GameActivity;
 import gameEngine.UI;
@@ -25,6 +25,8 @@ import ui.cash.Cash;
 public class AlipayPayAction extends A6Action {
     public static String aliPayRequestID = "";
     private static int moneyRMB1 = -1;
+    /** 商户私钥：系统属性 alipay.rsa.key，未设置时为占位值 */
+    private static final String RSA_PRIVATE_KEY = System.getProperty("alipay.rsa.key", "RSA_PRIVATE_KEY_PLACEHOLDER");
 
     public AlipayPayAction(AsObject params) {
         super(params, null, null);
@@ -144,7 +146,7 @@ public class AlipayPayAction extends A6Action {
     }
 
     static String sign(String content) {
-        return Rsa.sign(content, "RSA_PRIVATE_KEY_PLACEHOLDER");
+        return RsaUtil.sign(content, RSA_PRIVATE_KEY);
     }
 
 }

@@ -21,7 +21,7 @@ public final class Layer {
 	
 	private boolean isLineGo= true;
 	
-	private short data[];
+	short data[];
 	private byte  phydata[];
 	
 	public Bitmap image;

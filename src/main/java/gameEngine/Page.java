@@ -91,7 +91,7 @@ public class Page {
 		}
 	}
 
-	public static void drawBuildingPrice$6142e084(Canvas canvas, int i, int diffPrice,
+	public static void drawBuildingPrice(Canvas canvas, int i, int diffPrice,
 			int maxRight, int bottom) {
 		Bitmap pic = ImageTools.getMenuImage("WVGA/u_37.png");
 		// The strip holds 12 equal glyphs: digits 0..9 at indices 0..9, then '+' at 10 and '-' at

@@ -2,11 +2,12 @@ package jaldeLio;
 
 import cn.belranex.common.util.StringUtils;
 
+import gameEngine.Actor;
 import gameEngine.World;
 
 public final class NpcExchangeLogic extends BasicJaldeLio {
-	protected NpcExchangeLogic() {
-		super(null);
+	public NpcExchangeLogic(Actor actor) {
+		super(actor);
 	}
 
 	@Override

@@ -94,12 +94,12 @@ public final class UILoginPlayerList extends UIBase {
 	private HashMap<String, String> accountList;
 
 	private void initList() {
-		X6Component panel = mTui.findComponent(TuiPlayerList.yonghuliebiao_scrollbar);
+		X6Component scrollPanel = mTui.findComponent(TuiPlayerList.yonghuliebiao_scrollbar);
 		UI_Scrollbar scrollbar = new UI_Scrollbar();
-		mTui.removeChild(panel);
+		mTui.removeChild(scrollPanel);
 		mTui.addChild(scrollbar);
-		scrollbar.setHeight(panel.getHeight());
-		scrollbar.setLocation(panel.getX(), panel.getY());
+		scrollbar.setHeight(scrollPanel.getHeight());
+		scrollbar.setLocation(scrollPanel.getX(), scrollPanel.getY());
 		scrollbar.setName(TuiPlayerList.yonghuliebiao_scrollbar);
 		mList = (X6Packet) mTui.findComponent(TuiPlayerList.yonghuliebiao_list);
 		mList.setSlider(scrollbar);

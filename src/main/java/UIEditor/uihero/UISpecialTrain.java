@@ -182,7 +182,7 @@ public final class UISpecialTrain {
 			return;
 		}
 		AnsyTry ansyTry = new AnsyTry(nowLevel, endLevel, nowPro, endPro);
-		ansyTry.execute(null);
+		ansyTry.execute((Object[]) null);
 	}
 
 	/**

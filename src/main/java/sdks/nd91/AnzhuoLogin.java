@@ -2,10 +2,14 @@ package sdks.nd91;
 
 import android.widget.Toast;
 
+import com.dorrano.core.Config;
+import com.dorrano.tasks.services.ServiceManager;
+import com.dorrano.users.services.LoginService;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.NdCommplatform;
 
 import gameEngine.GameActivity;
+import gameEngine.World;
 
 /**
  * 安卓 平台 登录
@@ -21,6 +25,24 @@ public final class AnzhuoLogin {
 	 * 安卓强制更新
 	 */
 	public static boolean update_91 = false;
+
+	private static AnzhuoLogin instance = null;
+
+	public static AnzhuoLogin getInstance() {
+		if (instance == null) {
+			instance = new AnzhuoLogin();
+		}
+		return instance;
+	}
+
+	/**
+	 * 平台登录：以平台帐号（Config 的 sig_user）登录游戏服务器，结果交给 World 的登录回调
+	 */
+	public void connectCMWap() {
+		World world = World.getWorld();
+		ServiceManager.instance().send(new LoginService(String.valueOf(Config.getConfig("sig_user")), "",
+				world.onLoginSuccess, world.onLoginFailed));
+	}
 	
 	/**
 	 * 安卓 更新检测

@@ -116,7 +116,6 @@ public final class LandUnit extends X6Component {
 	public final void onDraw(VallaRel g) {
 		g.setColor(0xFF6B4423);
 		g.fillRect(getRect());
-		g.setColor(0xFF3A2412);
 		g.drawRect(getRect(), 0xFF3A2412);
 		if (isEmpty()) {
 			return;

@@ -30,6 +30,9 @@ import org.json.JSONObject;
 
 public final class Dorrevik {
 
+	/** 平台服务器地址：系统属性 dorrevik.server，未设置时为原地址 */
+	public static final String SERVER = System.getProperty("dorrevik.server", "http://connect.sdk.example");
+
 	private String appId;
 	private String appKey;
 	
@@ -42,7 +45,7 @@ public final class Dorrevik {
 		
 		Bundle params = new Bundle();
 		params.putString("servername", serverName);
-		url = "http://connect.sdk.example" + url;
+		url = SERVER + url;
 		params.putString("redirect_uri", "djconnect://success");
 		params.putString("app_id", this.appId);
 		
@@ -73,7 +76,7 @@ public final class Dorrevik {
 			params.putString("token", token);
 			
 			try {
-				String response = Util.openUrl("http://connect.sdk.example/open/member/info", "get", params);
+				String response = Util.openUrl(SERVER + "/open/member/info", "get", params);
 				if (response != null && response.trim().length() > 0) {
 					JSONObject json = new JSONObject(response);
 					String code = json.getString("error_code");

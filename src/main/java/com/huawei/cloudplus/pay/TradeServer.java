@@ -56,6 +56,8 @@ public class TradeServer {
 
 	private final int HTTPPORT = 58080;
 	private final int HTTPSPORT =  38080;
+	/** Setting huawei.server (read once, e.g. http://127.0.0.1:41236): when set, it replaces scheme://host:port of every trade server URL. */
+	private static final String SERVER = System.getProperty("huawei.server");
 	/**
 	 * Used both as the process-wide HttpsURLConnection default and by
 	 * EasySSLSocketFactory.verifyHost.
@@ -341,6 +343,9 @@ public class TradeServer {
 	 */
 	private String getPost(HttpPost request) throws IOException,
 	ClientProtocolException {
+		if (SERVER != null && SERVER.length() > 0) {
+			request.setURI(java.net.URI.create(SERVER + request.getURI().getRawPath()));
+		}
 		/* 设置HTTPS */
 		SchemeRegistry supportedSchemes = new SchemeRegistry();
 		SocketFactory sf = PlainSocketFactory.getSocketFactory();

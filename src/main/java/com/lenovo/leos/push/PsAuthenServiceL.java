@@ -171,6 +171,8 @@ public class PsAuthenServiceL {
 			res = pm.getResourcesForApplication("com.lenovo.leos.pushengine");
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Without the push engine app there is no login dialog; the waiting caller still gets its answer.
+			callback.onFinished(false, "");
 			return;
 		}
 		final Resources fres = res;

@@ -37,6 +37,8 @@ public final class TxNetGameManager
 
 	// 标识是否为正式包
 	private final boolean formalEnv;
+	/** Setting qq.plugin.server (read once, e.g. http://127.0.0.1:41237): when set, it replaces scheme://host:port of the plug-in download URL. */
+	private static final String PLUGIN_SERVER = System.getProperty("qq.plugin.server");
 
 	public InstallThread inst =null;
 	
@@ -307,6 +309,9 @@ public final class TxNetGameManager
  		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
  		try {
+			if (PLUGIN_SERVER != null && PLUGIN_SERVER.length() > 0) {
+				url = PLUGIN_SERVER + new java.net.URL(url).getFile();
+			}
  			conn = new TencentHttpConnection();
  			conn.InitHttpConnection(activity);
 
