@@ -269,7 +269,9 @@ public class GameServer {
 			return service(path, str(body, "command"), data == null ? new JSONObject() : data, str(body, "session"));
 		}
 		if ("action".equals(kind)) {
-			return action(str(body, "action"), str(body, "uid"), str(body, "session"));
+			JSONObject params = body.optJSONObject("params");
+			return action(str(body, "action"), str(body, "uid"), str(body, "session"),
+					params == null ? new JSONObject() : params);
 		}
 		if ("collection".equals(kind)) {
 			return collection(str(body, "uid"), str(body, "session"), str(body, "name"), str(body, "className"));
@@ -352,6 +354,12 @@ public class GameServer {
 		}
 		if (command.equals("service.platform.dangleLoginSDK")) {
 			return platformLogin("dangle", str(data, "MID"));
+		}
+		if (command.equals("service.platform.xiaomiLoginSDK")) {
+			return platformLogin("xiaomi", str(data, "uid"));
+		}
+		if (command.equals("service.platform.wandoujiaLoginSDK")) {
+			return platformLogin("wandoujia", str(data, "uid"));
 		}
 		if (command.equals("service.platform.lenovoPid")) {
 			String st = str(data, "st");
@@ -613,7 +621,39 @@ public class GameServer {
 
 	// ---------------------------------------------------------------- actions and collections
 
-	private Answer action(String action, String uid, String session) throws JSONException {
+	/**
+	 * Keys that actions' success listeners read besides user and items, in their plainest valid
+	 * form (JSON text): empty lists where the client takes an empty list, zero levels.
+	 */
+	private static final Map<String, String> EXTRA_KEYS = new HashMap<String, String>();
+	static {
+		EXTRA_KEYS.put("battleaction.TargetPlayerAction", "{\"targetPlayers\":[]}");
+		EXTRA_KEYS.put("socialAction.SearchAction", "{\"search\":[]}");
+		EXTRA_KEYS.put("socialAction.SearchEnemyAction", "{\"search\":[]}");
+		EXTRA_KEYS.put("socialAction.SearchItemAction", "{\"search\":[]}");
+		EXTRA_KEYS.put("socialAction.PushPlayerAction", "{\"search\":[]}");
+		EXTRA_KEYS.put("socialAction.RequestIslandInfoAction", "{\"sqqLevel\":0}");
+		EXTRA_KEYS.put("VelnoLia.ListAlliancesAction", "{\"totalPage\":\"1\"}");
+		EXTRA_KEYS.put("VelnoLia.RequestAllianceLogAction", "{\"allianceLog\":[]}");
+		EXTRA_KEYS.put("elveDor.AllianceListAction", "{\"\":[]}");
+		EXTRA_KEYS.put("elveDor.AllianceSearchAction", "{\"\":[]}");
+		EXTRA_KEYS.put("elveDor.CheckAllianceMsgAction", "{\"allianceMsg\":[]}");
+		EXTRA_KEYS.put("pelvaTix.CheckSQQAction", "{\"sqqLevel\":0,\"sqqType\":0}");
+		EXTRA_KEYS.put("pelvaTix.CheckMQQAction", "{\"mqqLevel\":0}");
+		EXTRA_KEYS.put("rank.RequestRankingAction", "{\"rankings\":[]}");
+	}
+
+	/** Actions that ask for an order id, under linkId, to hand to a channel's pay SDK. */
+	private static final List<String> ORDER_ACTIONS = java.util.Arrays.asList("AliPay.AlipayPayAction",
+			"MellaLix.NdcomPayAction", "EvriVan.EvriVan_2", "DorreVikAction.DanglePayAction",
+			"BraveFen.SelrovanPayAction", "HuaweiTools.HuaweiPayAction", "payaction.gfan.GfanPayAction",
+			"payaction.wandoujia.WandoujiaPayAction", "payaction.xiaomi.XiaomiPayAction",
+			"pelvaTix.QQAddPayAction");
+
+	/** The country names the client shows (UIConfig.PLAYER_COUNTRY), by country number. */
+	private static final String[] COUNTRY_NAMES = { "", "魏", "蜀", "吴" };
+
+	private Answer action(String action, String uid, String session, JSONObject params) throws JSONException {
 		Role role = loggedIn(uid, session);
 		if (role == null) {
 			return Answer.fail(401, "not logged in");
@@ -640,8 +680,158 @@ public class GameServer {
 			answer.put("timeZone", TimeZone.getDefault().getRawOffset());
 			return Answer.ok(answer);
 		}
+		if (action != null && action.startsWith("welvoLin.") && !action.equals("welvoLin.RequestWelvoLin")) {
+			return farm(action, role, params);
+		}
 		// Any other action succeeds and changes nothing: the stand-in computes no game rules.
-		return Answer.ok(result(new JSONObject(), new JSONArray()));
+		JSONObject answer = result(new JSONObject(), new JSONArray());
+		String extra = EXTRA_KEYS.get(action);
+		if (extra != null) {
+			JSONObject keys = new JSONObject(extra);
+			Iterator<String> it = keys.keys();
+			while (it.hasNext()) {
+				String key = it.next();
+				answer.put(key, keys.get(key));
+			}
+		}
+		if (ORDER_ACTIONS.contains(action)) {
+			// A new order, never paid: no answer here credits anything.
+			answer.put("linkId", newId());
+			if ("pelvaTix.QQAddPayAction".equals(action)) {
+				answer.put("goodcount", params.optInt("num"));
+			}
+		} else if ("ZenvaVia.UcPayAction".equals(action)) {
+			answer.put("chargeLogId", newId());
+		} else if ("ValtaNo.PayAction".equals(action)) {
+			// resultCode 1 is a charge the client takes as sent; 0 shows resultMessage: not paid.
+			answer.put("resultCode", 0);
+			answer.put("resultMessage", "充值未完成");
+		} else if ("VelnoLia.ApplyElveDor".equals(action)) {
+			answer.put("selfAppStr", params.optString("alliaUid"));
+		} else if ("heroAction.PreviewInheritanceAction".equals(action)) {
+			// The receiving hero as it stands: level@devAtk@devDef@devAgile@devForce.
+			JSONObject hero = itemOf(role, params.optString("targetHeroId"));
+			if (hero == null) {
+				return Answer.fail(404, "no such hero");
+			}
+			answer.put("heroInheritance", hero.optInt("level") + "@" + hero.optInt("devAtk") + "@"
+					+ hero.optInt("devDef") + "@" + hero.optInt("devAgile") + "@" + hero.optInt("devForce"));
+		} else if ("socialAction.InfoViewAction".equals(action)) {
+			Role target = roleByUid(params.optString("infoId"));
+			if (target == null) {
+				return Answer.fail(502, "no such player");
+			}
+			answer.put("view", infoView(target));
+		} else if ("socialAction.RequestIslandInfoAction".equals(action)) {
+			// The other role's islands and buildings, or only the island asked for and its buildings.
+			Role target = roleByUid(params.optString("targetUid"));
+			String islandUid = str(params, "islandUid");
+			JSONArray added = answer.getJSONObject("items").getJSONArray("added");
+			for (JSONObject item : target == null ? new ArrayList<JSONObject>() : target.items) {
+				String className = item.optString("className");
+				if (className.equals("PlayerIsland") ? islandUid == null || islandUid.equals(item.optString("uid"))
+						: className.equals("PlayerBuilding")
+								&& (islandUid == null || islandUid.equals(item.optString("islandId")))) {
+					added.put(copy(item));
+				}
+			}
+		} else if ("welvoLin.RequestWelvoLin".equals(action)) {
+			// The other role's crops, each as {attrs: crop}.
+			Role target = roleByUid(params.optString("targetUid"));
+			JSONArray search = new JSONArray();
+			for (JSONObject item : target == null ? new ArrayList<JSONObject>() : target.items) {
+				if ("PlayerCrop".equals(item.optString("className"))) {
+					search.put(new JSONObject().put("attrs", copy(item)));
+				}
+			}
+			answer.put("search", search);
+		} else if ("ladder.ShowLadderHerosAction".equals(action) || "battleaction.ShowMineHerosAction".equals(action)) {
+			// The other role's heroes as they stand; no powersStr (the client then shows none).
+			Role target = roleByUid(params.optString("targetUid"));
+			JSONArray added = answer.getJSONObject("items").getJSONArray("added");
+			for (JSONObject item : target == null ? new ArrayList<JSONObject>() : target.items) {
+				if ("PlayerHero".equals(item.optString("className"))) {
+					added.put(copy(item));
+				}
+			}
+		}
+		return Answer.ok(answer);
+	}
+
+	/**
+	 * The player card row UIPlayerCard reads, "@"-joined: 0 uid, 1 name, 2 level, 5 shipLevel,
+	 * 6 gender, 10 PVP wins, 11 protection end time (none), 14 alliance name, 17 country name,
+	 * 18 icon, 19 battle power (not computed), 20 vip, 21 position name; the rest 0. A last
+	 * field, the last login time, keeps split from dropping an empty position name.
+	 */
+	private static String infoView(Role target) {
+		JSONObject p = target.profile;
+		String[] row = new String[23];
+		java.util.Arrays.fill(row, "0");
+		int country = p.optInt("country");
+		row[0] = target.uid;
+		row[1] = p.optString("name");
+		row[2] = String.valueOf(p.optInt("level"));
+		row[5] = String.valueOf(p.optInt("shipLevel"));
+		row[6] = p.optString("gender", "false");
+		row[10] = String.valueOf(p.optInt("PVPWinTimes"));
+		row[14] = p.optString("allianceName");
+		row[17] = country >= 0 && country < COUNTRY_NAMES.length ? COUNTRY_NAMES[country] : "";
+		row[18] = String.valueOf(p.optInt("icon"));
+		row[20] = String.valueOf(p.optInt("vip"));
+		row[21] = p.optString("positionName");
+		row[22] = String.valueOf(p.optLong("lastLoginTime"));
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < row.length; i++) {
+			sb.append(i == 0 ? "" : "@").append(row[i]);
+		}
+		return sb.toString();
+	}
+
+	/**
+	 * The farm: sowing stores a PlayerCrop (XY "col,row", itemId the Crop spec, pTime now ms,
+	 * status 0); harvesting and uprooting remove the crop, harvest-all removes every crop. No
+	 * yields are computed.
+	 */
+	private Answer farm(String action, Role role, JSONObject params) throws JSONException {
+		JSONArray added = new JSONArray();
+		JSONArray removed = new JSONArray();
+		if (action.equals("welvoLin.SowCropAction")) {
+			String xy = str(params, "XY");
+			String itemId = str(params, "itemId");
+			if (xy == null || itemId == null) {
+				return Answer.fail(400, "no XY or itemId");
+			}
+			JSONObject crop = new JSONObject();
+			crop.put("className", "PlayerCrop");
+			crop.put("uid", newId());
+			crop.put("itemId", itemId);
+			crop.put("XY", xy);
+			crop.put("pTime", System.currentTimeMillis());
+			crop.put("status", 0);
+			crop.put("helpers", new JSONArray());
+			crop.put("stealers", new JSONArray());
+			role.items.add(crop);
+			added.put(copy(crop));
+		} else if (action.equals("welvoLin.CropOutputAction") || action.equals("welvoLin.RemoveCropAction")) {
+			JSONObject crop = itemOf(role, params.optString("cropId"));
+			if (crop == null || !"PlayerCrop".equals(crop.optString("className"))) {
+				return Answer.fail(404, "no such crop");
+			}
+			role.items.remove(crop);
+			removed.put(crop);
+		} else if (action.equals("welvoLin.CropOutputAllAction")) {
+			for (Iterator<JSONObject> it = role.items.iterator(); it.hasNext();) {
+				JSONObject item = it.next();
+				if ("PlayerCrop".equals(item.optString("className"))) {
+					it.remove();
+					removed.put(item);
+				}
+			}
+		}
+		JSONObject answer = result(new JSONObject(), added);
+		answer.getJSONObject("items").put("removed", removed);
+		return Answer.ok(answer);
 	}
 
 	/** The generic action result: {user, items: {added, updated, removed}}. */
@@ -676,6 +866,14 @@ public class GameServer {
 
 	/** The role an action comes from: by the owner uid it names, else by its session. */
 	private Role loggedIn(String uid, String session) {
+		Role role = roleByUid(uid);
+		if (role != null) {
+			return role;
+		}
+		return session == null ? null : sessions.get(session);
+	}
+
+	private Role roleByUid(String uid) {
 		if (uid != null) {
 			for (Role role : roles.values()) {
 				if (uid.equals(role.uid)) {
@@ -683,7 +881,17 @@ public class GameServer {
 				}
 			}
 		}
-		return session == null ? null : sessions.get(session);
+		return null;
+	}
+
+	/** The role's item with this uid, or null. */
+	private static JSONObject itemOf(Role role, String uid) {
+		for (JSONObject item : role.items) {
+			if (uid.equals(item.optString("uid"))) {
+				return item;
+			}
+		}
+		return null;
 	}
 
 	private Account accountByUid(String uid) {

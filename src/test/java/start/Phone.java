@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import gameEngine.GameActivity;
 import gameEngine.GameView;
+import standin.dorrevik.DorrevikServer;
+import standin.sdk.SdkServer;
 import standin.server.GameServer;
 
 /**
@@ -42,6 +44,8 @@ public class Phone {
 			"wait 1000", "tap 400 240", "wait 1000", "tap 400 240", "wait 8000", "shot game");
 
 	public static GameServer server;
+	public static SdkServer sdkServer;
+	public static DorrevikServer dorrevikServer;
 	public Activity current;
 
 	@Test
@@ -64,6 +68,13 @@ public class Phone {
 		if (server == null) {
 			server = new GameServer();
 			System.setProperty("a6.server", server.start());
+		}
+		if (sdkServer == null) {
+			sdkServer = SdkServer.start(0);
+			for (String key : new String[] { "huawei.server", "wandoujia.server", "qq.plugin.server", "dramenia.server" })
+				System.setProperty(key, sdkServer.address());
+			dorrevikServer = DorrevikServer.start(0);
+			System.setProperty("dorrevik.server", dorrevikServer.address());
 		}
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

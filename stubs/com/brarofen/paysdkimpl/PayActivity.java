@@ -1,5 +1,6 @@
-// Stand-in for the Wandoujia SDK's cashier screen (com.brarofen.paysdkimpl.PayActivity). A billing stand-in: it takes
-// no payment, answers the waiting PayCallBack with onError (unpaid) for the current order, and closes at once.
+// Stand-in for the Wandoujia SDK's cashier screen (com.brarofen.paysdkimpl.PayActivity). A billing stand-in: the
+// cashier is a notice, nothing is paid; when it is closed the waiting PayCallBack gets onError (unpaid) for the
+// current order and the screen closes.
 package com.brarofen.paysdkimpl;
 
 import android.app.Activity;
@@ -9,19 +10,25 @@ import com.brarofen.paydef.PayCallBack;
 import com.brarofen.paydef.WandouOrder;
 import com.brarofen.util.AppConf;
 
+import standin.sdk.SdkScreens;
+
 public class PayActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppConf conf = new AppConf("wdjLogin", 0);
-		WandouOrder order = conf.getOrder(this);
-		if (order != null) {
-			order.message = "FAIL";
-		}
-		PayCallBack call = WandouPayImpl.callback;
-		WandouPayImpl.callback = null;
-		if (call != null) {
-			call.onError(conf.getUser(this), order);
-		}
-		finish();
+		final AppConf conf = new AppConf("wdjLogin", 0);
+		final WandouOrder order = conf.getOrder(this);
+		SdkScreens.notice(this, "豌豆荚收银台", "订单 " + (order == null ? "" : order.out_trade_no) + "：未支付", new Runnable() {
+			public void run() {
+				if (order != null) {
+					order.message = "FAIL";
+				}
+				PayCallBack call = WandouPayImpl.callback;
+				WandouPayImpl.callback = null;
+				if (call != null) {
+					call.onError(conf.getUser(PayActivity.this), order);
+				}
+				finish();
+			}
+		});
 	}
 }

@@ -14,6 +14,10 @@ public final class Order {
 		this.orderID = orderID;
 	}
 
+	public String getOrderID() {
+		return orderID;
+	}
+
 	/** Amount in Gfan coupons. */
 	public int getMoney() {
 		return money;

@@ -9,6 +9,10 @@ public final class MiBuyInfoOnline {
 		this.cpOrderId = cpOrderId;
 	}
 
+	public String getCpOrderId() {
+		return cpOrderId;
+	}
+
 	public void setMiBi(int mibi) {
 		this.mibi = mibi;
 	}
