@@ -1,11 +1,13 @@
 // Stand-in for the channel SDKs' own servers that helper J2's part talks to over HTTP, all on one port:
 //   Huawei trade server (POST /TradeServer/...): every call is refused (returnCode "1"), so the cashier shows
 //     "安全服务验证失败" and closes; nothing is signed or paid.
+//   Yeepay plug-in server (POST /mobile-app-server/consult.action, mobileBiz.action): no session is ever agreed
+//     ("NO CONSULT DATA"), so each plug-in request fails and nothing is paid; the upgrade download (/download/) 404s.
 //   Wandoujia pay server (POST /pay/...): every order call answers {"resultStatus":"FAIL"} (unpaid, no order).
 //   Wandoujia account server (POST /v1/user/register.json): registration refused; captcha images (/v1/seccode/) 404.
 //   QQ account-manager plug-in download (/resource/android_plugin/...): 404, so no plug-in is installed.
 //   Feedback server (/feedback/...): 404.
-// Point the SDKs at it with the system properties huawei.server, wandoujia.server, qq.plugin.server and dramenia.server
+// Point the SDKs at it with the system properties huawei.server, yeepay.server, wandoujia.server, qq.plugin.server and dramenia.server
 // (each read once) set to address(). Each request is recorded.
 package standin.sdk;
 
@@ -64,6 +66,8 @@ public final class SdkServer {
 		requests.add(ex.getRequestMethod() + " " + path + " " + new String(body.toByteArray(), StandardCharsets.UTF_8));
 		if (path.startsWith("/TradeServer/")) {
 			reply(ex, 200, "{\"returnCode\":\"1\",\"returnDesc\":\"denied\",\"huaweiSDKKey\":\"\",\"payTypeList\":\"null\"}");
+		} else if (path.endsWith("/consult.action") || path.endsWith("/mobileBiz.action")) {
+			reply(ex, 200, "NO CONSULT DATA");
 		} else if (path.startsWith("/pay/")) {
 			reply(ex, 200, "{\"resultStatus\":\"FAIL\"}");
 		} else if (path.equals("/v1/user/register.json")) {

@@ -2,7 +2,7 @@
 // (POST /passport, /account, /charge with the JSON envelope CommandID/MsgID/TokenID/RetCode/ErrorMsg/Body and a
 // Body-Sign header), the UI resource query (GET /qryConfig/...) and the report uploads (/channel, /useractive,
 // /statistics). A billing stand-in: it opens sessions and prices the item so the cashier shows its screens, but every
-// payment, charge and coin payment is refused and every pay-result query answers "not paid".
+// payment, charge and coin payment is refused (a game card order is taken) and every pay-result query answers "not paid".
 // Point the SDK at it with the system property selrovan.server=http://127.0.0.1:<port> (read once).
 package standin.selrovan;
 
@@ -161,7 +161,7 @@ public final class SelrovanServer {
 			token = "T" + counter.getAndIncrement();
 			sessionKeys.put(token, key);
 			out.put("ServerTime", String.valueOf(System.currentTimeMillis() / 1000));
-			out.put("CfgVersion", "1.0");
+			out.put("CfgVersion", "2.0");
 			out.put("UserID", d.userId);
 			out.put("HelpVersion", "1.0");
 			out.put("VersionURL", "");
@@ -196,8 +196,8 @@ public final class SelrovanServer {
 			out.put("IfActive", 0);
 			out.put("LoginName", "");
 			break;
-		case 17: // GetConfig
-			out.put("CfgVersion", "1.0");
+		case 17: // GetConfig (asked for once: BeginSession announces a newer version than the client's "1.0")
+			out.put("CfgVersion", "2.0");
 			out.put("ParamList", config());
 			out.put("ParamNum", config().length());
 			break;
@@ -215,11 +215,14 @@ public final class SelrovanServer {
 			out.put("RecordNum", 0);
 			out.put("SubHisList", new JSONArray());
 			break;
+		case 537: // game card order: taken; the pay-result query below then answers
+			break;
 		case 272: // pay-result query: not paid
+			errorMsg = "payment not completed";
 			out.put("Result", 1);
 			out.put("errCode", 1);
 			break;
-		default: // PayConfirm, CoinPay, card orders, charges and anything else: refused
+		default: // PayConfirm, CoinPay, other card orders, charges and anything else: refused
 			retCode = 1;
 			errorMsg = "payment not accepted";
 			break;
@@ -295,7 +298,7 @@ public final class SelrovanServer {
 	private static JSONArray config() throws Exception {
 		String[][] params = { { "charge_type_list", "8:Game card" }, { "yingyongdou_rate", "10" },
 				{ "yingyongdou_decimal", "1" }, { "yingyongdou_unit", "Coins" }, { "reg_fee_type", "" },
-				{ "MaxLocCheck", "5" }, { "dianka_num", "1" }, { "dianka_1", "1#Game card" } };
+				{ "MaxLocCheck", "5" }, { "dianka_num", "1" }, { "dianka_0", "1#Game card" } };
 		JSONArray list = new JSONArray();
 		for (String[] p : params) {
 			JSONObject o = new JSONObject();

@@ -43,6 +43,10 @@ import com.sun.net.httpserver.HttpServer;
  * Paths: the login gateway answers on any path; service.user.login and service.user.register sent
  * to a game server's path ({@code /GameServer/<areaId>/back}, the gameServerURL of each listed
  * server) log in or register a role of that area instead of an account.
+ * <p>
+ * Actions answer the generic {user, items}; the keys some success listeners read besides are in
+ * {@link #EXTRA_KEYS} or derived from the request and the roles' stored items. Pay actions get a
+ * new order id that is never paid. The farm stores sown crops as PlayerCrop items.
  */
 public class GameServer {
 
@@ -641,6 +645,7 @@ public class GameServer {
 		EXTRA_KEYS.put("pelvaTix.CheckSQQAction", "{\"sqqLevel\":0,\"sqqType\":0}");
 		EXTRA_KEYS.put("pelvaTix.CheckMQQAction", "{\"mqqLevel\":0}");
 		EXTRA_KEYS.put("rank.RequestRankingAction", "{\"rankings\":[]}");
+		EXTRA_KEYS.put("battleaction.WarWinTimesAction", "{\"victories\":[]}");
 	}
 
 	/** Actions that ask for an order id, under linkId, to hand to a channel's pay SDK. */
@@ -682,6 +687,10 @@ public class GameServer {
 		}
 		if (action != null && action.startsWith("welvoLin.") && !action.equals("welvoLin.RequestWelvoLin")) {
 			return farm(action, role, params);
+		}
+		if ("battleaction.FightBeginPVEAction".equals(action) || "battleaction.FightEndPVEAction".equals(action)
+				|| "heroAction.PortionSoldierAction".equals(action)) {
+			return battle(action, role, params);
 		}
 		// Any other action succeeds and changes nothing: the stand-in computes no game rules.
 		JSONObject answer = result(new JSONObject(), new JSONArray());
@@ -831,6 +840,70 @@ public class GameServer {
 		}
 		JSONObject answer = result(new JSONObject(), added);
 		answer.getJSONObject("items").put("removed", removed);
+		return Answer.ok(answer);
+	}
+
+	/**
+	 * Battles, with no rules: soldiers given to heroes (heroIds "uid@change|...") change their
+	 * soldierNum; a PVE fight begun with heroes "uid|uid" is fought at once (status 2, begin and end
+	 * now): the player wins and each hero keeps half its soldiers; ending it sets status 3. A hero
+	 * row is: uid, soldiers at start, at end, wounded, name, exp, hero spec, 0, icon, famous, -1,
+	 * name id, actor.
+	 */
+	private Answer battle(String action, Role role, JSONObject params) throws JSONException {
+		JSONObject answer = result(new JSONObject(), new JSONArray());
+		JSONArray updated = answer.getJSONObject("items").getJSONArray("updated");
+		if (action.equals("heroAction.PortionSoldierAction")) {
+			for (String change : params.optString("heroIds").split("\\|")) {
+				String[] f = change.split("@");
+				JSONObject hero = itemOf(role, f[0]);
+				if (hero != null && f.length > 1) {
+					hero.put("soldierNum", Math.max(0, hero.optInt("soldierNum") + Integer.parseInt(f[1])));
+					updated.put(copy(hero));
+				}
+			}
+		} else if (action.equals("battleaction.FightBeginPVEAction")) {
+			JSONArray rows = new JSONArray();
+			for (String uid : params.optString("heros").split("\\|")) {
+				JSONObject hero = itemOf(role, uid);
+				if (hero == null) {
+					return Answer.fail(25, "no such hero");
+				}
+				int start = hero.optInt("soldierNum");
+				int end = start / 2;
+				rows.put(new JSONArray(java.util.Arrays.asList(uid, "" + start, "" + end, "0", hero.optString("name"), "0",
+						hero.optString("itemId"), "0", hero.optString("icon"), "" + hero.optInt("isFamous"), "-1",
+						hero.optString("heroNameId"), "" + hero.optInt("actor"))));
+				hero.put("soldierNum", end);
+				updated.put(copy(hero));
+			}
+			long now = System.currentTimeMillis();
+			JSONObject fight = new JSONObject();
+			fight.put("className", "FightPVE");
+			fight.put("uid", newId());
+			fight.put("typeId", params.optInt("typeId"));
+			fight.put("npcGroupId", params.optString("npcGroupId"));
+			fight.put("targetShipLevel", params.optInt("targetShipLevel"));
+			fight.put("resxy", params.optString("resxy"));
+			fight.put("haveLord", params.optBoolean("haveLord"));
+			fight.put("autoFight", params.optBoolean("auto"));
+			fight.put("heros", rows);
+			fight.put("win", true);
+			fight.put("status", 2);
+			fight.put("begin", now);
+			fight.put("end", now);
+			fight.put("selfName", role.profile.optString("name"));
+			fight.put("selfIcon", role.profile.optInt("icon"));
+			role.items.add(fight);
+			answer.getJSONObject("items").getJSONArray("added").put(copy(fight));
+		} else {
+			JSONObject fight = itemOf(role, params.optString("fightId"));
+			if (fight == null) {
+				return Answer.fail(404, "no such fight");
+			}
+			fight.put("status", 3);
+			updated.put(copy(fight));
+		}
 		return Answer.ok(answer);
 	}
 

@@ -62,7 +62,7 @@ public final class SelroVanPay {
     });
   }
 
-  /** GameActivity.onActivityResult 把收银台的结果交到这里；-1 (RESULT_OK) 表示收银台报告支付成功。 */
+  /** GameActivity.onActivityResult 把收银台的结果交到这里；-1 (RESULT_OK) 表示收银台报告支付成功，其余表示未付款。 */
   public static boolean onActivityResult(int requestCode, int resultCode, Intent data)
   {
     if (requestCode != REQUEST_CODE) {
@@ -73,6 +73,8 @@ public final class SelroVanPay {
       if (World.myScene != null)
         World.myScene.directRunRoutineActionWhenFee();
     }
+    else
+      UI.postMsg("充值未完成");
     return true;
   }
 }

@@ -3,6 +3,7 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,25 +12,34 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import gameEngine.GameActivity;
 import gameEngine.GameView;
 import standin.dorrevik.DorrevikServer;
 import standin.sdk.SdkServer;
+import standin.selrovan.SelrovanServer;
 import standin.server.GameServer;
 
 /**
@@ -68,6 +78,7 @@ public class Phone {
 		if (server == null) {
 			server = new GameServer();
 			System.setProperty("a6.server", server.start());
+			System.setProperty("selrovan.server", SelrovanServer.start(0).address());
 		}
 		if (sdkServer == null) {
 			sdkServer = SdkServer.start(0);
@@ -136,7 +147,12 @@ public class Phone {
 	}
 
 	void touch(MotionEvent e) {
-		if (current instanceof GameActivity && GameActivity.gameView != null)
+		Dialog d = dialog();
+		if (d != null) {
+			int[] at = dialogAt(d, GameView.bufferImg);
+			e.offsetLocation(-at[0], -at[1]);
+			d.dispatchTouchEvent(e);
+		} else if (current instanceof GameActivity && GameActivity.gameView != null)
 			GameActivity.gameView.onTouchEvent(e);
 		else
 			current.dispatchTouchEvent(e);
@@ -145,6 +161,16 @@ public class Phone {
 	/** Types into the game's text field and ends input with Enter, as the soft keyboard does. */
 	public void text(String words) throws Exception {
 		waitMs(200);
+		Dialog d = dialog();
+		if (d != null) {
+			WebView web = find(d.getWindow().getDecorView(), WebView.class);
+			if (web != null)
+				submit(web, words);
+			else
+				find(d.getWindow().getDecorView(), EditText.class).setText(words);
+			waitMs(200);
+			return;
+		}
 		GameActivity.editText.setText(words);
 		GameActivity.editText.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		waitMs(200);
@@ -152,8 +178,14 @@ public class Phone {
 
 	public void key(String name) throws Exception {
 		int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
-		current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-		current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		Dialog d = dialog();
+		if (d != null) {
+			d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+			d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		} else {
+			current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+			current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		}
 		waitMs(200);
 	}
 
@@ -169,6 +201,14 @@ public class Phone {
 			img = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
 			v.draw(new Canvas(img));
 		}
+		Dialog d = dialog();
+		if (d != null) {
+			img = img.copy(Bitmap.Config.ARGB_8888, true);
+			int[] at = dialogAt(d, img);
+			Canvas c = new Canvas(img);
+			c.translate(at[0], at[1]);
+			d.getWindow().getDecorView().draw(c);
+		}
 		File f = new File("target/screens/" + name + ".png");
 		f.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(f)) {
@@ -176,5 +216,67 @@ public class Phone {
 		}
 		System.out.println("phone> saved " + f);
 		return f;
+	}
+
+	/** The dialog showing over the game (an SDK screen), or null. */
+	static Dialog dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	/** Where a dialog sits on the screen: centred, as Android places it. */
+	static int[] dialogAt(Dialog d, Bitmap screen) {
+		View v = d.getWindow().getDecorView();
+		return screen == null ? new int[2]
+				: new int[] { (screen.getWidth() - v.getWidth()) / 2, (screen.getHeight() - v.getHeight()) / 2 };
+	}
+
+	static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v))
+			return type.cast(v);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T found = find(((ViewGroup) v).getChildAt(i), type);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/**
+	 * The phone's browser for a web page an SDK shows (Robolectric's WebView loads nothing): fills the page's form with
+	 * the words, submits it, and hands the address the answer leads to (meta refresh) to the page's WebViewClient.
+	 */
+	static void submit(WebView web, String words) throws Exception {
+		URL url = new URL(shadowOf(web).getLastLoadedUrl());
+		String page = read(url);
+		Matcher form = Pattern.compile("<form action=\"([^\"]*)\"").matcher(page);
+		form.find();
+		StringBuilder query = new StringBuilder();
+		Matcher input = Pattern.compile("<input ([^>]*)/>").matcher(page);
+		while (input.find()) {
+			String name = attr(input.group(1), "name");
+			if (name != null)
+				query.append(query.length() == 0 ? "?" : "&").append(name).append('=').append(URLEncoder.encode(
+						"hidden".equals(attr(input.group(1), "type")) ? attr(input.group(1), "value") : words, "UTF-8"));
+		}
+		String answer = read(new URL(url, form.group(1) + query));
+		Matcher refresh = Pattern.compile("url=([^\"]*)\"").matcher(answer);
+		refresh.find();
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, unescape(refresh.group(1)));
+	}
+
+	static String attr(String tag, String name) {
+		Matcher m = Pattern.compile(name + "=\"([^\"]*)\"").matcher(tag);
+		return m.find() ? unescape(m.group(1)) : null;
+	}
+
+	static String unescape(String html) {
+		return html.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+	}
+
+	static String read(URL url) throws Exception {
+		try (java.io.InputStream in = url.openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 }

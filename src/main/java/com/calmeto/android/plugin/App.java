@@ -51,7 +51,7 @@ public class App extends YeepayService{
 						if(pp_imei.equals(imei)&&pp_imsi.equals(imsi))
 						{
 							checkType=OFFLINE_COOKIE;
-							ResultInfo.payPage = pp;
+							getResultInfo().bankCode = pp;
 						}
 						else 
 							checkType=CACHE;

@@ -173,7 +173,7 @@ public class BasePayFragment
     ImageView imageLogo = new ImageView(this.service);
 
     imageLogo.setId(1001);
-    imageLogo.setImageBitmap(ResourceProvider.getInstance().loadBitmap(21));
+    imageLogo.setImageBitmap(ResourceProvider.getInstance().getBitmap(21));
 
     params = new RelativeLayout.LayoutParams(-2, -2);
     params.setMargins(toDp(10), toDp(6), toDp(2), toDp(4));

@@ -26,7 +26,7 @@ public final class ResourceProvider
   }
 
   // data.bin: a leading int, then length-prefixed image entries; skips to the requested entry.
-  public final Bitmap loadBitmap(int paramInt) { try { DataInputStream localDataInputStream = new DataInputStream(getClass().getResourceAsStream("res/drawable/data.bin"));
+  public final Bitmap getBitmap(int paramInt) { try { DataInputStream localDataInputStream = new DataInputStream(getClass().getResourceAsStream("res/drawable/data.bin"));
 
       // The leading int is read only to get past it; its value is overwritten before use.
       int i = localDataInputStream.readInt();
@@ -53,7 +53,7 @@ public final class ResourceProvider
   /**
    * -1 means no image and returns null instead of loading.
    */
-  public final Drawable getDrawable(Context paramContext, int paramInt)
+  public final Drawable getLocalDrawable(Context paramContext, int paramInt)
   {
     Resources localResources;
     Drawable localDrawable;
@@ -63,10 +63,18 @@ public final class ResourceProvider
     else {
       localResources = paramContext.getResources();
 
-      localDrawable = new BitmapDrawable(localResources, loadBitmap(paramInt));
+      localDrawable = new BitmapDrawable(localResources, getBitmap(paramInt));
     }
 
     return localDrawable;
+  }
+
+  /**
+   * The same image without a context's resources (no density scaling); -1 means no image.
+   */
+  public final Drawable getRemoteDrawable(int paramInt)
+  {
+    return paramInt == -1 ? null : new BitmapDrawable(getBitmap(paramInt));
   }
 
   public final NinePatchDrawable getNinePatchDrawable(int paramInt)
@@ -75,7 +83,7 @@ public final class ResourceProvider
 
     if (paramInt != -1)
     {
-      Bitmap localBitmap = loadBitmap(paramInt);
+      Bitmap localBitmap = getBitmap(paramInt);
 
       // The chunk embedded in the bitmap is passed through unchanged, with empty padding.
       byte[] arrayOfByte = localBitmap.getNinePatchChunk();

@@ -38,7 +38,7 @@ final class ServiceHandler extends Handler
       int i2 = paramMessage.getData().getInt("ver");
       // forceUpgrade is set before handleUpgrade so the handler sees it.
       this.service.forceUpgrade = paramMessage.getData().getBoolean("force");
-      this.service.handleUpgrade(i2, str1, i1);
+      YeepayService.startUpgradeDownload(this.service, i2, str1, i1);
       break;
     case 2:
       boolean bool1 = paramMessage.getData().getBoolean("isMember");

@@ -34,10 +34,10 @@ import com.calmeto.android.plugin.bankcard.SettingsPage;
 import com.calmeto.android.plugin.bankcard.SignInPage;
 import com.calmeto.android.plugin.bankcard.account.BindCardActivity;
 import com.calmeto.android.plugin.bankcard.account.SetTradePasswordActivity;
-import com.calmeto.android.plugin.bankcard.deposit.BankPage;
-import com.calmeto.android.plugin.bankcard.deposit.GameCardPage;
+import com.calmeto.android.plugin.sms.BankPage;
+import com.calmeto.android.plugin.sms.GameCardPage;
 import com.calmeto.android.plugin.bankcard.deposit.HuaweiPage;
-import com.calmeto.android.plugin.bankcard.deposit.MobileChargePage;
+import com.calmeto.android.plugin.sms.MobileChargePage;
 import com.calmeto.android.plugin.core.CardInfoStore;
 import com.calmeto.android.plugin.core.PaymentState;
 import com.calmeto.android.plugin.core.PluginUtils;
@@ -55,7 +55,7 @@ import com.calmeto.android.plugin.e.layout.ViewFactory;
 
 public class YeepayService extends Activity implements DialogInterface.OnClickListener, View.OnClickListener {
 
-    Handler handler = new ResultHandler(this);
+    Handler handler = new ServiceHandler(this);
     private ActionResult currentRequest;
     private QueryTask queryTask;
     private BasePayFragment currentPage;
@@ -98,6 +98,7 @@ public class YeepayService extends Activity implements DialogInterface.OnClickLi
     private int pageHistoryCount = 0;
 
     public String message = null;
+    public String cardNumber = null;
     protected PayInfo resultInfo = new PayInfo();
     private AccountInfo orderInfo = new AccountInfo();
     private TradeInfo responseInfo = new TradeInfo();
@@ -129,31 +130,31 @@ public class YeepayService extends Activity implements DialogInterface.OnClickLi
     static boolean checkSupportedChannels(YeepayService service) {
         if (!TextUtils.isEmpty(service.support)) {
             if (service.support.equals("CH_BANK")) {
-                service.channelFlags.mobileCardClosed = 1;
-                service.channelFlags.gameCardClosed = 1;
-                if (service.channelFlags.debitCardClosed == 1 && service.channelFlags.creditCardClosed == 1) {
+                service.channelFlags.step = 1;
+                service.channelFlags.maxLength = 1;
+                if (service.channelFlags.minLength == 1 && service.channelFlags.inputType == 1) {
                     service.showErrorDialog("此商户还未开通银行卡支付！");
                     return false;
                 }
             } else if (service.support.equals("CH_GAME")) {
-                service.channelFlags.debitCardClosed = 1;
-                service.channelFlags.creditCardClosed = 1;
-                service.channelFlags.mobileCardClosed = 1;
-                if (service.channelFlags.gameCardClosed == 1) {
+                service.channelFlags.minLength = 1;
+                service.channelFlags.inputType = 1;
+                service.channelFlags.step = 1;
+                if (service.channelFlags.maxLength == 1) {
                     service.showErrorDialog("此商户还未开通游戏点卡支付！");
                     return false;
                 }
             } else if (service.support.equals("CH_MOBILE")) {
-                service.channelFlags.debitCardClosed = 1;
-                service.channelFlags.creditCardClosed = 1;
-                service.channelFlags.gameCardClosed = 1;
-                if (service.channelFlags.mobileCardClosed == 1) {
+                service.channelFlags.minLength = 1;
+                service.channelFlags.inputType = 1;
+                service.channelFlags.maxLength = 1;
+                if (service.channelFlags.step == 1) {
                     service.showErrorDialog("此商户还未开通话费充值卡支付！");
                     return false;
                 }
             }
-        } else if (service.channelFlags.debitCardClosed == 1 && service.channelFlags.creditCardClosed == 1
-                && service.channelFlags.gameCardClosed == 1 && service.channelFlags.mobileCardClosed == 1) {
+        } else if (service.channelFlags.minLength == 1 && service.channelFlags.inputType == 1
+                && service.channelFlags.maxLength == 1 && service.channelFlags.step == 1) {
             service.showErrorDialog("此商户未开通任何支付渠道！");
             return false;
         }
@@ -288,8 +289,8 @@ public class YeepayService extends Activity implements DialogInterface.OnClickLi
             currentPage = page;
             if (currentPage != null) {
                 currentRequest = request;
-                currentPage.attach(this);
-                currentPage.init(currentRequest.data);
+                currentPage.setService(this);
+                currentPage.onCreate(currentRequest.data);
             }
         }
         catch (Exception ex) {
@@ -297,7 +298,7 @@ public class YeepayService extends Activity implements DialogInterface.OnClickLi
         }
     }
 
-    private boolean goBack() {
+    public boolean goBack() {
         if (pageHistoryCount > 1) {
             --pageHistoryCount;
             pageHistoryIndex = (pageHistoryIndex - 1 + PAGE_HISTORY_SIZE) % PAGE_HISTORY_SIZE;
@@ -317,13 +318,13 @@ public class YeepayService extends Activity implements DialogInterface.OnClickLi
 
     public final void finishWithResult() {
         final Intent intent = new Intent();
-        intent.putExtra("returnCode", responseInfo.returnCode + "");
+        intent.putExtra("returnCode", responseInfo.resultCode + "");
         intent.putExtra("customerNumber", responseInfo.merchantId);
         intent.putExtra("requestId", responseInfo.orderId);
         intent.putExtra("externalId", responseInfo.notifyUrl);
         intent.putExtra("amount", responseInfo.amount);
         intent.putExtra("appId", responseInfo.currency);
-        intent.putExtra("errMsg", responseInfo.errMsg);
+        intent.putExtra("errMsg", responseInfo.errorMessage);
         intent.putExtra("time", responseInfo.productName);
         intent.putExtra("hmac", responseInfo.description);
         setResult(RESULT_OK, intent);
@@ -561,6 +562,11 @@ public class YeepayService extends Activity implements DialogInterface.OnClickLi
         return support;
     }
 
+    /** A login check (QueryTask) is still running and not cancelled. */
+    final boolean isUserCheckPending() {
+        return queryTask != null && queryTask.isRunning() && !queryTask.isCancelled();
+    }
+
     public final boolean isHuaweiAccountInstalled() {
         return huaweiAccountInstalled;
     }
@@ -590,7 +596,7 @@ public class YeepayService extends Activity implements DialogInterface.OnClickLi
                     break;
                 default:
                     if (currentPage != null) {
-                        currentPage.onDialogResult(dialogInfo.code, which == DialogInterface.BUTTON_POSITIVE ? 40001 : 40002);
+                        currentPage.onEvent(dialogInfo.code, which == DialogInterface.BUTTON_POSITIVE ? 40001 : 40002);
                     }
                     break;
             }
@@ -623,13 +629,13 @@ public class YeepayService extends Activity implements DialogInterface.OnClickLi
                     break;
                 default:
                     if (currentPage != null) {
-                        currentPage.onDialogResult(dialogInfo.code, v.getId());
+                        currentPage.onEvent(dialogInfo.code, v.getId());
                     }
                     break;
             }
         }
         else if (currentPage != null) {
-            currentPage.onViewClicked(v.getId());
+            currentPage.onStateChanged(v.getId());
         }
     }
 
@@ -791,7 +797,7 @@ public class YeepayService extends Activity implements DialogInterface.OnClickLi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (currentPage != null && !currentPage.onBackPressed()) {
+            if (currentPage != null && !currentPage.canGoBack()) {
                 return true;
             }
             if (goBack()) {

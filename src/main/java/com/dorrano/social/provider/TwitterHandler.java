@@ -255,7 +255,7 @@ public class TwitterHandler extends TaskHandler{
 		 }
 		 
 		 List<String> result=new ArrayList<String>();
-		 ResponseList<DirectMessage> messages=null;
+		 List<DirectMessage> messages=null;
 		 try {
 			messages = twitter.getDirectMessages();
 		} catch (TwitterException e) {

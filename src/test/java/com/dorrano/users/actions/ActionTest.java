@@ -70,6 +70,9 @@ public class ActionTest {
 		assertEquals(ActionEvent.ACTION_SUCCESS, ev.getType());
 		assertEquals("1700000000123", ((AsObject) ev.getData()).getProperty("serverTime").toString());
 		assertNotSame(Thread.currentThread(), call[1]);
+		// A6Action marks the state after its listener has run.
+		for (int i = 0; i < 100 && !action.isFinished(); i++)
+			Thread.sleep(20);
 		assertEquals(A6Action.STATE_SUCCESS, action.getState());
 		JSONObject request = new JSONObject(server.requests.get(0));
 		assertEquals("action", request.getString("kind"));

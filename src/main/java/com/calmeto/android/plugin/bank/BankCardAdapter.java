@@ -96,12 +96,12 @@ public final class BankCardAdapter extends BaseExpandableListAdapter {
 			if (isLastChild) {
 				
 				layout.setBackgroundDrawable(ResourceProvider
-						.getInstance().getDrawable(38));
+						.getInstance().getRemoteDrawable(38));
 			}
 			else {
 				
 				layout.setBackgroundDrawable(ResourceProvider
-						.getInstance().getDrawable(39));
+						.getInstance().getRemoteDrawable(39));
 			}
 			
 			layout.addView(status);
@@ -189,7 +189,7 @@ public final class BankCardAdapter extends BaseExpandableListAdapter {
 			layout.setPadding(factory.scale(15), 0, 0, 0);
 			
 			layout.setBackgroundDrawable(ResourceProvider
-					.getInstance().getDrawable(41));
+					.getInstance().getRemoteDrawable(41));
 			
 			layout.addView(title);
 			layout.addView(status);

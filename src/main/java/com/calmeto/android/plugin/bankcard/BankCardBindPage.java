@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calmeto.android.plugin.BasePayFragment;
-import com.calmeto.android.plugin.ImageResources;
+import com.calmeto.android.plugin.ResourceProvider;
 import com.calmeto.android.plugin.YeepayService;
 import com.calmeto.android.plugin.core.CardInfoStore;
 import com.calmeto.android.plugin.core.PaymentState;
@@ -87,7 +87,7 @@ public final class BankCardBindPage extends BasePayFragment implements CompoundB
     private TextView serviceHotlineText = null;
 
     @Override
-    protected View createContentView() {
+    protected View createScrollContent() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(ViewFactory.getInstance().scale(20), ViewFactory.getInstance().scale(50),
@@ -97,12 +97,12 @@ public final class BankCardBindPage extends BasePayFragment implements CompoundB
         RelativeLayout contentLayout = new RelativeLayout(service);
         contentLayout.setBackgroundColor(0xfff3f3f3);
         contentLayout.setLayoutParams(layoutParams);
-        buildContent(contentLayout);
+        onLayoutContent(contentLayout);
         return contentLayout;
     }
 
     @Override
-    protected void buildContent(RelativeLayout contentView) {
+    protected void onLayoutContent(RelativeLayout contentView) {
 
         int padding10 = ViewFactory.getInstance().scale(10);
         int padding5 = ViewFactory.getInstance().scale(5);
@@ -136,7 +136,7 @@ public final class BankCardBindPage extends BasePayFragment implements CompoundB
         // icon
         iconView = new ImageView(service);
         iconView.setId(RESULT_ICON_ID);
-        iconView.setImageBitmap(ImageResources.getInstance().getBitmap(20));
+        iconView.setImageBitmap(ResourceProvider.getInstance().getBitmap(20));
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
                 ViewFactory.getInstance().scale(40), ViewFactory.getInstance().scale(40));
         iconView.setLayoutParams(iconParams);
@@ -147,19 +147,19 @@ public final class BankCardBindPage extends BasePayFragment implements CompoundB
         paidAmountText.setTextSize(18);
         // The placeholder text is replaced in onCreate once the order amount is known.
         paidAmountText.setText("成功付款 %s 元！");
-        paidAmountText.setLayoutParams(layoutParamsBeside(iconView));
+        paidAmountText.setLayoutParams(layoutLeftOf(iconView));
         resultRow.addView(paidAmountText);
 
         resultRow.setLayoutParams(ViewFactory.wrapHeightParams);
 
-        alignBelow(resultRow, dividerLineView, false);
+        layoutBelowSized(resultRow, dividerLineView, false);
 
         // account name
         accountNameText = ViewFactory.getInstance().createTextView(ACCOUNT_NAME_TEXT_ID);
         accountNameText.setTextColor(0xff505050);
         accountNameText.setText("账户名称：");
         accountNameText.setPadding(padding10, 0, padding10, 0);
-        alignBelow(accountNameText, resultRow, false);
+        layoutBelowSized(accountNameText, resultRow, false);
         accountNameText.setVisibility(View.GONE);
 
         // account balance
@@ -167,7 +167,7 @@ public final class BankCardBindPage extends BasePayFragment implements CompoundB
         accountBalanceText.setTextColor(0xff505050);
         accountBalanceText.setText("账户余额：");
         accountBalanceText.setPadding(padding10, 0, padding10, 0);
-        alignBelowWithMargin(accountBalanceText, accountNameText, padding5);
+        layoutBelow(accountBalanceText, accountNameText, padding5);
         accountBalanceText.setVisibility(View.GONE);
 
         // order number
@@ -176,12 +176,12 @@ public final class BankCardBindPage extends BasePayFragment implements CompoundB
         orderNumberText.setText("订单号： ");
         orderNumberText.setSingleLine(false);
         orderNumberText.setPadding(padding10, 0, padding10, 0);
-        alignBelowWithMargin(orderNumberText, accountBalanceText, padding5);
+        layoutBelow(orderNumberText, accountBalanceText, padding5);
 
         // bind card checkbox
         bindCheckBox = ViewFactory.getInstance().createCheckBox(BIND_CHECK_BOX_ID);
         bindCheckBox.setText("银行卡绑定到手机");
-        alignBelowWithMargin(bindCheckBox, orderNumberText, padding5);
+        layoutBelow(bindCheckBox, orderNumberText, padding5);
         ((RelativeLayout.LayoutParams) bindCheckBox.getLayoutParams()).setMargins(
                 padding10, 0, padding10, 0);
 
@@ -196,16 +196,16 @@ public final class BankCardBindPage extends BasePayFragment implements CompoundB
         // benefits one text
         benefitOneText = ViewFactory.getInstance().createDescriptionView(BENEFITS_ONE_TEXT_ID);
         benefitOneText.setText("1.免输繁琐的银行卡信息;");
-        alignBelow(benefitOneText, benefitsTitle, false);
+        layoutBelowSized(benefitOneText, benefitsTitle, false);
         // benefits two text
         benefitTwoText = ViewFactory.getInstance().createDescriptionView(BENEFITS_TWO_TEXT_ID);
         benefitTwoText.setText("2.手机加密码，双重安全保障;");
-        alignBelow(benefitTwoText, benefitOneText, false);
+        layoutBelowSized(benefitTwoText, benefitOneText, false);
         // protocol link
         agreementLink = ViewFactory.getInstance().createTextView(PROTOCOL_ID);
         String text = "同意<u>银行卡快捷支付协议</u>";
         agreementLink.setText(Html.fromHtml(text));
-        alignBelow(agreementLink, benefitTwoText, false);
+        layoutBelowSized(agreementLink, benefitTwoText, false);
         // add to layout
         benefitsLayout.addView(benefitsTitle);
         benefitsLayout.addView(benefitOneText);
@@ -214,7 +214,7 @@ public final class BankCardBindPage extends BasePayFragment implements CompoundB
         benefitsLayout.setLayoutParams(ViewFactory.wrapHeightParams);
         // The benefits block hangs below the checkbox and starts hidden; onCheckedChanged and
         // refreshBindingState toggle it.
-        alignBelowWithMargin(benefitsLayout, bindCheckBox, padding5);
+        layoutBelow(benefitsLayout, bindCheckBox, padding5);
 
         // service hotline
         serviceHotlineText = ViewFactory.getInstance().createTextView(SERVICE_PHONE_ID);
@@ -223,7 +223,7 @@ public final class BankCardBindPage extends BasePayFragment implements CompoundB
         serviceHotlineText.setTextColor(0xff505050);
         serviceHotlineText.setSingleLine(true);
         serviceHotlineText.setPadding(padding10, 0, padding10, 0);
-        alignBelowWithMargin(serviceHotlineText, benefitsLayout, padding5);
+        layoutBelow(serviceHotlineText, benefitsLayout, padding5);
 
         // buttons
         LinearLayout buttonBar = ViewFactory.getInstance().createServiceBar();
@@ -272,7 +272,7 @@ public final class BankCardBindPage extends BasePayFragment implements CompoundB
     }
 
     @Override
-    public void onDialogResult(int requestCode, int resultCode) {
+    public void onEvent(int requestCode, int resultCode) {
         switch (requestCode) {
             case 101:
                 service.finishWithResult();
@@ -287,12 +287,12 @@ public final class BankCardBindPage extends BasePayFragment implements CompoundB
         RelativeLayout view = new RelativeLayout(service);
         view.setLayoutParams(ViewFactory.fillParams);
         view.setBackgroundColor(0xbf000000);
-        view.addView(createContentView());
+        view.addView(createScrollContent());
         return view;
     }
 
     @Override
-    public void onButtonClick(int id) {
+    public void onStateChanged(int id) {
         switch (id) {
             // 查看协议
             case PROTOCOL_ID:
@@ -319,16 +319,16 @@ public final class BankCardBindPage extends BasePayFragment implements CompoundB
                                     8003,
                                     "正在完成绑定...");
                             KeyPair params = new KeyPair();
-                            // The bind request carries the account name as key and the query way
+                            // The bind request carries the account name as key and the session token
                             // as value.
                             params.key = service.getResultInfo().accountName;
 
                             // 绑定信息的获取方式，未设置时使用默认值
-                            if (TextUtils.isEmpty(PaymentState.getInstance().getQueryWay())) {
-                                // An empty query way falls back to "isYeepayMember".
+                            if (TextUtils.isEmpty(PaymentState.getInstance().getToken())) {
+                                // An empty token falls back to "isYeepayMember".
                                 params.value = "isYeepayMember";
                             } else {
-                                params.value = PaymentState.getInstance().getQueryWay();
+                                params.value = PaymentState.getInstance().getToken();
                             }
 
                             task.execute(params);
@@ -351,33 +351,33 @@ public final class BankCardBindPage extends BasePayFragment implements CompoundB
     }
 
     @Override
-    public void onTaskResult(int id, Object result) {
+    public void onSuccess(int id, Object result) {
         switch (id) {
             case 8003:
                 // The cast assumes task 8003 always delivers a TextInfo and 8007 a ResultInfo; any
                 // other type throws ClassCastException.
                 TextInfo response = (TextInfo) result;
-                if (response.code == 0) {
+                if (response.resultCode == 0) {
                     String msg = String.format("银行卡： （%1$s）已成功绑定到手机关联的示例账户： （%2$s）。",
                             service.cardNumber, service.getResultInfo().accountName);
-                    // The dialog uses request code 101 so that closing it reaches onDialogResult
+                    // The dialog uses request code 101 so that closing it reaches onEvent
                     // and finishes with the result.
                     PayParams params = new PayParams(101, 22,
                             "绑定成功", msg,
                             "关闭");
                     service.showDialog(params);
                 } else {
-                    // Failures are forwarded with request codes 102 and 103, which onDialogResult
+                    // Failures are forwarded with request codes 102 and 103, which onEvent
                     // here ignores; only 101, the success dialog's code, finishes the service.
-                    onDialogResult(102, response.detail);
+                    onEvent(102, response.resultCode);
                 }
                 break;
             case 8007:
                 ResultInfo response2 = (ResultInfo) result;
-                if (response2.code == 0) {
-                    agreementText.setText(response2.content);
+                if (response2.resultCode == 0) {
+                    agreementText.setText(response2.message);
                 } else {
-                    onDialogResult(103, response2.detail);
+                    onEvent(103, response2.resultCode);
                 }
                 break;
             default:
@@ -441,11 +441,11 @@ public final class BankCardBindPage extends BasePayFragment implements CompoundB
             // NullPointerException and a non-numeric one throws NumberFormatException; nothing
             // here catches either.
             float orderAmount = Float.parseFloat(service.getOrderInfo().amount);
-            float memberBalance = Float.parseFloat(service.getResultInfo().balance);
+            float memberBalance = Float.parseFloat(service.getResultInfo().token);
             float accountBalance;
             // The order amount is deducted only when pay mode is 2 and the bundle given to
             // onCreate carries "from" == 1; a null bundle skips the deduction.
-            if (PaymentState.getInstance().getPayMode() == 2
+            if (PaymentState.getInstance().getCode() == 2
                     && arguments != null
                     && arguments.getInt("from") == 1) {
                 // The post-payment balance is clamped at zero, e.g. balance 50.00 and order 80.00
@@ -474,7 +474,7 @@ public final class BankCardBindPage extends BasePayFragment implements CompoundB
         }
 
         // 不支持绑定时隐藏银行卡绑定相关的内容
-        if (!service.isBindAvailable()) {
+        if (!service.isHuaweiAccountInstalled()) {
             bindCheckBox.setVisibility(View.GONE);
             bindCheckBox.setChecked(false);
             benefitsLayout.setVisibility(View.GONE);
@@ -488,8 +488,8 @@ public final class BankCardBindPage extends BasePayFragment implements CompoundB
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // The status is set before and again after update, so it reads "1" after update runs too.
-        CardInfoStore.getInstance().setStatus("1");
+        // The card flag is saved as "1" before and again after the last card id is saved.
+        CardInfoStore.getInstance().saveEncrypted("1");
         // The saved-state bundle is kept as the page arguments; refreshBindingState reads "from"
         // from it, so it must be set before that call.
         arguments = bundle;
@@ -497,7 +497,7 @@ public final class BankCardBindPage extends BasePayFragment implements CompoundB
         String info = String.format("成功付款 %s 元！", service.getOrderInfo().amount);
         paidAmountText.setText(info);
 
-        orderNumberText.append(" " + service.getOrderInfo().orderId);
+        orderNumberText.append(" " + service.getOrderInfo().requestId);
 
         // The listener is attached before refreshBindingState so that setChecked inside it already
         // drives onCheckedChanged.
@@ -505,12 +505,12 @@ public final class BankCardBindPage extends BasePayFragment implements CompoundB
 
         agreementLink.setOnClickListener(service);
         refreshBindingState();
-        CardInfoStore.getInstance().update();
-        CardInfoStore.getInstance().setStatus("1");
+        CardInfoStore.getInstance().saveLastBankCardId();
+        CardInfoStore.getInstance().saveEncrypted("1");
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean canGoBack() {
         // Back while the protocol is shown returns to the result view; either way false is
         // returned.
         if (showingResult) {

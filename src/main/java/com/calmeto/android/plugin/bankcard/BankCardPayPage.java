@@ -32,7 +32,6 @@ import com.calmeto.android.plugin.model.ActionResult;
 import com.calmeto.android.plugin.model.BaseInfo;
 import com.calmeto.android.plugin.model.PayParams;
 import com.calmeto.android.plugin.model.bank.BankCardInfo;
-import com.calmeto.android.plugin.model.bank.BankCardRechargeReq;
 import com.calmeto.android.plugin.model.bank.CardBinding;
 import com.calmeto.android.plugin.model.bank.NameValue;
 
@@ -44,7 +43,8 @@ public final class BankCardPayPage extends BasePayFragment
     private String typeCodes = null; // 存储证件类型的代码
     private String[][] bankTypes = null; // 存储证件类型的种类信息，名称和对应的代码
     private String[] typeNames = null; // 存储证件类型的名称，供UI显示用
-    private BankCardRechargeReq paymentState;
+    private int from = 0; // 来源页面
+    private com.calmeto.android.plugin.model.bank.PaymentState paymentState;
     private NameValue payResponse;
     private BankCardInfo cardInfo;
     TextView bankNameLabel = null; // 银行名称显示区域
@@ -81,10 +81,10 @@ public final class BankCardPayPage extends BasePayFragment
     private final int monthLabelId = yearLabelId + 1;
 
     @Override
-    public final void loadArguments(Bundle arguments)
+    public final void onCreate(Bundle arguments)
     {
         // 从传递过来的参数中获取银行名称、ID、字段标志、证件类型代码等信息
-        super.loadArguments(arguments);
+        super.onCreate(arguments);
         if (arguments.containsKey("from"))
         {
             from = arguments.getInt("from");
@@ -99,14 +99,14 @@ public final class BankCardPayPage extends BasePayFragment
         // 根据证件类型代码的长度动态初始化证件类型的种类信息和名称
         int typeCount = typeCodes.length();
         BankTypes.getInstance();
-        bankTypes = BankTypes.getIdTypes(typeCount);
+        bankTypes = BankTypes.getBankItems(typeCount);
         typeNames = new String[typeCount];
         for (int index = 0; index < typeCount; ++index)
         {
             typeNames[index] = bankTypes[index][0];
         }
 
-        activity.showTitle();
+        service.showCurrentPage();
         // 把选择银行的名称赋予相应的View
         bankNameLabel.append(bankName);
         // 添加卡号分组显示的监听器
@@ -157,7 +157,7 @@ public final class BankCardPayPage extends BasePayFragment
             cvvInput.setVisibility(View.GONE);
         }
         // 回显本地缓存的卡信息
-        String cardInfo = CardInfoStore.getInstance().loadCardInfo(bankId);
+        String cardInfo = CardInfoStore.getInstance().getDecrypted(bankId);
         if (!TextUtils.isEmpty(cardInfo))
         {
             String[] infoes = cardInfo.split("\\$\\$\\$\\$");
@@ -167,12 +167,12 @@ public final class BankCardPayPage extends BasePayFragment
                 {
                     if (!TextUtils.isEmpty(infoes[0]))
                     {
-                        cardNoInput.setText(PluginUtils.maskCardNo(infoes[0]));
+                        cardNoInput.setText(PluginUtils.maskCardNumber(infoes[0]));
                         maskedCardNo = infoes[0];
                     }
                     if (!TextUtils.isEmpty(infoes[1])) holderInput.setText(infoes[1]);
                     if (!TextUtils.isEmpty(infoes[4])) {
-                    	phoneInput.setText(PluginUtils.mask(infoes[4], 3));
+                    	phoneInput.setText(PluginUtils.maskMiddle(infoes[4], 3));
                         maskedPhone = infoes[4];
                     }
                     // 证件类型和证件号码需要一起显示
@@ -186,7 +186,7 @@ public final class BankCardPayPage extends BasePayFragment
                                 // 身份证使用掩码，其他使用明文
                                 if (infoes[2].equalsIgnoreCase("IDCARD"))
                                 {
-                                    idInput.setText(PluginUtils.mask(infoes[3], 0));
+                                    idInput.setText(PluginUtils.maskMiddle(infoes[3], 0));
                                     maskedIdNo = infoes[3];
                                 }
                                 else
@@ -202,7 +202,7 @@ public final class BankCardPayPage extends BasePayFragment
                 {
                     if (!TextUtils.isEmpty(infoes[0]))
                     {
-                        cardNoInput.setText(PluginUtils.formatCardNo(infoes[0]));
+                        cardNoInput.setText(PluginUtils.formatCardNumber(infoes[0]));
                     }
                     if (!TextUtils.isEmpty(infoes[1])) holderInput.setText(infoes[1]);
                     if (!TextUtils.isEmpty(infoes[4])) phoneInput.setText(infoes[4]);
@@ -225,20 +225,20 @@ public final class BankCardPayPage extends BasePayFragment
     }
 
     @Override
-    protected final View buildView()
+    protected final View createScrollContent()
     {
         // 总容器
-        RelativeLayout symbiosisRl = new RelativeLayout(activity);
+        RelativeLayout symbiosisRl = new RelativeLayout(service);
         RelativeLayout.LayoutParams symbiosisParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
         symbiosisParams.addRule(RelativeLayout.BELOW, 1000);
         symbiosisParams.addRule(RelativeLayout.ABOVE, 3000);
         symbiosisRl.setLayoutParams(symbiosisParams);
-        LinearLayout rootLl = new LinearLayout(activity);
+        LinearLayout rootLl = new LinearLayout(service);
         rootLl.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
         rootLl.setOrientation(LinearLayout.VERTICAL);
 
         // 使内容区域具备拉滚动条的功能
-        ScrollView scrollView = new ScrollView(activity);
+        ScrollView scrollView = new ScrollView(service);
         scrollView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1));
         scrollView.setId(scrollId);
 
@@ -266,30 +266,30 @@ public final class BankCardPayPage extends BasePayFragment
         cardNoInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(23) });
         cardNoInput.setInputType(InputType.TYPE_CLASS_PHONE);
 
-        cardNoInput.setPadding(dip(10), 0, dip(10), 0);
-        placeBelow(cardNoInput, bankNameLabel, false);
+        cardNoInput.setPadding(toDp(10), 0, toDp(10), 0);
+        layoutBelowSized(cardNoInput, bankNameLabel, false);
 
         // 三、持卡人姓名
         holderInput = ViewFactory.getInstance().createEditText(holderId);
         holderInput.setHint("\u6301\u5361\u4eba\u59d3\u540d");
         holderInput.setHintTextColor(0xff6a6a6a);
-        holderInput.setPadding(dip(10), 0, dip(10), 0);
-        placeBelow(holderInput, cardNoInput, false);
+        holderInput.setPadding(toDp(10), 0, toDp(10), 0);
+        layoutBelowSized(holderInput, cardNoInput, false);
 
         // 四、证件类型
         idTypeSpinner = ViewFactory.getInstance().createSpinner(idTypeId);
-        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, typeNames);
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(service, android.R.layout.simple_spinner_item, typeNames);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        idTypeSpinner.setPadding(dip(10), 0, dip(10), 0);
+        idTypeSpinner.setPadding(toDp(10), 0, toDp(10), 0);
         idTypeSpinner.setAdapter(spinnerAdapter);
-        placeBelow(idTypeSpinner, holderInput, false);
+        layoutBelowSized(idTypeSpinner, holderInput, false);
 
         // 五、证件号码
         idInput = ViewFactory.getInstance().createEditText(idInputId);
         idInput.setHint("\u8bc1\u4ef6\u53f7\u7801");
         idInput.setHintTextColor(0xff6a6a6a);
-        idInput.setPadding(dip(10), 0, dip(10), 0);
-        placeBelow(idInput, idTypeSpinner, false);
+        idInput.setPadding(toDp(10), 0, toDp(10), 0);
+        layoutBelowSized(idInput, idTypeSpinner, false);
 
         // 六、手机号码
         phoneInput = ViewFactory.getInstance().createEditText(phoneId);
@@ -297,47 +297,47 @@ public final class BankCardPayPage extends BasePayFragment
         phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
         phoneInput.setHintTextColor(0xff6a6a6a);
         phoneInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
-        phoneInput.setPadding(dip(10), 0, dip(10), 0);
-        placeBelow(phoneInput, idInput, false);
+        phoneInput.setPadding(toDp(10), 0, toDp(10), 0);
+        layoutBelowSized(phoneInput, idInput, false);
 
         // 七、有效期
         expiryLabel = ViewFactory.getInstance().createTextView(expiryId);
         expiryLabel.setText("\u6709\u6548\u671f:");
-        expiryLabel.setPadding(0, dip(10), 0, dip(10));
-        placeBelow(expiryLabel, phoneInput, true);
+        expiryLabel.setPadding(0, toDp(10), 0, toDp(10));
+        layoutBelowSized(expiryLabel, phoneInput, true);
 
         // 有效期右侧的第一个下拉框
         yearSpinner = ViewFactory.getInstance().createPlainSpinner(yearSpinnerId);
-        ArrayAdapter<String> yearAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, DateOptions.years);
+        ArrayAdapter<String> yearAdapter = new ArrayAdapter<String>(service, android.R.layout.simple_spinner_item, DateOptions.years);
         yearAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         yearSpinner.setAdapter(yearAdapter);
-        RelativeLayout.LayoutParams params = rightOf(expiryLabel, dip(10));
+        RelativeLayout.LayoutParams params = layoutLeftOfWithMargin(expiryLabel, toDp(10));
         yearSpinner.setLayoutParams(params);
         
         // "月"标签
         monthLabel = ViewFactory.getInstance().createTextView(monthLabelId);
         monthLabel.setText("\u6708");
-        monthLabel.setLayoutParams(nextTo(yearSpinner));
+        monthLabel.setLayoutParams(layoutLeftOf(yearSpinner));
         
         // 第二个下拉框
         monthSpinner = ViewFactory.getInstance().createPlainSpinner(monthSpinnerId);
-        ArrayAdapter<String> monthAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, DateOptions.months);
+        ArrayAdapter<String> monthAdapter = new ArrayAdapter<String>(service, android.R.layout.simple_spinner_item, DateOptions.months);
         monthAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         monthSpinner.setAdapter(monthAdapter);
-        params = rightOf(monthLabel, dip(10));
+        params = layoutLeftOfWithMargin(monthLabel, toDp(10));
         monthSpinner.setLayoutParams(params);
         
         // "年"标签
         yearLabel = ViewFactory.getInstance().createTextView(yearLabelId);
         yearLabel.setText("\u5e74");
-        yearLabel.setLayoutParams(nextTo(monthSpinner));
+        yearLabel.setLayoutParams(layoutLeftOf(monthSpinner));
 
         // 八、CVV2
         cvvInput = ViewFactory.getInstance().createEditText(cvvId);
         cvvInput.setHint("\u5361\u80cc\u9762\u540e\u4e09\u4f4d\u6570\u5b57CVV2");
         cvvInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(3) });
         cvvInput.setInputType(InputType.TYPE_CLASS_PHONE);
-        cvvInput.setPadding(dip(10), 0, dip(10), 0);
+        cvvInput.setPadding(toDp(10), 0, toDp(10), 0);
         cvvInput.setHintTextColor(0xff6a6a6a);
         RelativeLayout.LayoutParams cvvParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, cvvInput.getLayoutParams().height);
         cvvParams.addRule(RelativeLayout.BELOW, expiryLabel.getId());
@@ -359,22 +359,22 @@ public final class BankCardPayPage extends BasePayFragment
         scrollView.addView(mainRl);
         // 主内容区域整体
         rootLl.addView(scrollView);
-        setActionText("\u4e0b\u4e00\u6b65");
+        setButtonText("\u4e0b\u4e00\u6b65");
 
         // Symbiosis page layout of functional buttons
-        LinearLayout functionLl = new LinearLayout(activity);
+        LinearLayout functionLl = new LinearLayout(service);
         functionLl.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
         functionLl.setOrientation(LinearLayout.VERTICAL);
         functionLl.setGravity(Gravity.BOTTOM);
 
-        LinearLayout servicesLl = ViewFactory.getInstance().createServicesLayout();
-        servicesLl.setOnClickListener(activity);
+        LinearLayout servicesLl = ViewFactory.getInstance().createServiceBar();
+        servicesLl.setOnClickListener(service);
 
-        Button payBtn = new Button(activity);
-        payBtn.setBackgroundDrawable(SelectorDrawables.createSelector(activity, true, 15, 16, 15, 15));
+        Button payBtn = new Button(service);
+        payBtn.setBackgroundDrawable(SelectorDrawables.createSelector(service, true, 15, 16, 15, 15));
         payBtn.setText("\u786e\u8ba4\u652f\u4ed8");
-        LinearLayout.LayoutParams functionParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, dip(48));
-        functionParams.setMargins(dip(20), dip(10), dip(20), dip(10));
+        LinearLayout.LayoutParams functionParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, toDp(48));
+        functionParams.setMargins(toDp(20), toDp(10), toDp(20), toDp(10));
         payBtn.setLayoutParams(functionParams);
         payBtn.setTextSize(16);
         payBtn.setTextColor(Color.WHITE);
@@ -382,46 +382,46 @@ public final class BankCardPayPage extends BasePayFragment
         payBtn.setSingleLine();
         payBtn.setGravity(Gravity.CENTER);
         payBtn.setId(10003);
-        payBtn.setOnClickListener(activity);
+        payBtn.setOnClickListener(service);
         functionLl.addView(payBtn);
         functionLl.addView(servicesLl);
 
         rootLl.addView(functionLl);
-        footerView.setVisibility(View.GONE);
+        confirmButton.setVisibility(View.GONE);
 
         symbiosisRl.addView(rootLl);
         return symbiosisRl;
     }
 
     @Override
-    public final void handleResult(int taskid, Object obj)
+    public final void onSuccess(int taskid, Object obj)
     {
         switch (taskid)
         {
             case 8001:
                 // 绑卡及实时支付
                 payResponse = (NameValue) obj;
-                if (payResponse.status == 0)
+                if (payResponse.resultCode == 0)
                 {
-                    activity.cardNumber = cardNoInput.getText().toString().replaceAll(" ", "");
+                    service.cardNumber = cardNoInput.getText().toString().replaceAll(" ", "");
                     returnResult();
                 }
                 else
                 {
-                    showError(100, payResponse.message);
+                    showErrorDialog(100, payResponse.errorMessage);
                 }
                 break;
             case 8004:
                 // 交易确认
                 BaseInfo baseInfo = (BaseInfo) obj;
-                if (baseInfo.status == 0)
+                if (baseInfo.resultCode == 0)
                 {
-                    activity.cardNumber = cardNoInput.getText().toString().replaceAll(" ", "");
+                    service.cardNumber = cardNoInput.getText().toString().replaceAll(" ", "");
                     returnResult();
                 }
                 else
                 {
-                    showError(120, baseInfo.name);
+                    showErrorDialog(120, baseInfo.errorMessage);
                 }
                 break;
             default:
@@ -443,7 +443,7 @@ public final class BankCardPayPage extends BasePayFragment
             message.putString("phoneNo", phoneInput.getText().toString());
         }
         // 返回不同类型的结果
-        switch (PaymentState.getInstance().getMode())
+        switch (PaymentState.getInstance().getCode())
         {
             // 卡号绑定结果
             case 0:
@@ -459,10 +459,9 @@ public final class BankCardPayPage extends BasePayFragment
             default:
                 break;
         }
-        activity.dispatchResult(new ActionResult(9, message));
+        service.pushPage(new ActionResult(9, message));
     }
 
-    @Override
     public final boolean isEmpty()
     {
         boolean isEmpty = true;
@@ -490,20 +489,20 @@ public final class BankCardPayPage extends BasePayFragment
         if (!isEmpty)
         {
             PayParams payParams = new PayParams(1711, "\u662f\u5426\u6e05\u7a7a\u6570\u636e\uff1f", "\u6e05\u7a7a", "\u4fdd\u5b58");
-            activity.showDialog(payParams);
+            service.showDialog(payParams);
         }
         return isEmpty;
     }
 
     @Override
-    public final void handleEvent(int eventType, int eventid)
+    public final void onEvent(int eventType, int eventid)
     {
         switch (eventType)
         {
             case 1711:
                 if (eventid == 40001)
                 {
-                    CardInfoStore.getInstance().clearCardInfo(bankId);
+                    CardInfoStore.getInstance().removePref(bankId);
                 }
                 else if (eventid == 40002)
                 {
@@ -514,13 +513,13 @@ public final class BankCardPayPage extends BasePayFragment
                     if (carNoString.contains("*")) carNoString = maskedCardNo;
                     if (phoneString.contains("*")) phoneString = maskedPhone;
                     if (idString.contains("*")) idString = maskedIdNo;
-                    CardInfoStore.getInstance().saveCardInfo(bankId, carNoString, 
+                    CardInfoStore.getInstance().setEncryptedEntry(bankId, carNoString, 
                     		holderInput.getText().toString(), 
                     		bankTypes[idTypeSpinner.getSelectedItemPosition()][1], 
                     		idString, phoneString);
                     CardInfoStore.getInstance().saveEncrypted("0");
                 }
-                activity.closePage();
+                service.goBackOrFinish();
                 break;
             default:
                 break;
@@ -528,13 +527,13 @@ public final class BankCardPayPage extends BasePayFragment
     }
 
     @Override
-    public final void handleClick(int id)
+    public final void onStateChanged(int id)
     {
         boolean isValid = false;
         switch (id)
         {
             case 10002:
-                PluginUtils.dial("010-12345678");
+                PluginUtils.dialPhone("010-12345678");
                 break;
             case 10003:
                 // Check if the inputting is valid
@@ -607,16 +606,16 @@ public final class BankCardPayPage extends BasePayFragment
 
                 if (isValid)
                 {
-                    if (PluginUtils.checkBeforeRequest())
+                    if (PluginUtils.checkNetwork())
                     {
-                        switch (PaymentState.getInstance().getMode())
+                        switch (PaymentState.getInstance().getCode())
                         {
                             case 0:
                                 CardBinding payBean = new CardBinding();
-                                payBean.commonParams = activity.getCommonParams();
+                                payBean.bank = service.getOrderInfo();
                                 // 为空时发送空字符串
-                                payBean.extInfo = activity.getPayInfo().extInfo == null ? "" : activity.getPayInfo().extInfo;
-                                payBean.memberId = activity.getPayInfo().memberId == null ? "" : activity.getPayInfo().memberId;
+                                payBean.phone = service.getResultInfo().bankName == null ? "" : service.getResultInfo().bankName;
+                                payBean.code = service.getResultInfo().bankCode == null ? "" : service.getResultInfo().bankCode;
                                 BankCardInfo cardInfo = new BankCardInfo();
                                 cardInfo.bankId = bankId;
                                 // 输入框中显示的是掩码时，发送缓存的原值
@@ -629,16 +628,16 @@ public final class BankCardPayPage extends BasePayFragment
                                 {
                                     cardInfo.cardNo = cardNoInput.getText().toString().replaceAll(" ", "");
                                 }
-                                cardInfo.holderName = holderInput.getText().toString();
-                                cardInfo.idType = bankTypes[idTypeSpinner.getSelectedItemPosition()][1];
+                                cardInfo.name = holderInput.getText().toString();
+                                cardInfo.idCardType = bankTypes[idTypeSpinner.getSelectedItemPosition()][1];
                                 phoneNumberString = idInput.getText().toString().replaceAll(" ", "");
                                 if (phoneNumberString.contains("*"))
                                 {
-                                    cardInfo.idNo = maskedIdNo;
+                                    cardInfo.idCardNo = maskedIdNo;
                                 }
                                 else
                                 {
-                                    cardInfo.idNo = idInput.getText().toString();
+                                    cardInfo.idCardNo = idInput.getText().toString();
                                 }
                                 cardInfo.cvv2 = cvvInput.getText().toString();
                                 phoneNumberString = phoneInput.getText().toString().replaceAll(" ", "");
@@ -659,41 +658,41 @@ public final class BankCardPayPage extends BasePayFragment
                                 }
                                 cardInfo.expireMonth = month;
                                 cardInfo.expireYear = year;
-                                payBean.cardInfo = cardInfo;
-                                new PayTask(activity, this, 8001, "\u6b63\u5728\u4ed8\u6b3e\uff0c\u8bf7\u7a0d\u5019...").execute(payBean, "bankcardpay");
+                                payBean.card = cardInfo;
+                                new PayTask(service, this, 8001, "\u6b63\u5728\u4ed8\u6b3e\uff0c\u8bf7\u7a0d\u5019...").execute(payBean, "bankcardpay");
                                 // 缓存卡相关信息
-                                CardInfoStore.getInstance().saveCardInfo(cardInfo.bankId, cardInfo.cardNo, cardInfo.holderName,
-                                        cardInfo.idType, cardInfo.idNo, cardInfo.phoneNo);
+                                CardInfoStore.getInstance().setEncryptedEntry(cardInfo.bankId, cardInfo.cardNo, cardInfo.name,
+                                        cardInfo.idCardType, cardInfo.idCardNo, cardInfo.phoneNo);
                                 break;
                             case 3:
-                                paymentState = new BankCardRechargeReq();
+                                paymentState = new com.calmeto.android.plugin.model.bank.PaymentState();
                                 this.cardInfo = new BankCardInfo();
-                                this.cardInfo.memberId = activity.getPayInfo().memberId;
+                                this.cardInfo.memberId = service.getResultInfo().bankCode;
                                 this.cardInfo.bankId = bankId;
                                 this.cardInfo.cardNo = cardNoInput.getText().toString().replaceAll(" ", "");
                                 if (holderInput.getVisibility() == View.VISIBLE)
                                 {
-                                    this.cardInfo.holderName = holderInput.getText().toString();
+                                    this.cardInfo.name = holderInput.getText().toString();
                                 }
                                 else
                                 {
-                                    this.cardInfo.holderName = null;
+                                    this.cardInfo.name = null;
                                 }
                                 if (idTypeSpinner.getVisibility() == View.VISIBLE)
                                 {
-                                    this.cardInfo.idType = bankTypes[idTypeSpinner.getSelectedItemPosition()][1];
+                                    this.cardInfo.idCardType = bankTypes[idTypeSpinner.getSelectedItemPosition()][1];
                                 }
                                 else
                                 {
-                                    this.cardInfo.idType = null;
+                                    this.cardInfo.idCardType = null;
                                 }
                                 if (idInput.getVisibility() == View.VISIBLE)
                                 {
-                                    this.cardInfo.idNo = idInput.getText().toString();
+                                    this.cardInfo.idCardNo = idInput.getText().toString();
                                 }
                                 else
                                 {
-                                    this.cardInfo.idNo = null;
+                                    this.cardInfo.idCardNo = null;
                                 }
                                 this.cardInfo.cvv2 = cvvInput.getText().toString();
                                 this.cardInfo.phoneNo = phoneInput.getText().toString();
@@ -705,13 +704,13 @@ public final class BankCardPayPage extends BasePayFragment
                                 }
                                 this.cardInfo.expireMonth = month;
                                 this.cardInfo.expireYear = year;
-                                paymentState.confirmed = false;
-                                paymentState.cardBinding = new CardBinding();
-                                paymentState.cardBinding.cardInfo = this.cardInfo;
-                                paymentState.cardBinding.commonParams = activity.getCommonParams();
+                                paymentState.isNew = false;
+                                paymentState.info = new CardBinding();
+                                paymentState.info.card = this.cardInfo;
+                                paymentState.info.bank = service.getOrderInfo();
                                 // 保存充值请求到PaymentState中
                                 PaymentState.getInstance().setRechargeReq(paymentState);
-                                new PayTask(activity, this, 8004, "\u6b63\u5728\u9a8c\u8bc1\u94f6\u884c\u5361\u4fe1\u606f...").execute(this.cardInfo);
+                                new PayTask(service, this, 8004, "\u6b63\u5728\u9a8c\u8bc1\u94f6\u884c\u5361\u4fe1\u606f...").execute(this.cardInfo);
                                 break;
                             default:
                                 break;

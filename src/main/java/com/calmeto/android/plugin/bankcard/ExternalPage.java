@@ -54,9 +54,9 @@ public final class ExternalPage extends BasePayFragment {
 			String str1 = String.format("成功付款 %s 元！",
 					service.getOrderInfo().amount);
 			successText.setText(str1);
-			orderNoView.append(service.getResultInfo().orderNo);
+			orderNoView.append(service.getResponseInfo().orderId);
 			extraView.append("");
-			cardNoView.append(service.getOrderInfo().cardNo);
+			cardNoView.append(service.cardNumber);
 			confirmButton.setText("");
 		} catch (Exception e) {
 			e.toString();
@@ -135,7 +135,7 @@ public final class ExternalPage extends BasePayFragment {
 		rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 		successIcon = new ImageView(service);
 		successIcon.setId(iconId);
-		Bitmap img = ResourceProvider.getInstance().loadBitmap(20);
+		Bitmap img = ResourceProvider.getInstance().getBitmap(20);
 		successIcon.setImageBitmap(img);
 		successIcon.setLayoutParams(new LinearLayout.LayoutParams(ViewFactory
 				.getInstance().scale(40), ViewFactory.getInstance().scale(40)));

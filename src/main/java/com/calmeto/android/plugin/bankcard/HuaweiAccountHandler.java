@@ -35,7 +35,7 @@ public void handleMessage(Message msg) {
                     // any other name gets an error.
                     if (!userSubName.contains("@") && !PluginUtils.isMobileNumber(userSubName)) {
                         // 不是手机或者email 则不能操作手机钱包
-                        owner.showError(10,"对不起，您必须使用手机号码或邮箱作为账号，请更换账号，重新登录“cloud+设置”客户端。");
+                        owner.showErrorDialog(10,"对不起，您必须使用手机号码或邮箱作为账号，请更换账号，重新登录“cloud+设置”客户端。");
                     } else {
                         owner.account = userSubName;
                         // An empty name fails the mobile number check unless isMobileNumber
@@ -56,13 +56,13 @@ public void handleMessage(Message msg) {
                         
                     }
                 } else {
-                    owner.showError(10,"获取账户信息失败，无法完成后续操作");
+                    owner.showErrorDialog(10,"获取账户信息失败，无法完成后续操作");
                 }
                 break;
             case 2:
                 owner.dismissLoadingDialog();
                 String vrresult = "Util.ERROR= "+msg.obj.toString();
-                owner.showError(10,"获取账户信息失败，无法完成后续操作");
+                owner.showErrorDialog(10,"获取账户信息失败，无法完成后续操作");
                 break;
             case 3:
                 String voresultq = "Util.Canceled= "+msg.obj.toString();

@@ -35,7 +35,7 @@ import java.util.Map;
 
 /**
  * Payment page that obtains the signed-in Huawei account, verifies it and then routes to the next
- * payment page. Flow: onStart requests a signature (1010), the switch-account call reports to the
+ * payment page. Flow: onCreate requests a signature (1010), the switch-account call reports to the
  * handler, and the handler submits the account for verification (1008).
  */
 public final class HuaweiAccountSwitch extends BasePayFragment {
@@ -50,16 +50,16 @@ public final class HuaweiAccountSwitch extends BasePayFragment {
     protected Handler handler = new HuaweiAccountHandler(this);
 
     @Override
-    protected void onResult(int action, Object data) {
+    protected void onSuccess(int action, Object data) {
         switch (action) {
         case 1008: {
             ToggleOption toggle = (ToggleOption) data;
-            if (toggle.status == 0) {
-                service.getResultInfo().payPage = toggle.hint;
-                // The account stored by the handler is recorded as the charge page. It is still
+            if (toggle.resultCode == 0) {
+                service.getResultInfo().bankCode = toggle.hint;
+                // The account stored by the handler is recorded as the account name. It is still
                 // the empty string if the handler never reached the verification step.
-                service.getResultInfo().chargePage = account;
-                service.getResultInfo().externalPage = toggle.enabled2;
+                service.getResultInfo().accountName = account;
+                service.getResultInfo().accountBound = toggle.enabled2;
                 // The hint is persisted only when non-empty, so an empty hint never overwrites a
                 // previously saved one.
                 if(!TextUtils.isEmpty(toggle.hint)){
@@ -87,7 +87,7 @@ public final class HuaweiAccountSwitch extends BasePayFragment {
         case 1010: {
             RemarkInfo remark = (RemarkInfo) data;
             // A non-zero status shows the server message instead, and no account request is made.
-            if (remark.status == 0) {
+            if (remark.resultCode == 0) {
                 String value = "sign2 = "+remark.remark;
                 
                 YeepayService context = service;
@@ -219,7 +219,7 @@ public final class HuaweiAccountSwitch extends BasePayFragment {
                 // is passed along with the same deviceId and serialNo that were signed.
                 new YeePayCloudClientUser(context2, handler2, "ENV_LIVE").getSwitchAccount(deviceId,serialNo,"com.calmeto.android",remark.remark);
             } else {
-                showError(9, remark.message);
+                showErrorDialog(9, remark.errorMessage);
             }
             break;
         }
@@ -238,7 +238,7 @@ public final class HuaweiAccountSwitch extends BasePayFragment {
     }
 
     @Override
-    public void onViewClicked(int id) {
+    public void onStateChanged(int id) {
         final String TAG = "-----SwitchHuaWeiAccount --- ViewId="+id+"";
         switch (id) {
         // Cancelling closes the spinner before leaving the page. Without that step the dialog
@@ -279,7 +279,7 @@ public final class HuaweiAccountSwitch extends BasePayFragment {
     }
     
     @Override
-    public void onStart(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         deviceId = Util.getDeviceID(service);
         // The serial number is the device id with a time value appended, so repeated requests from
         // one device get distinct serial numbers.

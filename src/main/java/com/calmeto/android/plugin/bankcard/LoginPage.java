@@ -93,7 +93,7 @@ public final class LoginPage extends BasePayFragment implements CompoundButton.O
         accountText.setLayoutParams(param0);
 
         balanceText = ViewFactory.getInstance().createTextView(151);
-        balanceText.setText("钱包余额：" + this.service.getResultInfo().balance);
+        balanceText.setText("钱包余额：" + this.service.getResultInfo().token);
         balanceText.setTextSize(18);
         balanceText.setLayoutParams(ViewFactory.wrapHeightParams);
         layoutBelowSized(balanceText,accountText,true);
@@ -145,18 +145,18 @@ public final class LoginPage extends BasePayFragment implements CompoundButton.O
             List tempArray = new ArrayList();
             // Mode -1 lists every bank and 0 keeps only the listed bank ids. Any other mode gives
             // an empty list.
-            if (bankSupportInfo.creditMode == -1) {
+            if (bankSupportInfo.inputType == -1) {
                 tempArray = buildCardList(17, null);
-            } else if (bankSupportInfo.creditMode == 0) {
-                tempArray = buildCardList(17, bankSupportInfo.creditBankIds);
+            } else if (bankSupportInfo.inputType == 0) {
+                tempArray = buildCardList(17, bankSupportInfo.bankNames);
             }
             this.creditCards = tempArray;
 
             List debitArray = new ArrayList();
-            if (bankSupportInfo.debitMode == -1) {
+            if (bankSupportInfo.minLength == -1) {
                 debitArray = buildCardList(18, null);
-            } else if (bankSupportInfo.debitMode == 0) {
-                debitArray = buildCardList(18, bankSupportInfo.debitBankIds);
+            } else if (bankSupportInfo.minLength == 0) {
+                debitArray = buildCardList(18, bankSupportInfo.bankCodes);
             }
             this.debitCards = debitArray;
         }
@@ -397,7 +397,7 @@ public final class LoginPage extends BasePayFragment implements CompoundButton.O
             // in protocolContent.
             case 8007:
                 ResultInfo protocolInfo = (ResultInfo) data;
-                if (protocolInfo.code == 0) {
+                if (protocolInfo.resultCode == 0) {
                     this.protocolContent.setText(protocolInfo.message);
                     setProtocolVisible(true);
                 } else {
@@ -409,7 +409,7 @@ public final class LoginPage extends BasePayFragment implements CompoundButton.O
     }
 
     @Override
-    protected final void onStateChanged(int oldState) {
+    public final void onStateChanged(int oldState) {
         super.onStateChanged(oldState);
         switch (oldState) {
             // 170 matches the id given to the agreement link, whose clicks go to the service.

@@ -99,7 +99,7 @@ public final class PayChannelPage extends BasePayFragment {
 			// The form fields are reused for this request: name carries the phone number, expiry
 			// carries the new password, cardNo carries the verify type and cvv carries the answer.
 			CardForm cardForm = new CardForm();
-			cardForm.name = service.getResultInfo().phoneNumber;
+			cardForm.name = service.getResultInfo().bankName;
 			cardForm.expiry = newPasswordInput.getText().toString();
 			cardForm.cardNo = verifyType;
 
@@ -163,7 +163,7 @@ public final class PayChannelPage extends BasePayFragment {
 		// Starts the verification lookup for the current phone number. The result arrives in
 		// onSuccess as message 1011.
 		new PayTask(service, this, 1011, "正在处理密码找回...", (byte) 0)
-				.execute(service.getResultInfo().phoneNumber);
+				.execute(service.getResultInfo().bankName);
 	}
 
 	@Override
@@ -270,7 +270,7 @@ public final class PayChannelPage extends BasePayFragment {
 		switch (message) {
 		case 1011:
 			ContactInfo info = (ContactInfo) object;
-			if (info.code == 0) {
+			if (info.resultCode == 0) {
 				String way = info.name4;
 				String msg = info.phone;
 				hintValue = info.phone;
@@ -284,44 +284,44 @@ public final class PayChannelPage extends BasePayFragment {
 				// Each way changes only some labels. append adds to the static prefix set in
 				// onLayoutContent, so these branches assume a single 1011 success.
 				if (way.equalsIgnoreCase("question")) {
-					accountLabel.append(service.getResultInfo().phoneNumber);
+					accountLabel.append(service.getResultInfo().bankName);
 					questionLabel.append(msg);
 				} else if (way.equalsIgnoreCase("email")) {
 					// In the email case the account line is fully replaced by this prompt, with
 					// the account number filled into %s.
 					String tips = String.format("验证码已发送到您的邮箱 %s，请查阅邮件，请输入：",
-							service.getResultInfo().phoneNumber);
+							service.getResultInfo().bankName);
 					accountLabel.setText(tips);
 					questionLabel.setVisibility(View.GONE);
 				} else if (way.equalsIgnoreCase("fastpay")) {
-					accountLabel.append(service.getResultInfo().phoneNumber);
+					accountLabel.append(service.getResultInfo().bankName);
 					questionLabel.setVisibility(View.GONE);
 					bankCardLabel.setVisibility(View.VISIBLE);
 				} else if (way.equalsIgnoreCase("sms")) {
-					accountLabel.append(service.getResultInfo().phoneNumber);
+					accountLabel.append(service.getResultInfo().bankName);
 					questionLabel.setText("验证码已下发到您的手机，请输入：");
 				} else if (way.equalsIgnoreCase("manual")) {
-					accountLabel.append(service.getResultInfo().phoneNumber);
+					accountLabel.append(service.getResultInfo().bankName);
 					questionLabel.setText("您只能通过客服人工找回");
 					inputContainer.setVisibility(View.GONE);
 					customerServiceButton.setVisibility(View.VISIBLE);
 					confirmButton.setVisibility(View.GONE);
 				}
 			} else {
-				showErrorDialog(192, info.message);
+				showErrorDialog(192, info.errorMessage);
 			}
 
 			break;
 
 		case 1012:
 			EmptyInfo emptyInfo = (EmptyInfo) object;
-			if (emptyInfo.code == 0) {
+			if (emptyInfo.resultCode == 0) {
 				// Key 191 brings this dialog's close back to onEvent, which leaves the page.
 				PayParams payParams = new PayParams(191,
 						22, null, "密码重置成功", "关闭", null, false);
 				service.showDialog(payParams);
 			} else {
-				showErrorDialog(193, emptyInfo.message);
+				showErrorDialog(193, emptyInfo.errorMessage);
 			}
 
 			break;

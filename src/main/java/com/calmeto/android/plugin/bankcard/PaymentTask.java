@@ -22,31 +22,31 @@ final class PaymentTask extends LoadingTask {
 		Object obj = null;
 		PaymentState req = (PaymentState) args[0];
 		float fee = Float.parseFloat(page.service.getOrderInfo().amount)
-				- Float.parseFloat(page.service.getResultInfo().paidAmount);
+				- Float.parseFloat(page.service.getResultInfo().token);
 		req.amount = fee + "";
 		obj = null;
-		ChannelInfo info66 = new AccountApi().submitRecharge(req);
+		ChannelInfo info66 = new AccountApi().confirmPayment(req);
 		if (info66 != null) {
-			if (info66.code == 814) {
+			if (info66.resultCode == 814) {
 				obj = info66;
 			} else {
-				if (info66.code != 0) {
-					obj = info66.message;
+				if (info66.resultCode != 0) {
+					obj = info66.errorMessage;
 				} else {
 					BankCardRecord rrInfo = new BankCardRecord();
-					rrInfo.orderInfo = page.service.getOrderInfo();
-					rrInfo.orderNo = page.service.getResultInfo().orderNo;
-					rrInfo.tradeNo = page.service.getResultInfo().tradeNo;
-					rrInfo.requestNo = req.requestNo;
-					InfoWrapper infoRR = new AccountApi().queryResult(rrInfo);
+					rrInfo.bank = page.service.getOrderInfo();
+					rrInfo.cardNo = page.service.getResultInfo().bankName;
+					rrInfo.name = page.service.getResultInfo().bankCode;
+					rrInfo.phone = req.token;
+					InfoWrapper infoRR = new AccountApi().createTrade(rrInfo);
 					if (infoRR == null) {
 						obj = null;
 					} else {
-						if (infoRR.code == 0) {
-							page.service.setResultInfo(infoRR.resultInfo);
+						if (infoRR.resultCode == 0) {
+							page.service.setResponseInfo(infoRR.info);
 							obj = infoRR;
 						} else {
-							obj = infoRR.message;
+							obj = infoRR.errorMessage;
 						}
 					}
 				}
@@ -59,7 +59,7 @@ final class PaymentTask extends LoadingTask {
 	protected final String onTaskResult(final Object taskResu) {
 		if (taskResu != null) {
 			if (taskResu instanceof ChannelInfo) {
-				page.onSuccess(1001, ((ChannelInfo) taskResu).message);
+				page.showDialog(1001, ((ChannelInfo) taskResu).errorMessage);
 			} else if (taskResu instanceof String) {
 				page.showErrorDialog(100, (String) taskResu);
 			} else {

@@ -43,18 +43,18 @@ public final class QueryTask extends LoadingTask {
 
         if (!BankTypes.getInstance().hasAllVersions())
             BankTypes.getInstance().loadDefaultConfig();
-        DetailInfo checkVersion = new AccountApi().checkVersion(BankTypes.getInstance().getVersionJson());
-        if ((checkVersion != null) && (checkVersion.code == 0)) {
+        DetailInfo checkVersion = new AccountApi().queryDetail(BankTypes.getInstance().getVersionJson());
+        if ((checkVersion != null) && (checkVersion.resultCode == 0)) {
             BankTypes.getInstance().saveConfig(checkVersion.text);
-            ConfigInfo bankSupportInfo = new AccountApi().queryMerchantConfig(this.service.getOrderInfo());
+            ConfigInfo bankSupportInfo = new AccountApi().queryConfig(this.service.getOrderInfo());
 
             // These cancelled checks after each network call keep messages from reaching the
             // handler once the user has cancelled.
             if (!this.cancelled) {
-            if ((bankSupportInfo != null) && (bankSupportInfo.code == 0)) {
+            if ((bankSupportInfo != null) && (bankSupportInfo.resultCode == 0)) {
                 // A successful config without needsAuth set is reported as a failed merchant
                 // signature check.
-                if ((bankSupportInfo.code == 0) && (!bankSupportInfo.needsAuth)) {
+                if ((bankSupportInfo.resultCode == 0) && (!bankSupportInfo.needsAuth)) {
                     Message errorMsg = new Message();
                     errorMsg.what = 4;
                     errorMsg.getData().putString("msg", "商户验签失败！");
@@ -65,7 +65,7 @@ public final class QueryTask extends LoadingTask {
                     String uid = PluginUtils.fileExists("pp") ? PluginUtils.readEncryptedFile("pp", "YOUR_STORAGE_KEY") : null;
                     // 账户名无值，用户未登录
                     if (TextUtils.isEmpty((String) params[0])) {
-                        this.service.getResultInfo().uid = uid;
+                        this.service.getResultInfo().bankCode = uid;
                         sendLoginResult(false, false);
                     }
                     // 本地无uid，向服务器查询用户状态
@@ -79,13 +79,13 @@ public final class QueryTask extends LoadingTask {
                         userInfo.cardType = PluginUtils.getSubscriberId();
                         userInfo.bankName = ((String) params[0]);
 
-                        ToggleOption queryResult = new AccountApi().queryUser(userInfo);
+                        ToggleOption queryResult = new AccountApi().queryMembership(userInfo);
 
                     if (!this.cancelled) {
                     if (queryResult == null)
                         this.handler.sendEmptyMessage(3);
-                    else if (queryResult.code == 0) {
-                        this.service.getResultInfo().uid = queryResult.hint;
+                    else if (queryResult.resultCode == 0) {
+                        this.service.getResultInfo().bankCode = queryResult.hint;
                         this.service.getResultInfo().accountName = ((String) params[0]);
                         // An empty hint is not written, so the next run queries the server again.
                         if (!TextUtils.isEmpty(queryResult.hint)) {
@@ -99,7 +99,7 @@ public final class QueryTask extends LoadingTask {
                     }
                     } else {
                         // A stored uid is taken as a bound member without asking the server.
-                        this.service.getResultInfo().uid = uid;
+                        this.service.getResultInfo().bankCode = uid;
                         this.service.getResultInfo().accountName = ((String) params[0]);
 
                         sendLoginResult(true, true);

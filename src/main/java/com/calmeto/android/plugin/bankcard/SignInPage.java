@@ -125,7 +125,7 @@ public final class SignInPage extends BasePayFragment {
 		switch (message) {
 		case 1010:
 			RemarkInfo info = (RemarkInfo) object;
-			if (info.code == 0) {
+			if (info.resultCode == 0) {
 				String debug = info.remark;
 				debug = "sign2 = " + debug;
 
@@ -148,27 +148,27 @@ public final class SignInPage extends BasePayFragment {
 				// the signed data.
 				mUser.getLoginAccount(deviceId, serialNumber, pkg, info.remark);
 			} else {
-				showErrorDialog(9, info.message);
+				showErrorDialog(9, info.errorMessage);
 			}
 			break;
 
 		case 8003:
 			TextInfo payResult = (TextInfo) object;
-			if (payResult.code == 0) {
+			if (payResult.resultCode == 0) {
 				// %1$s is service.message and %2$s is the account phone number.
 				String tip = String.format("银行卡： （%1$s）已成功绑定到手机关联的华为账户： （%2$s）。",
-						service.message, service.getResultInfo().phoneNumber);
+						service.message, service.getResultInfo().bankName);
 				PayParams payParams = new PayParams(11,
 						20, "绑定成功", tip, "关闭");
 				service.showDialog(payParams);
 			} else {
-				showErrorDialog(13, payResult.message);
+				showErrorDialog(13, payResult.errorMessage);
 			}
 			break;
 
 		case 5006:
 			SimpleInfo queryInfo = (SimpleInfo) object;
-			if (queryInfo.code == 0) {
+			if (queryInfo.resultCode == 0) {
 				String phone = queryInfo.title;
 				String balance = queryInfo.content;
 
@@ -181,18 +181,18 @@ public final class SignInPage extends BasePayFragment {
 				service.resetAndPushPage(new ActionResult(
 						8, setting));
 			} else {
-				showErrorDialog(14, queryInfo.message);
+				showErrorDialog(14, queryInfo.errorMessage);
 			}
 			break;
 
 		case 1008:
 			// A non-zero code falls through with no dialog and no page change.
 			ToggleOption option = (ToggleOption) object;
-			if (option.code == 0) {
-				service.getResultInfo().hint = option.hint;
+			if (option.resultCode == 0) {
+				service.getResultInfo().bankCode = option.hint;
 				// Copies this page's phoneNumber field as it stands at this moment.
-				service.getResultInfo().phoneNumber= phoneNumber;
-				service.getResultInfo().enabled = option.enabled2;
+				service.getResultInfo().bankName= phoneNumber;
+				service.getResultInfo().accountBound = option.enabled2;
 				if (!TextUtils.isEmpty(option.hint)) {
 					PluginUtils.writeEncryptedFile("pp", option.hint,
 							"ENCRYPTION_KEY_PLACEHOLDER");
@@ -212,7 +212,7 @@ public final class SignInPage extends BasePayFragment {
 							PayTask payTask = new PayTask(service, this,
 									8003, "正在完成绑定...");
 							KeyPair param = new KeyPair();
-							param.key = service.getResultInfo().phoneNumber;
+							param.key = service.getResultInfo().bankName;
 
 							if (TextUtils.isEmpty(PaymentState.getInstance()
 									.getToken())) {
@@ -229,9 +229,9 @@ public final class SignInPage extends BasePayFragment {
 
 						case 4:
 							CardHolder cardHolder = new CardHolder();
-							cardHolder.name = service.getOrderInfo().name4;
-							cardHolder.phone = service.getResultInfo().phoneNumber;
-							cardHolder.idNo = service.getOrderInfo().phone;
+							cardHolder.name = service.getOrderInfo().customerNumber;
+							cardHolder.phone = service.getResultInfo().bankName;
+							cardHolder.idNo = service.getOrderInfo().requestId;
 							PayTask payTask1 = new PayTask(service, this,
 									5006, "正在充值，请稍候...");
 							payTask1.execute(cardHolder);
@@ -347,7 +347,7 @@ public final class SignInPage extends BasePayFragment {
 		rotateAnimation.setRepeatCount(Animation.INFINITE);
 
 		ImageView loadingIcon = new ImageView(service);
-		loadingIcon.setImageBitmap(ResourceProvider.getInstance().loadBitmap(
+		loadingIcon.setImageBitmap(ResourceProvider.getInstance().getBitmap(
 				27));
 		loadingIcon.setLayoutParams(rowParams);
 		loadingIcon.startAnimation(rotateAnimation);

@@ -11,6 +11,7 @@ public final class PaymentState {
 	private PaymentStateListener listener = null;
 	private int code = -1;
 	private boolean loading = false;
+	private com.calmeto.android.plugin.model.bank.PaymentState rechargeReq = null;
 
 	private PaymentState() {
 	}
@@ -49,6 +50,11 @@ public final class PaymentState {
 			this.token = token;
 	}
 	
+	/** Keeps the bank-card recharge request of the current payment. */
+	public void setRechargeReq(com.calmeto.android.plugin.model.bank.PaymentState rechargeReq) {
+		this.rechargeReq = rechargeReq;
+	}
+
 	public void setLoading(boolean loading) {
 		this.loading = loading;
 	}

@@ -98,14 +98,14 @@ public final class AccountApi
 		try
 		{
 			json.put("cmd", "5002");
-			json.put("customerNumber", record.cardBin.code);
+			json.put("customerNumber", record.cardBin.customerNumber);
 			json.put("amount", record.address);
-			json.put("productName", record.cardBin.resultCode);
-			json.put("productDesc", record.cardBin.smsVerify);
-			json.put("appID", record.cardBin.icon);
-			json.put("requestId", record.cardBin.name2);
-			json.put("time", record.cardBin.trxPwdVerify);
-			json.put("hmac", record.cardBin.url);
+			json.put("productName", record.cardBin.productName);
+			json.put("productDesc", record.cardBin.productDesc);
+			json.put("appID", record.cardBin.appId);
+			json.put("requestId", record.cardBin.requestId);
+			json.put("time", record.cardBin.time);
+			json.put("hmac", record.cardBin.hmac);
 			json.put("phoneNo", record.name);
 			json.put("cardAmounts", record.idType);
 			json.put("cardNos", record.idNo);
@@ -198,14 +198,14 @@ public final class AccountApi
 		try
 		{
 			json.put("cmd", "2001");
-			json.put("customerNumber", record.bank.merchantId);
-			json.put("requestId", record.bank.orderId);
-			json.put("amount", record.bank.totalAmount);
-			json.put("productName", record.bank.productTitle);
+			json.put("customerNumber", record.bank.customerNumber);
+			json.put("requestId", record.bank.requestId);
+			json.put("amount", record.bank.amount);
+			json.put("productName", record.bank.productName);
 			json.put("productDesc", record.bank.productDesc);
-			json.put("appID", record.bank.currency);
+			json.put("appID", record.bank.appId);
 			json.put("time", record.bank.time);
-			json.put("hmac", record.bank.amount);
+			json.put("hmac", record.bank.hmac);
 			json.put("phoneNo", record.cardNo);
 			json.put("uid", record.name);
 			json.put("trxPsd", record.phone);
@@ -256,14 +256,14 @@ public final class AccountApi
 		{
 			json.put("cmd", "8001");
 			json.put("uid", input.mobile);
-			json.put("customerNumber", input.bank.merchantId);
-			json.put("requestId", input.bank.orderId);
-			json.put("amount", input.bank.totalAmount);
-			json.put("productName", input.bank.productTitle);
+			json.put("customerNumber", input.bank.customerNumber);
+			json.put("requestId", input.bank.requestId);
+			json.put("amount", input.bank.amount);
+			json.put("productName", input.bank.productName);
 			json.put("productDesc", input.bank.productDesc);
 			json.put("time", input.bank.time);
-			json.put("hmac", input.bank.amount);
-			json.put("appID", input.bank.currency);
+			json.put("hmac", input.bank.hmac);
+			json.put("appID", input.bank.appId);
 			json.put("phoneNo", input.cardNo);
 			json.put("fastPayDataId", input.name);
 			json.put("trxPsd", input.phone);
@@ -600,14 +600,14 @@ public final class AccountApi
 			jsonObject.put("cmd", "8001");
 			jsonObject.put("uid", cardBinding.code);
 			jsonObject.put("phoneNo", cardBinding.phone);
-			jsonObject.put("customerNumber", cardBinding.bank.merchantId);
-			jsonObject.put("requestId", cardBinding.bank.orderId);
-			jsonObject.put("amount", cardBinding.bank.totalAmount);
-			jsonObject.put("productName", cardBinding.bank.productTitle);
+			jsonObject.put("customerNumber", cardBinding.bank.customerNumber);
+			jsonObject.put("requestId", cardBinding.bank.requestId);
+			jsonObject.put("amount", cardBinding.bank.amount);
+			jsonObject.put("productName", cardBinding.bank.productName);
 			jsonObject.put("productDesc", cardBinding.bank.productDesc);
 			jsonObject.put("time", cardBinding.bank.time);
-			jsonObject.put("hmac", cardBinding.bank.amount);
-			jsonObject.put("appID", cardBinding.bank.currency);
+			jsonObject.put("hmac", cardBinding.bank.hmac);
+			jsonObject.put("appID", cardBinding.bank.appId);
 			jsonObject.put("bankID", cardBinding.card.bankId);
 			jsonObject.put("cardNo", cardBinding.card.cardNo);
 			jsonObject.put("name", cardBinding.card.name);
@@ -657,7 +657,7 @@ public final class AccountApi
 			jsonObject.put("cmd", "2009");
 			jsonObject.put("isFastPay", String.valueOf(paymentState.isNew));
 			jsonObject.put("amount", paymentState.token);
-			jsonObject.put("requestId", paymentState.info.bank.orderId);
+			jsonObject.put("requestId", paymentState.info.bank.requestId);
 			jsonObject.put("phoneNo", paymentState.info.card.phoneNo);
 
 			if (paymentState.isNew)
@@ -833,15 +833,15 @@ public final class AccountApi
 			{
 				jsonObject = new JSONObject(response);
 				baseInfo = new BaseInfo();
-				baseInfo.status = jsonObject.getInt("rCode");
-				if (baseInfo.status == 0)
+				baseInfo.resultCode = jsonObject.getInt("rCode");
+				if (baseInfo.resultCode == 0)
 				{
-					baseInfo.selected = jsonObject.getBoolean("SMS_VARIFY");
-					baseInfo.enabled = jsonObject.getBoolean("TRX_PWD_VARIFY");
+					baseInfo.smsVerify = jsonObject.getBoolean("SMS_VARIFY");
+					baseInfo.trxPwdVerify = jsonObject.getBoolean("TRX_PWD_VARIFY");
 				}
 				else
 				{
-					baseInfo.name = jsonObject.getString("errorMsg");
+					baseInfo.errorMessage = jsonObject.getString("errorMsg");
 				}
 			}
 		}
@@ -865,15 +865,15 @@ public final class AccountApi
 			{
 				jsonObject = new JSONObject(response);
 				baseInfo = new BaseInfo();
-				baseInfo.status = jsonObject.getInt("rCode");
-				if (baseInfo.status != 0)
+				baseInfo.resultCode = jsonObject.getInt("rCode");
+				if (baseInfo.resultCode != 0)
 				{
-					baseInfo.name = jsonObject.getString("errorMsg");
+					baseInfo.errorMessage = jsonObject.getString("errorMsg");
 				}
 				else
 				{
-					baseInfo.selected = jsonObject.getBoolean("SMS_VARIFY");
-					baseInfo.enabled = jsonObject.getBoolean("TRX_PWD_VARIFY");
+					baseInfo.smsVerify = jsonObject.getBoolean("SMS_VARIFY");
+					baseInfo.trxPwdVerify = jsonObject.getBoolean("TRX_PWD_VARIFY");
 				}
 			}
 		}
@@ -898,15 +898,15 @@ public final class AccountApi
 			{
 				jsonObject = new JSONObject(response);
 				baseInfo = new BaseInfo();
-				baseInfo.status = jsonObject.getInt("rCode");
-				if (baseInfo.status != 0)
+				baseInfo.resultCode = jsonObject.getInt("rCode");
+				if (baseInfo.resultCode != 0)
 				{
-					baseInfo.name = jsonObject.getString("errorMsg");
+					baseInfo.errorMessage = jsonObject.getString("errorMsg");
 				}
 				else
 				{
-					baseInfo.selected = jsonObject.getBoolean("SMS_VARIFY");
-					baseInfo.enabled = jsonObject.getBoolean("TRX_PWD_VARIFY");
+					baseInfo.smsVerify = jsonObject.getBoolean("SMS_VARIFY");
+					baseInfo.trxPwdVerify = jsonObject.getBoolean("TRX_PWD_VARIFY");
 				}
 			}
 		}
@@ -1373,15 +1373,15 @@ public final class AccountApi
 				jsonObject = new JSONObject(responseValue);
 
 				baseInfo = new BaseInfo();
-				baseInfo.status = jsonObject.getInt("rCode");
-				if (baseInfo.status == 0)
+				baseInfo.resultCode = jsonObject.getInt("rCode");
+				if (baseInfo.resultCode == 0)
 				{
-					baseInfo.selected = jsonObject.getBoolean("SMS_VARIFY");
-					baseInfo.enabled = jsonObject.getBoolean("TRX_PWD_VARIFY");
+					baseInfo.smsVerify = jsonObject.getBoolean("SMS_VARIFY");
+					baseInfo.trxPwdVerify = jsonObject.getBoolean("TRX_PWD_VARIFY");
 				}
 				else
 				{
-					baseInfo.name = jsonObject.getString("errorMsg");
+					baseInfo.errorMessage = jsonObject.getString("errorMsg");
 				}
 			}
 		}

@@ -26,6 +26,7 @@ public abstract class LoadingTask extends AsyncTask implements DialogInterface.O
 	
 	private Dialog loadingDialog;
 	private boolean cancelable = true;
+	private boolean showLoading = true;
 
   private final int imageViewId = 2401;
   private final int textViewId = 2400;
@@ -68,6 +69,11 @@ public abstract class LoadingTask extends AsyncTask implements DialogInterface.O
 		cancelable = flag;
 	}
 
+	/** Whether the loading dialog is shown while the task runs (shown unless set false). */
+	public final void setShowLoading(boolean show) {
+		showLoading = show;
+	}
+
 	public final boolean isRunning() {
 		return getStatus() == Status.RUNNING;
 	}
@@ -93,6 +99,9 @@ public abstract class LoadingTask extends AsyncTask implements DialogInterface.O
 
 	@Override
 	protected void onPreExecute() {
+    if (!showLoading) {
+      return;
+    }
     loadingDialog = new Dialog(activity);
     loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -101,7 +110,7 @@ public abstract class LoadingTask extends AsyncTask implements DialogInterface.O
     frameView.setOrientation(LinearLayout.VERTICAL);
     
     frameView.setLayoutParams(new LinearLayout.LayoutParams((LayoutParams.WRAP_CONTENT), (LayoutParams.WRAP_CONTENT)));
-    frameView.setBackgroundDrawable(ResourceProvider.getInstance().getDrawable(28));
+    frameView.setBackgroundDrawable(ResourceProvider.getInstance().getRemoteDrawable(28));
 
     
     

@@ -15,10 +15,10 @@ import com.calmeto.android.plugin.model.bank.CardForm;
 import com.calmeto.android.plugin.model.bank.CardHolder;
 import com.calmeto.android.plugin.model.bank.CardStatusResponse;
 import com.calmeto.android.plugin.model.bank.CardSummary;
+import com.calmeto.android.plugin.model.bank.CodeLabel;
 import com.calmeto.android.plugin.model.bank.FlagInfo;
 import com.calmeto.android.plugin.model.bank.KeyPair;
 import com.calmeto.android.plugin.model.bank.KeyValue;
-import com.calmeto.android.plugin.model.bank.ListRequest;
 import com.calmeto.android.plugin.model.bank.PairInfo;
 import com.calmeto.android.plugin.model.bank.PaymentRecord;
 import com.calmeto.android.plugin.model.bank.PaymentState;
@@ -62,29 +62,29 @@ public final class PayTask extends LoadingTask {
 				} catch (InterruptedException ie) {
 					// ignore
 				}
-				cardStatusResponse = new AccountApi().queryStatus(queryRequest);
+				cardStatusResponse = new AccountApi().queryCardStatus(queryRequest);
 				
 				TradeInfo tradeInfo = new TradeInfo();
-				tradeInfo.status = cardStatusResponse.status;
-				tradeInfo.merchantId = cardStatusResponse.merchantId; 
-				tradeInfo.orderId = cardStatusResponse.orderId; 
+				tradeInfo.resultCode = cardStatusResponse.resultCode;
+				tradeInfo.merchantId = cardStatusResponse.customerNumber; 
+				tradeInfo.orderId = cardStatusResponse.requestId; 
 				tradeInfo.amount = cardStatusResponse.amount; 
-				tradeInfo.productName = cardStatusResponse.productName; 
-				tradeInfo.currency = cardStatusResponse.currency; 
-				tradeInfo.name = cardStatusResponse.name; 
-				tradeInfo.description = cardStatusResponse.description;
-				tradeInfo.notifyUrl = cardStatusResponse.notifyUrl;
+				tradeInfo.productName = cardStatusResponse.time; 
+				tradeInfo.currency = cardStatusResponse.appId; 
+				tradeInfo.errorMessage = cardStatusResponse.errorMessage; 
+				tradeInfo.description = cardStatusResponse.hmac;
+				tradeInfo.notifyUrl = cardStatusResponse.externalId;
 				
 				((YeepayService) activity).setResponseInfo(tradeInfo);
 
 				// 状态为837时继续查询，最多查询8次
-				if (cardStatusResponse == null || cardStatusResponse.status != 0) {
-					if (cardStatusResponse != null && cardStatusResponse.status == 837) {
+				if (cardStatusResponse == null || cardStatusResponse.resultCode != 0) {
+					if (cardStatusResponse != null && cardStatusResponse.resultCode == 837) {
 						if (times != 8) {
 							continue;
 						}
-					} else if (cardStatusResponse != null && cardStatusResponse.status != 842) {
-						int status = cardStatusResponse.status;
+					} else if (cardStatusResponse != null && cardStatusResponse.resultCode != 842) {
+						int status = cardStatusResponse.resultCode;
 					}
 				}
 			} catch (Exception e) {
@@ -110,10 +110,10 @@ public final class PayTask extends LoadingTask {
 					Thread.sleep(1000);
 				}
 
-				TradeOption result = new AccountApi().queryTrade(pair.first, pair.second);
+				TradeOption result = new AccountApi().queryOptions(pair.first, pair.second);
 
 				// 状态为0时返回查询结果
-				if (result.status == 0) {
+				if (result.resultCode == 0) {
 					return result;
 				}
 			}
@@ -140,70 +140,70 @@ public final class PayTask extends LoadingTask {
 			break;
 		case 1004:
           String bankNumber = (String) params[0];
-            object = new AccountApi().queryOrder(bankNumber);
+            object = new AccountApi().verifyCode(bankNumber);
             break;
 		case 1003:
                RegisterRequest registerIntentRequest = (RegisterRequest) params[0];
-               object = new AccountApi().verifyRegister(registerIntentRequest);
+               object = new AccountApi().login(registerIntentRequest);
                break;
 		case 1005:
 			FlagInfo flageInfo = (FlagInfo) params[0];
-			object = new AccountApi().updateFlag(flageInfo.label, flageInfo.flag);
+			object = new AccountApi().sendCode(flageInfo.label, flageInfo.flag);
 			break;
 		case 8008:
 		    String authHeader = String.valueOf(params[0]);
 		    String data = String.valueOf(params[1]);
-			object = new AccountApi().submitTrade(authHeader, data);
+			object = new AccountApi().setTrxPassword(authHeader, data);
 			break;
 		case 1010:
-			object = new AccountApi().sendVerifyCode((String) params[0]);
+			object = new AccountApi().signData((String) params[0]);
 			break;
 		case 1011:
-			object = new AccountApi().checkVerifyCode((String) params[0]);
+			object = new AccountApi().queryVerifyWay((String) params[0]);
 			break;
 		case 1007:
-		  object = new AccountApi().verifyCardHolder((CardHolder) params[0]);
+		  object = new AccountApi().queryPhoneNumbers((CodeLabel) params[0]);
 			break;
 		case 1008:
-			object = new AccountApi().verifyBankAccount((BankAccount) params[0]);
+			object = new AccountApi().queryMembership((BankInfo) params[0]);
 			break;
 		case 8001:
 		    String payType = (String) params[1];
 		    if(payType.equals("fastpay")){
-		        object = new AccountApi().bindCardFast((BankCardInput) params[0]);
+		        object = new AccountApi().fastPay((BankCardInput) params[0]);
 		    } else {
 		        object = new AccountApi().bindCard((CardBinding) params[0]);
 		    }
 			break;
 		case 1012:
-			object = new AccountApi().queryCardSummary((CardSummary) params[0]);
+			object = new AccountApi().verifyCardForm((CardForm) params[0]);
 			break;
 		case 2001:
-			object = new AccountApi().queryKeyPair((KeyPair) params[0]);
+			object = new AccountApi().createTrade((BankCardRecord) params[0]);
 			break;
 		case 8004:
-  			object = new AccountApi().queryList((ListRequest)params[0]);
+  			object = new AccountApi().checkCard((BankCardInfo)params[0]);
   			break;
 	  	case 2009:
-  		    object = new AccountApi().queryDetailInfo((BankCardInfo)params[0]);
+  		    object = new AccountApi().confirmPayment((PaymentState)params[0]);
   		    break; 
 		case 8007:
-			object = new AccountApi().checkUpgrade();
+			object = new AccountApi().queryAgreement();
 			break;
 		case 5007:
-			object = new AccountApi().saveBankInfo((BankInfo) params[0]);
+			object = new AccountApi().queryCardDetail((BankAccount) params[0]);
 			break;
 		case 5002:
-			object = new AccountApi().savePayment((PaymentRecord) params[0]);
+			object = new AccountApi().submitPayment((PaymentRecord) params[0]);
 			break;
 		case 5006:
-			object = new AccountApi().queryPayment((PaymentState) params[0]);
+			object = new AccountApi().queryBalance((CardHolder) params[0]);
 			break;
 		case 8002:
-		      object = new AccountApi().queryBankCard((BankCardRecord) params[0]);
+		      object = new AccountApi().confirmSms((CardSummary) params[0]);
 		      break;
 		case 8003:
-		      object = new AccountApi().submitCardForm((CardForm) params[0]);
+		      object = new AccountApi().setSvaPassword((KeyPair) params[0]);
 			break;
 
 		default:

@@ -28,6 +28,9 @@ public final class ServerUrls {
 	private static String downloadPath = "download/";
 	
 	private static String environment = "ENV_LIVE";
+
+	/** Setting yeepay.server (read once, e.g. http://127.0.0.1:41236): when set, it replaces scheme://host:port of the base URLs. */
+	private static final String SERVER = System.getProperty("yeepay.server");
 	
 	public static String getConsultUrl() {
 		return getBaseUrl() + consultAction;
@@ -50,7 +53,11 @@ public final class ServerUrls {
 	}
 	
 	private static String getBaseUrl() {
-		return environment.equals("ENV_TEST")?testBaseUrl:releaseBaseUrl;
+		String base = environment.equals("ENV_TEST")?testBaseUrl:releaseBaseUrl;
+		if (SERVER != null && SERVER.length() > 0) {
+			base = SERVER + base.replaceFirst("^[a-z]+://[^/]+", "");
+		}
+		return base;
 	}
 	
 }

@@ -5,10 +5,10 @@ package com.calmeto.android.plugin.model;
  */
 public class BaseInfo {
 	
-	public int status;
+	public int resultCode;
 	
-	public boolean enabled;
-	public boolean selected;
+	public boolean trxPwdVerify;
+	public boolean smsVerify;
 	
-	public String name;
+	public String errorMessage;
 }

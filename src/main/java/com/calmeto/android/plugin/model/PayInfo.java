@@ -24,4 +24,7 @@ public final class PayInfo extends BaseInfo {
 	
 	public String cvv;
 	public String validDate;
+
+	public String accountName;
+	public boolean accountBound;
 }

@@ -7,21 +7,20 @@ import com.calmeto.android.plugin.core.PaymentState;
 import com.calmeto.android.plugin.core.PluginUtils;
 import com.calmeto.android.plugin.model.ActionResult;
 import com.calmeto.android.plugin.model.BaseInfo;
-import com.calmeto.android.plugin.model.bank.RechargeRequest;
 
 public final class BankCardRechargePage extends SmsBasePage {
 	/**
 	 * Stays null until readArguments finds "BankCardRechargeReq"; submit dereferences it, so
 	 * startVerification must run first.
 	 */
-	private RechargeRequest rechargeReq = null;
+	private com.calmeto.android.plugin.model.bank.PaymentState rechargeReq = null;
 
 	@Override
 	public final void onEvent(int id, int eventType) {
 		// Does not call super, so the base page's 1001 handling is not run here.
 		switch (id) {
 		case 101:
-			service.exitPayment();
+			service.finishWithResult();
 			break;
 		default:
 			break;
@@ -36,12 +35,12 @@ public final class BankCardRechargePage extends SmsBasePage {
 		// onCreate; 814 shows dialog 1001.
 		case 1005:
 			BaseInfo info1 = (BaseInfo) data;
-			if (info1.status == 0) {
+			if (info1.resultCode == 0) {
 				startVerification(arguments);
-			} else if (info1.status == 814) {
-				showDialog(1001, info1.name);
+			} else if (info1.resultCode == 814) {
+				showDialog(1001, info1.errorMessage);
 			} else {
-				showErrorDialog(101, info1.name);
+				showErrorDialog(101, info1.errorMessage);
 			}
 			break;
 		default:
@@ -52,7 +51,7 @@ public final class BankCardRechargePage extends SmsBasePage {
 	@Override
 	protected final void readArguments(Bundle args) {
 		if (args != null) {
-			rechargeReq = (RechargeRequest) args.getSerializable("BankCardRechargeReq");
+			rechargeReq = (com.calmeto.android.plugin.model.bank.PaymentState) args.getSerializable("BankCardRechargeReq");
 		}
 	}
 
@@ -68,7 +67,7 @@ public final class BankCardRechargePage extends SmsBasePage {
 			// "from" 2 marks this flow; MobileChargePage sends 1.
 			args.putInt("from", 2);
 			ActionResult action1 = new ActionResult(4, args);
-			service.dispatch(action1);
+			service.pushPage(action1);
 		} else {
 			PluginUtils.showToast("请输入短信验证码");
 		}

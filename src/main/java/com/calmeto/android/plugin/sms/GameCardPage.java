@@ -17,7 +17,7 @@ public final class GameCardPage extends SmsBasePage {
 		super.onEvent(id, eventType);
 		switch (id) {
 		case 1003:
-			service.exitPayment();
+			service.finishWithResult();
 			break;
 		default:
 			break;
@@ -28,16 +28,16 @@ public final class GameCardPage extends SmsBasePage {
 	public final void onSuccess(int id, Object data) {
 		super.onSuccess(id, data);
 		switch (id) {
-		// After payment, a bind task runs only when no bind id is set; otherwise the page finishes
+		// After payment, a bind task runs only when no wallet uid is set; otherwise the page finishes
 		// at once.
 		case 8002:
 			InfoHolder result2 = (InfoHolder) data;
-			if (result2.status == 0) {
-				service.setResultInfo(result2.info);
-				if (TextUtils.isEmpty(service.getBindId())) {
+			if (result2.resultCode == 0) {
+				service.setResponseInfo(result2.info);
+				if (TextUtils.isEmpty(service.getResultInfo().bankCode)) {
 					PayTask task2 = new PayTask(service, this, 8003, "正在完成绑定...");
 					KeyPair r2 = new KeyPair();
-					r2.key = service.getPayInfo().orderId;
+					r2.key = service.getResultInfo().bankName;
 					// With no token, the literal "isYeepayMember" is sent in its place.
 					if (TextUtils.isEmpty(PaymentState.getInstance()
 							.getToken())) {
@@ -48,21 +48,21 @@ public final class GameCardPage extends SmsBasePage {
 
 					task2.execute(r2);
 				} else {
-					service.dispatch(new ActionResult(4, null));
+					service.pushPage(new ActionResult(4, null));
 				}
-			} else if (result2.status == 814) {
-				showDialog(1001, result2.name);
-			} else if (result2.status == 812) {
+			} else if (result2.resultCode == 814) {
+				showDialog(1001, result2.errorMessage);
+			} else if (result2.resultCode == 812) {
 				// Dialog 1003 exits the payment through onEvent.
-				showDialog(1003, result2.name);
+				showDialog(1003, result2.errorMessage);
 			} else {
-				showErrorDialog(102, result2.name);
+				showErrorDialog(102, result2.errorMessage);
 			}
 
 			break;
 		// The bind finished; the same action 4 follows as when no bind was needed.
 		case 8003:
-			service.dispatch(new ActionResult(4, null));
+			service.pushPage(new ActionResult(4, null));
 			break;
 		default:
 			break;
@@ -76,7 +76,7 @@ public final class GameCardPage extends SmsBasePage {
 			CardSummary card2 = new CardSummary();
 			// Same field mapping as MobileChargePage: code, order id, phone number.
 			card2.expiry = codeInput.getText().toString();
-			card2.cardNo = service.getPayInfo().orderId;
+			card2.cardNo = service.getResultInfo().bankName;
 			card2.cardType = phoneNo;
 			card2.bankName = "";
 

@@ -19,16 +19,16 @@ public final class MobileChargePage extends SmsBasePage {
 		// on.
 		case 8002:
 			InfoHolder result2 = (InfoHolder) data;
-			if (result2.status == 0) {
-				service.setResultInfo(result2.info);
+			if (result2.resultCode == 0) {
+				service.setResponseInfo(result2.info);
 				Bundle args = new Bundle();
 				args.putInt("from", 1);
 				ActionResult action = new ActionResult(4, args);
-				service.dispatch(action);
-			} else if (result2.status == 814) {
-				showDialog(1001, result2.name);
+				service.pushPage(action);
+			} else if (result2.resultCode == 814) {
+				showDialog(1001, result2.errorMessage);
 			} else {
-				showErrorDialog(101, result2.name);
+				showErrorDialog(101, result2.errorMessage);
 			}
 			break;
 		default:
@@ -44,7 +44,7 @@ public final class MobileChargePage extends SmsBasePage {
 			// CardSummary fields carry other values here: expiry holds the SMS code, cardNo the
 			// order id, cardType the phone number.
 			card2.expiry = codeInput.getText().toString();
-			card2.cardNo = service.getPayInfo().orderId;
+			card2.cardNo = service.getResultInfo().bankName;
 			card2.cardType = phoneNo;
 			card2.bankName = "";
 			task2.execute(card2);

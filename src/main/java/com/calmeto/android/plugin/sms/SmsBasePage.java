@@ -127,15 +127,15 @@ public class SmsBasePage extends BasePayFragment {
 
 		LinearLayout productLayout = ViewFactory.getInstance()
 				.createOrderInfoLayout(layoutId, service.getOrderInfo().productName,
-						service.getOrderInfo().price);
+						service.getOrderInfo().amount);
 
 		hintText = ViewFactory.getInstance().createTextView(phoneHintId);
 		hintText.setText(String.format("请在手机(%s)上查看短信", phoneNo));
 		hintText.setSingleLine(false);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		params.topMargin = ViewFactory.getInstance().scaled(10);
-		params.leftMargin = ViewFactory.getInstance().scaled(20);
+		params.topMargin = ViewFactory.getInstance().scale(10);
+		params.leftMargin = ViewFactory.getInstance().scale(20);
 		params.addRule(RelativeLayout.BELOW, productLayout.getId());
 		hintText.setLayoutParams(params);
 
@@ -166,10 +166,10 @@ public class SmsBasePage extends BasePayFragment {
 		resendText = ViewFactory.getInstance().createTextView(resendTextId);
 		resendText.setText("");
 		resendText.setTextColor(0xff888888);
-		resendText.setPadding(ViewFactory.getInstance().scaled(5),
-				ViewFactory.getInstance().scaled(10),
-				ViewFactory.getInstance().scaled(5),
-				ViewFactory.getInstance().scaled(5));
+		resendText.setPadding(ViewFactory.getInstance().scale(5),
+				ViewFactory.getInstance().scale(10),
+				ViewFactory.getInstance().scale(5),
+				ViewFactory.getInstance().scale(5));
 		resendText.setLayoutParams(layoutLeftOf(resendButton));
 
 		LinearLayout supportLayout = ViewFactory.getInstance()
@@ -206,7 +206,7 @@ public class SmsBasePage extends BasePayFragment {
 	 * Reads subclass arguments and replaces any running timer, so only one countdown ticks.
 	 */
 	public final void startVerification(Bundle arguments) {
-		service.refreshPage();
+		service.showCurrentPage();
 		setButtonText("确认支付");
 		resendButton.setOnClickListener(this.service);
 		confirmButton.setOnClickListener(this.service);

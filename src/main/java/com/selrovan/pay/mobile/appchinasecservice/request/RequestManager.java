@@ -36,6 +36,7 @@ import com.selrovan.pay.mobile.protocol.request.AccountRequest;
 import com.selrovan.pay.mobile.protocol.request.BankQueryRequest;
 import com.selrovan.pay.mobile.protocol.request.CardRequest;
 import com.selrovan.pay.mobile.protocol.request.ChargeInitRequest;
+import com.selrovan.pay.mobile.protocol.request.InitRequest;
 import com.selrovan.pay.mobile.protocol.request.ChargeQueryRequest;
 import com.selrovan.pay.mobile.protocol.request.ChargeRequest;
 import com.selrovan.pay.mobile.protocol.request.LoginRequest;
@@ -60,6 +61,7 @@ import com.selrovan.pay.mobile.protocol.response.BaseResponse;
 import com.selrovan.pay.mobile.protocol.response.CardResponse;
 import com.selrovan.pay.mobile.protocol.response.ChargeInfoResponse;
 import com.selrovan.pay.mobile.protocol.response.ChargeInitResponse;
+import com.selrovan.pay.mobile.protocol.response.InitResponse;
 import com.selrovan.pay.mobile.protocol.response.ChargeResponse;
 import com.selrovan.pay.mobile.protocol.response.LoginResponse;
 import com.selrovan.pay.mobile.protocol.response.NoticeResponse;
@@ -168,6 +170,12 @@ public final class RequestManager {
 		tmpKeyStore = new ActivityHelper(context, "selrovan_pay_tmpkeyfile");
 		passwordflowRequest.setSequenceId(nextRequestId());
 		new RequestTask(new RequestParams(context, "passport", passwordflowRequest, new PasswordResponse(), responseListener)).execute(new Void[0]);
+	}
+
+	public final void sendPassportRequest(final Context context, final InitRequest initRequest, final ResponseListener responseListener) {
+		tmpKeyStore = new ActivityHelper(context, "selrovan_pay_tmpkeyfile");
+		initRequest.setSequenceId(nextRequestId());
+		new RequestTask(new RequestParams(context, "passport", initRequest, new InitResponse(), responseListener)).execute(new Void[0]);
 	}
 
 	public final void sendAccountRequest(final Context context, final UserInfoRequest userInfoRequest, final ResponseListener responseListener) {

@@ -1,0 +1,17 @@
+// Stand-in for com.tencent.weibo.api.Friends_API (Tencent Weibo OAuth 1.0 SDK, not served by any registry); members the
+// social module calls only. Each call needs the Tencent server, which this build has not, so it throws; the
+// caller reports the exception to its listener.
+package com.tencent.weibo.api;
+
+import com.tencent.weibo.beans.OAuth;
+
+public class Friends_API {
+
+	public String add(OAuth oauth, String format, String name, String clientip) throws Exception {
+		throw new Exception("no Tencent Weibo server in this build");
+	}
+
+	public String fanslist(OAuth oauth, String format, String reqnum, String startindex) throws Exception {
+		throw new Exception("no Tencent Weibo server in this build");
+	}
+}
