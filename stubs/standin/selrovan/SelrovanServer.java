@@ -140,7 +140,7 @@ public final class SelrovanServer {
 			Device d = device(in.optString("DeviceSignature"));
 			d.publicKey = in.optString("ClientPublicKey");
 			d.modulus = in.optString("ClientModKey");
-			deviceKey = d.lastDeviceKey;
+			deviceKey = ""; // the client checks this reply before it has a session key
 			out.put("SignKeySeq", in.optInt("KeySeq"));
 			out.put("ServPublicKey", serverRsa[0]);
 			out.put("ServModKey", serverRsa[1]);

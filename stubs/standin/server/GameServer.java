@@ -538,7 +538,12 @@ public class GameServer {
 
 		JSONArray kitItems = kit.getJSONArray("items");
 		for (int i = 0; i < kitItems.length(); i++) {
-			role.items.add(ownItem(kitItems.getJSONObject(i), role.uid));
+			JSONObject item = ownItem(kitItems.getJSONObject(i), role.uid);
+			// A Profile's uid is the role name followed by its key ("%key" in the kit), as the client looks it up.
+			if (item.optString("uid").startsWith("%")) {
+				item.put("uid", name + item.getString("uid").substring(1));
+			}
+			role.items.add(item);
 		}
 
 		roles.put(username, role);

@@ -1471,6 +1471,7 @@ public final class World implements Runnable {
 
 	/** 注册函数 * */
 	public final void register() {
+		this.isRegistering = true;
 		AsObject account = new AsObject();
 		String registerMsg = "register this.logInName= " + loginName;
 
@@ -1500,7 +1501,6 @@ public final class World implements Runnable {
 		}
 
 		UI.showMessageNoWait("尝试注册");
-		this.isRegistering = true;
 		while (this.isRegistering) {
 			waitAnyTime(100L);
 		}

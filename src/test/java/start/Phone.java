@@ -2,6 +2,7 @@ package start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -23,7 +24,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.Arrays;
+import java.util.Deque;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -37,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import gameEngine.GameActivity;
 import gameEngine.GameView;
+import gameEngine.Page;
+import gameEngine.UI;
 import standin.dorrevik.DorrevikServer;
 import standin.sdk.SdkServer;
 import standin.selrovan.SelrovanServer;
@@ -57,6 +62,9 @@ public class Phone {
 	public static SdkServer sdkServer;
 	public static DorrevikServer dorrevikServer;
 	public Activity current;
+	float[] lastTap = new float[2];
+	/** Activities waiting for a result: the caller, the intent it started, the activity started. */
+	final Deque<Object[]> callers = new ArrayDeque<Object[]>();
 
 	@Test
 	public void run() throws Exception {
@@ -87,6 +95,9 @@ public class Phone {
 			dorrevikServer = DorrevikServer.start(0);
 			System.setProperty("dorrevik.server", dorrevikServer.address());
 		}
+		// Granted at install, as a phone does for the manifest's normal permissions.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+				Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		current = startActivity(launch);
@@ -132,13 +143,28 @@ public class Phone {
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next == null && current != null)
 				next = shadowOf(current).getNextStartedActivity();
-			if (next != null && next.getComponent() != null)
-				current = startActivity(next);
+			if (next != null) {
+				boolean forResult = shadowOf(current).getNextStartedActivityForResult().requestCode >= 0;
+				if (next.getComponent() != null) {
+					Activity caller = current;
+					current = startActivity(next);
+					callers.push(new Object[] { caller, forResult ? next : null, current });
+				}
+			} else if (!callers.isEmpty() && callers.peek()[2] == current && current.isFinishing()) {
+				// a finished activity's result goes back to the activity that asked for it, as on a phone;
+				// without one, the phone shows the activity below again
+				Object[] c = callers.pop();
+				if (c[1] != null)
+					shadowOf((Activity) c[0]).receiveResult((Intent) c[1], shadowOf(current).getResultCode(),
+							shadowOf(current).getResultIntent());
+				current = (Activity) c[0];
+			}
 			Thread.sleep(20);
 		} while (System.currentTimeMillis() < end);
 	}
 
 	public void tap(float x, float y) throws Exception {
+		lastTap = new float[] { x, y };
 		long t = SystemClock.uptimeMillis();
 		touch(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		waitMs(100);
@@ -158,7 +184,10 @@ public class Phone {
 			current.dispatchTouchEvent(e);
 	}
 
-	/** Types into the game's text field and ends input with Enter, as the soft keyboard does. */
+	/**
+	 * Types into the game's text field and ends input with Enter, as the soft keyboard does; over an SDK screen (a
+	 * dialog, or another activity) it types into that screen's text field.
+	 */
 	public void text(String words) throws Exception {
 		waitMs(200);
 		Dialog d = dialog();
@@ -168,6 +197,11 @@ public class Phone {
 				submit(web, words);
 			else
 				find(d.getWindow().getDecorView(), EditText.class).setText(words);
+			waitMs(200);
+			return;
+		}
+		if (!(current instanceof GameActivity)) {
+			fieldAt(current.getWindow().getDecorView(), lastTap[0], lastTap[1]).setText(words);
 			waitMs(200);
 			return;
 		}
@@ -194,8 +228,11 @@ public class Phone {
 		Bitmap img;
 		if (current instanceof GameActivity && GameView.bufferImg != null) {
 			synchronized (GameView.class) {
-				img = GameView.bufferImg.copy(Bitmap.Config.ARGB_8888, false);
+				img = GameView.bufferImg.copy(Bitmap.Config.ARGB_8888, true);
 			}
+			// the screen shows the game's post message over the buffer (GameView.draw)
+			if (UI.postMsg != null && (UI.isDrawOneFrame || System.currentTimeMillis() <= UI.postMsgFinishTime))
+				Page.drawPostInfo(new Canvas(img), UI.postMsg);
 		} else {
 			View v = current.getWindow().getDecorView();
 			img = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
@@ -242,15 +279,35 @@ public class Phone {
 		return null;
 	}
 
+	/** The text field under a point of an activity's window (the field the last tap focused). */
+	static EditText fieldAt(View v, float x, float y) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		if (v instanceof EditText && x >= at[0] && x < at[0] + v.getWidth() && y >= at[1] && y < at[1] + v.getHeight())
+			return (EditText) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			EditText found = fieldAt(((ViewGroup) v).getChildAt(i), x, y);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
 	/**
 	 * The phone's browser for a web page an SDK shows (Robolectric's WebView loads nothing): fills the page's form with
-	 * the words, submits it, and hands the address the answer leads to (meta refresh) to the page's WebViewClient.
+	 * the words, submits it, and hands the address the answer leads to (meta refresh) to the page's WebViewClient; on a
+	 * page without a form it follows the link labelled with the words.
 	 */
 	static void submit(WebView web, String words) throws Exception {
 		URL url = new URL(shadowOf(web).getLastLoadedUrl());
 		String page = read(url);
 		Matcher form = Pattern.compile("<form action=\"([^\"]*)\"").matcher(page);
-		form.find();
+		if (!form.find()) {
+			Matcher link = Pattern.compile("<a href=\"([^\"]*)\">" + Pattern.quote(words) + "</a>").matcher(page);
+			link.find();
+			shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, unescape(link.group(1)));
+			return;
+		}
 		StringBuilder query = new StringBuilder();
 		Matcher input = Pattern.compile("<input ([^>]*)/>").matcher(page);
 		while (input.find()) {

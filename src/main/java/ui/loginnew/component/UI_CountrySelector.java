@@ -343,15 +343,14 @@ public final class UI_CountrySelector extends X6Component {
 
 					data.setProperty("sid", userProfile.getPlatformSid());
 
-					service.getExecutor().execute();
-
-					DorraNo.autoLogin = autoLogin;
-					DorraNo.autoLoadItems = autoLoadItems;
-
 					// Both login listeners dispose panel.wait, so it must be set before a response
 					// is handled.
 					panel.wait = new UI_Waiting("创建角色中...");
 					X6UI.sharedUI().addToolbar(panel.wait);
+					service.getExecutor().execute();
+
+					DorraNo.autoLogin = autoLogin;
+					DorraNo.autoLoadItems = autoLoadItems;
 				}
 			});
 

@@ -121,6 +121,7 @@ public final class UI_Cover extends X6Component {
 	public void backToTouchCover() {
 		World.getWorld().setMode(11);
 		UINewCover.quit();
+		wait.dispose();
 		dispose();
 	}
 

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import gameEngine.EngineConstant;
 import gameEngine.World;
 
+import tools.ImageTools;
 import tools.SoundManager;
 
 import ui.ActionAdapter;
@@ -83,7 +84,8 @@ public final class UI_TouchCover extends X6Panel {
 				if (animActor != null) {
 					Bitmap[] bitmaps = animActor.anim.getImages();
 					for (int i = 0; i < bitmaps.length; i++) {
-						bitmaps[i].recycle();
+						// Through the scene image cache, so the next cover loads the images anew.
+						ImageTools.removeSceneImage("anim/" + animActor.anim.getResource().imageNames[i] + ".png");
 					}
 					animActor = null;
 				}

@@ -432,7 +432,7 @@ public final class RequestManager {
 							if (-1 == this.params.response.getRetCode()) {
 								alertDialog$Builder.setMessage("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5...");
 							} else if (996 == this.params.response.getRetCode()) {
-								alertDialog$Builder.setMessage("\u5e94\u7b54\u5305\u7b7e\u540d\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\ufffd?..");
+								alertDialog$Builder.setMessage("\u5e94\u7b54\u5305\u7b7e\u540d\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5...");
 							} else {
 								com.selrovan.pay.mobile.appchinasecservice.utils.Logger.log("YeepayManager", "onPostExecute()", "return code = " + this.params.response.getRetCode());
 								if (this.params.response.getRetMsg() != null && !"".equals(this.params.response.getRetMsg())) {

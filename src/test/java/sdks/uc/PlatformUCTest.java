@@ -1,0 +1,23 @@
+package sdks.uc;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import sdks.ChannelStart;
+
+/** Channel YB0332 (UC): sign-in from the cover through the UC sign-in screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformUCTest {
+
+	@Test
+	public void cancelReturnsToCoverAndSignInGoesOnToLoading() throws Exception {
+		ChannelStart game = ChannelStart.boot("YB0332");
+		game.openSignIn();
+		game.phone.tap(480, 300); // 取消
+		game.assertBackOnCover();
+		game.phone.text("ucplayer");
+		game.phone.tap(322, 300); // 登录
+		game.assertSignedInToLoading("service.platform.sidValidateSDK", "uc-ucplayer");
+	}
+}

@@ -1,0 +1,26 @@
+package sdks.wandoujia;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import sdks.ChannelStart;
+
+/** Channel YB0215 (Wandoujia): sign-in from the cover through the Wandoujia account screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformWanDouJiaTest {
+
+	@Test
+	public void cancelReturnsToCoverAndSignInGoesOnToLoading() throws Exception {
+		ChannelStart game = ChannelStart.boot("YB0215");
+		game.openSignIn();
+		game.phone.key("BACK");
+		game.assertBackOnCover();
+		game.phone.tap(400, 37); // 邮箱/手机号
+		game.phone.text("wdjplayer@example.com");
+		game.phone.tap(400, 85); // 密码
+		game.phone.text("secret");
+		game.phone.tap(208, 182); // 登录
+		game.assertSignedInToLoading("service.platform.wandoujiaLoginSDK", "wdjplayer@example.com");
+	}
+}
