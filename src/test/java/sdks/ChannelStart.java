@@ -3,16 +3,21 @@ package sdks;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import gameEngine.GameActivity;
+import gameEngine.UI;
 import gameEngine.UserProfileManager;
 import gameEngine.World;
 import standin.server.GameServer;
 import start.Phone;
+import ui.mainui.UI_MainUI;
 
 /**
  * The game started through the start launcher with one channel code set, and the few waits the channel tests share.
@@ -39,7 +44,7 @@ public final class ChannelStart {
 		return game;
 	}
 
-	/** Taps the cover until the channel's sign-in screen (a dialog or an SDK activity) shows over the game. */
+	/** Taps the cover; the channel's sign-in screen (a dialog or an SDK activity) shows over the game. */
 	public void openSignIn() throws Exception {
 		phone.tap(400, 300);
 		await("the sign-in screen", 10000, () -> signInShowing());
@@ -66,10 +71,80 @@ public final class ChannelStart {
 		await("the loading screen", 10000, () -> World.getWorld().currentMode == 12);
 	}
 
+	/** On a channel without an SDK sign-in: registers a new own account from the cover, on to the role screen. */
+	public void registerOwnAccount(String name) throws Exception {
+		phone.tap(400, 300); // the cover
+		phone.waitMs(3000);
+		phone.tap(164, 300); // 注册
+		phone.waitMs(3000);
+		phone.tap(434, 280); // account
+		phone.text(name);
+		phone.waitMs(1500);
+		phone.tap(434, 188); // password
+		phone.text("pass1");
+		phone.tap(287, 337); // confirm
+		await("the registration", 10000, () -> sent("service.user.register", name));
+		phone.waitMs(9000);
+	}
+
+	/** On the role screen: names the role, picks a country, and waits until the game has loaded the player's data. */
+	public void createRole() throws Exception {
+		phone.tap(389, 151); // the name field
+		phone.text("Hero1");
+		phone.waitMs(1500);
+		phone.tap(322, 208);
+		phone.tap(124, 288); // 确认
+		phone.waitMs(3000);
+		phone.tap(100, 300); // a country
+		phone.waitMs(800);
+		phone.tap(60, 452);
+		await("the player's data", 20000, () -> sent("system.LoginDataAction", ""));
+		phone.waitMs(1000);
+	}
+
+	/** Starts a recharge as the city's 充值 button does; the game server is asked for the channel's order. */
+	public void recharge(String action) throws Exception {
+		UI_MainUI.showRechangePanel();
+		await(action, 10000, () -> sent(action, ""));
+	}
+
+	/**
+	 * Starts a recharge on a channel whose 充值 opens the game's cash panel: confirms the first amount (确认充值), and
+	 * the game server is asked for the channel's order.
+	 */
+	public void rechargeOnCashPanel(String action) throws Exception {
+		UI_MainUI.showRechangePanel();
+		phone.waitMs(1500);
+		phone.tap(400, 374); // 确认充值
+		await(action, 10000, () -> sent(action, ""));
+	}
+
+	/** The game tells the player the recharge did not go through. */
+	public void assertGameSaysNotPaid() throws Exception {
+		await("the game's message", 10000, () -> "充值失败，请重新尝试".equals(UI.postMsg));
+	}
+
+	/** The channel's pay screen shows the order as unpaid; the back key closes it. */
+	public void assertUnpaidNotice() throws Exception {
+		await("the pay screen", 10000, () -> dialog() != null);
+		assertTrue("the pay screen says unpaid", shows(dialog().getWindow().getDecorView(), "未支付"));
+		phone.key("BACK");
+		await("the pay screen to close", 5000, () -> dialog() == null);
+	}
+
+	public static boolean shows(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text))
+			return true;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			if (shows(((ViewGroup) v).getChildAt(i), text))
+				return true;
+		return false;
+	}
+
 	/** Whether the game server got the service or action with the player's name in its body. */
 	public boolean sent(String name, String player) {
 		for (GameServer.Request r : Phone.server.getRequests())
-			if (name.equals(r.name) && r.body.contains(player))
+			if (name.equals(r.name) && r.body != null && r.body.contains(player))
 				return true;
 		return false;
 	}

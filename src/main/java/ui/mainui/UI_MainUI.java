@@ -2227,6 +2227,8 @@ public final class UI_MainUI extends X6Component {
 			attackWarnBtn.setEnable(false);
 			attackWarnBtn.setVisible(false);
 		}
+		// Flag -1 takes taps and flag 0 lets them through, so the hidden button doesn't hide the city under it.
+		attackWarnBtn.setFlag(attackWarnBtn.isVisible() ? -1 : 0);
 		
 		// When a country-war prize is claimable, only the prize button shows. Otherwise the war
 		// button shows only if the war has started and the player is at least level 25. If neither

@@ -6,12 +6,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import sdks.ChannelStart;
 
-/** Channel YB0332 (UC): sign-in from the cover through the UC sign-in screen. */
+/** Channel YB0332 (UC): sign-in from the cover through the UC sign-in screen, and the recharge through UC pay. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformUCTest {
 
 	@Test
-	public void cancelReturnsToCoverAndSignInGoesOnToLoading() throws Exception {
+	public void cancelReturnsToCoverSignInGoesOnToLoadingRechargeStaysUnpaid() throws Exception {
 		ChannelStart game = ChannelStart.boot("YB0332");
 		game.openSignIn();
 		game.phone.tap(480, 300); // 取消
@@ -19,5 +19,8 @@ public class PlatformUCTest {
 		game.phone.text("ucplayer");
 		game.phone.tap(322, 300); // 登录
 		game.assertSignedInToLoading("service.platform.sidValidateSDK", "uc-ucplayer");
+		game.createRole();
+		game.recharge("ZenvaVia.UcPayAction");
+		game.assertUnpaidNotice();
 	}
 }

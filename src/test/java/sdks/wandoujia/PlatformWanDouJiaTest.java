@@ -1,17 +1,20 @@
 package sdks.wandoujia;
 
+import static org.junit.Assert.assertTrue;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import sdks.ChannelStart;
+import start.Phone;
 
-/** Channel YB0215 (Wandoujia): sign-in from the cover through the Wandoujia account screen. */
+/** Channel YB0215 (Wandoujia): sign-in from the cover through the Wandoujia account screen, and the recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformWanDouJiaTest {
 
 	@Test
-	public void cancelReturnsToCoverAndSignInGoesOnToLoading() throws Exception {
+	public void cancelReturnsToCoverSignInGoesOnToLoadingRechargeStaysUnpaid() throws Exception {
 		ChannelStart game = ChannelStart.boot("YB0215");
 		game.openSignIn();
 		game.phone.key("BACK");
@@ -22,5 +25,9 @@ public class PlatformWanDouJiaTest {
 		game.phone.text("secret");
 		game.phone.tap(208, 182); // 登录
 		game.assertSignedInToLoading("service.platform.wandoujiaLoginSDK", "wdjplayer@example.com");
+		game.createRole();
+		game.rechargeOnCashPanel("payaction.wandoujia.WandoujiaPayAction");
+		game.assertGameSaysNotPaid();
+		assertTrue(Phone.sdkServer.requests().toString().contains("/pay/"));
 	}
 }
