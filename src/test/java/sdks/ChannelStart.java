@@ -3,6 +3,7 @@ package sdks;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ import gameEngine.UserProfileManager;
 import gameEngine.World;
 import standin.server.GameServer;
 import start.Phone;
-import ui.mainui.UI_MainUI;
+import ui.X6UI;
 
 /**
  * The game started through the start launcher with one channel code set, and the few waits the channel tests share.
@@ -102,18 +103,39 @@ public final class ChannelStart {
 		phone.waitMs(1000);
 	}
 
-	/** Starts a recharge as the city's 充值 button does; the game server is asked for the channel's order. */
+	/** After role creation: taps through the story, as a player does, until the city shows. */
+	public void enterCity() throws Exception {
+		phone.waitMs(10000);
+		for (int i = 0; i < 7; i++) {
+			phone.tap(400, 240);
+			phone.waitMs(1500);
+		}
+		phone.waitMs(6000);
+		phone.tap(400, 240);
+		await("the city", 30000, () -> World.currentRunScene != null && World.currentRunScene == World.myScene);
+		phone.waitMs(6000);
+	}
+
+	/** Taps the city's 充值 button. */
+	public void tapRecharge() throws Exception {
+		Rect r = X6UI.sharedUI().findComponent("主界面_充值按钮").getRect();
+		phone.tap(r.centerX(), r.centerY());
+	}
+
+	/** From role creation into the city, then the city's 充值 button; the game server is asked for the channel's order. */
 	public void recharge(String action) throws Exception {
-		UI_MainUI.showRechangePanel();
+		enterCity();
+		tapRecharge();
 		await(action, 10000, () -> sent(action, ""));
 	}
 
 	/**
-	 * Starts a recharge on a channel whose 充值 opens the game's cash panel: confirms the first amount (确认充值), and
-	 * the game server is asked for the channel's order.
+	 * From role creation into the city, the city's 充值 on a channel whose 充值 opens the game's cash panel: confirms the
+	 * first amount (确认充值), and the game server is asked for the channel's order.
 	 */
 	public void rechargeOnCashPanel(String action) throws Exception {
-		UI_MainUI.showRechangePanel();
+		enterCity();
+		tapRecharge();
 		phone.waitMs(1500);
 		phone.tap(400, 374); // 确认充值
 		await(action, 10000, () -> sent(action, ""));
