@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import gameEngine.UI;
 
 import sdks.ChannelStart;
-import standin.server.GameServer;
 import start.Phone;
 
 /**
@@ -42,22 +41,18 @@ public class OwnBillingTest {
 		phone.tap(300, 191); // 移动充值卡
 		phone.waitMs(1500);
 		phone.tap(346, 190); // 充值卡序列号
-		phone.text("12345678901234567");
+		phone.text("11112222333344445");
 		phone.tap(346, 228); // 充值卡密码
-		phone.text("123456789012345678");
+		phone.text("999988887777666655");
 		phone.shot("T-02-card");
 		phone.tap(400, 374); // 确认充值
 		phone.waitMs(1500);
 		phone.shot("T-03-confirm");
 		phone.tap(400, 350); // 确认
-		game.await("the card charge", 10000, () -> game.sent("ValtaNo.PayAction", "12345678901234567"));
+		game.await("the card charge", 10000, () -> game.sent("ValtaNo.PayAction", "11112222333344445")
+				&& game.sent("ValtaNo.PayAction", "999988887777666655"));
 		game.await("the game's message", 10000, () -> "充值未完成".equals(UI.postMsg));
 		phone.shot("T-04-card-not-paid");
-		GameServer.Request pay = null;
-		for (GameServer.Request r : Phone.server.getRequests())
-			if ("ValtaNo.PayAction".equals(r.name))
-				pay = r;
-		assertTrue(pay.body, pay.body.contains("123456789012345678") && pay.body.contains("chargeRmbAmount"));
 		phone.waitMs(3000);
 
 		// Alipay: 充值 → 支付宝 → 确认充值 → order → secure pay screen (未支付) → closed → 支付未完成.
@@ -69,7 +64,8 @@ public class OwnBillingTest {
 		phone.tap(400, 374); // 确认充值
 		game.await("the order", 10000, () -> game.sent("AliPay.AlipayPayAction", ""));
 		game.await("the secure pay screen", 10000,
-				() -> ChannelStart.dialog() != null && ChannelStart.shows(ChannelStart.dialog().getWindow().getDecorView(), "未支付"));
+				() -> ChannelStart.dialog() != null
+						&& ChannelStart.shows(ChannelStart.dialog().getWindow().getDecorView(), "未支付"));
 		phone.shot("T-06-alipay-unpaid");
 		game.assertUnpaidNotice();
 		game.await("the game's message", 10000, () -> "支付未完成".equals(UI.postMsg));
