@@ -1,0 +1,189 @@
+package start;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import gameEngine.Actor;
+import gameEngine.Scene;
+import gameEngine.World;
+
+import ui.farm.FarmLand;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.GameServer;
+import ui.X6Component;
+import ui.X6UI;
+
+/**
+ * A job from the start, as a player does it: a crop is sown and harvested on the farm, the farm actions reaching the
+ * game server. The helpers also serve BattleJobTest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CityJobsTest {
+	/** Registers an account and a role and goes through the opening story into the city. */
+	static final List<String> TO_CITY = Arrays.asList(
+			"wait 1500", "tap 400 240", "wait 800", "tap 400 240", "wait 800", "tap 400 240", "wait 14000",
+			"tap 400 300", "wait 3000", "tap 164 300", "wait 3000", "tap 434 280", "wait 500", "text tester1",
+			"wait 1500", "tap 434 188", "wait 500", "text pass1", "wait 500", "tap 287 337", "wait 13000",
+			"tap 389 151", "wait 500", "text Hero1", "wait 1500", "tap 322 208", "wait 500", "tap 124 288",
+			"wait 3000", "tap 100 300", "wait 800", "tap 60 452", "wait 11000", "tap 400 240", "wait 2000",
+			"tap 400 240", "wait 2000", "tap 400 240", "wait 1500", "tap 400 240", "wait 1500", "tap 400 240",
+			"wait 1500", "tap 400 240", "wait 1500", "tap 400 240", "wait 7500", "tap 400 240", "wait 12000");
+
+	Phone phone;
+
+	/** Each job plays with its own account and role, as both share the one stand-in server. */
+	void toCity(String account, String role) throws Exception {
+		phone = new Phone();
+		phone.start();
+		for (String line : TO_CITY) {
+			phone.play(line.replace("tester1", account).replace("Hero1", role));
+		}
+		phone.shot("city");
+	}
+
+	/** Waits for the component with this name to show and taps a point of it that nothing above it covers. */
+	void tapOn(String name) throws Exception {
+		X6Component c = null;
+		for (int i = 0; i < 50 && c == null; i++) {
+			phone.waitMs(200);
+			c = X6UI.sharedUI().findComponent(name);
+		}
+		assertNotNull(name, c);
+		tapOn(c);
+	}
+
+	void tapOn(X6Component c) throws Exception {
+		X6Component root = root();
+		for (int y = c.getY() + c.getHeight() / 2; y > c.getY(); y -= 4) {
+			for (int x = c.getX() + c.getWidth() / 2; x > c.getX(); x -= 4) {
+				X6Component hit = root.getChildAt(x, y, X6Component.FLAG_TOUCH_UP);
+				while (hit != null && hit != c) {
+					hit = hit.getParent();
+				}
+				if (hit == c) {
+					phone.tap(x, y);
+					phone.waitMs(1500);
+					return;
+				}
+			}
+		}
+		throw new AssertionError(c + " covered");
+	}
+
+	/** Drags a finger across the screen in small steps, then waits until the view is still. */
+	void drag(int x0, int y0, int x1, int y1) throws Exception {
+		long t = SystemClock.uptimeMillis();
+		phone.touch(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		phone.waitMs(100);
+		for (int i = 1; i <= 20; i++) {
+			phone.touch(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 20,
+					y0 + (y1 - y0) * i / 20, 0));
+			phone.waitMs(60);
+		}
+		Scene city = World.myScene;
+		int x = -1, y = -1;
+		for (int i = 0; i < 50 && (x != city.viewX || y != city.viewY); i++) {
+			x = city.viewX;
+			y = city.viewY;
+			phone.waitMs(200);
+		}
+		phone.touch(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x1, y1, 0));
+		phone.waitMs(300);
+	}
+
+	/** Whether no screen panel lies over the middle of the city, so the scene gets the touches. */
+	static boolean sceneFree(X6Component root) {
+		X6Component hit = root.getChildAt(400, 240, X6Component.FLAG_TOUCH_UP);
+		return hit == null || hit == root;
+	}
+
+	static X6Component root() throws Exception {
+		java.lang.reflect.Field rf = ui.UIManager.class.getDeclaredField("root");
+		rf.setAccessible(true);
+		return (X6Component) rf.get(X6UI.sharedUI());
+	}
+
+	/** Taps a point of the actor's button that no screen panel covers. */
+	void tapScene(X6Component root, Actor a) throws Exception {
+		Scene city = World.myScene;
+		for (int y = a.button.top + 4; y < a.button.bottom; y += 8) {
+			for (int x = a.button.left + 4; x < a.button.right; x += 8) {
+				int sx = (int) ((x - city.viewX) * city.zoomRate), sy = (int) ((y - city.viewY) * city.zoomRate);
+				X6Component hit = root.getChildAt(sx, sy, X6Component.FLAG_TOUCH_UP);
+				if (sx > 0 && sy > 0 && sx < 800 && sy < 480 && (hit == null || hit == root)) {
+					phone.tap(sx, sy);
+					return;
+				}
+			}
+		}
+		throw new AssertionError("actor covered");
+	}
+
+	/** Whether the server answered this action with success. */
+	static boolean answered(String action) {
+		for (GameServer.Request r : Phone.server.getRequests()) {
+			if (action.equals(r.name) && r.code == 200) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Waits up to 10 s for the server to answer this action with success. */
+	boolean waitAnswered(String action) throws Exception {
+		for (int i = 0; i < 50 && !answered(action); i++) {
+			phone.waitMs(200);
+		}
+		return answered(action);
+	}
+
+	/** The places of the soldiers and heroes on the battle field. */
+	static List<String> actorPlaces() {
+		X6Component field = X6UI.sharedUI().findComponent("战斗场景");
+		assertNotNull(field);
+		List<String> places = new ArrayList<String>();
+		for (X6Component c : field.getChild(0).getAllComponents()) {
+			places.add(c.getX() + "," + c.getY());
+		}
+		return places;
+	}
+
+	@Test
+	public void farmSowAndHarvestReachTheServer() throws Exception {
+		toCity("tester1", "Hero1");
+		// bottom menu button 4 (巡视), then 农场
+		X6Component menu = X6UI.sharedUI().findComponent("主界面_下方菜单栏");
+		assertNotNull(menu);
+		tapOn(menu.getChild(4));
+		tapOn("xunshi_btn_nongtian");
+		phone.shot("farm-1");
+		FarmLand farm = FarmLand.getInstance();
+		assertNotNull(farm);
+		X6Component land = farm.getChild(0);
+		tapOn(land);
+		phone.tap(land.getX() + land.getWidth() / 2, land.getY() + land.getHeight() / 2); // 种植, shown over the plot
+		phone.waitMs(1500);
+		phone.tap(400, 182); // the first crop of the list
+		phone.waitMs(2500);
+		phone.shot("farm-3");
+		assertTrue(answered("welvoLin.SowCropAction"));
+		phone.tap(532, 30); // 一键收获
+		phone.waitMs(2500);
+		phone.shot("farm-4");
+		assertTrue(answered("welvoLin.CropOutputAllAction"));
+		phone.tap(468, 30); // 离开: back to the city, as the next job starts there
+		phone.waitMs(1000);
+	}
+}
