@@ -1,8 +1,8 @@
 // Stand-in for the game's servers (login gateway and game servers), which are not rebuilt: a plain
-// HTTP server on 127.0.0.1 speaking the wire format of com.dorrano.tasks.net.Remoting
-// (/work/coord/WIRE.md), so the client can run. It keeps accounts and roles in memory, gives a new
-// role the buildings, heroes, soldiers and items of starting-kit.json, records every request, and
-// computes no game rules.
+// HTTP server on 127.0.0.1 speaking the wire format of com.dorrano.tasks.net.Remoting, so the
+// client can run. It keeps accounts and roles in memory, gives a new role the buildings, heroes,
+// soldiers and items of its kit (starting-kit.json, or the file the setting a6.kit names), creates
+// the kit's other players, records every request, and applies to the roles what each action asks.
 package standin.server;
 
 import java.io.ByteArrayOutputStream;
@@ -44,15 +44,18 @@ import com.sun.net.httpserver.HttpServer;
  * to a game server's path ({@code /GameServer/<areaId>/back}, the gameServerURL of each listed
  * server) log in or register a role of that area instead of an account.
  * <p>
- * Actions answer the generic {user, items}; the keys some success listeners read besides are in
- * {@link #EXTRA_KEYS} or derived from the request and the roles' stored items. Pay actions get a
- * new order id that is never paid. The farm stores sown crops as PlayerCrop items.
+ * Actions answer the generic {user, items}; each area's class ({@link Area}) answers its own
+ * actions through the shared helpers below (add, update, remove an item of a role, set a profile
+ * field, take or give money), from the request, the stored roles and the design data. Pay actions
+ * get a new order id that is never paid. The farm stores sown crops as PlayerCrop items.
  */
 public class GameServer {
 
 	/** The default kit, next to this class on the classpath or under stubs/ in the working directory. */
 	public static final String KIT_RESOURCE = "starting-kit.json";
 	public static final String KIT_FILE = "stubs/standin/server/starting-kit.json";
+	/** The design data the client ships, read from the working directory. */
+	static final String SPECS_FILE = "src/main/assets/data/itemspecs.json";
 
 	static final String GAME_PATH = "/GameServer/";
 	static final String ROLE_PASSWORD_PLAIN = "x6game";
@@ -102,6 +105,15 @@ public class GameServer {
 		final List<JSONObject> items = new ArrayList<JSONObject>();
 	}
 
+	/**
+	 * One area's own answers (city, heroes, rewards, battles, social): answers the action into the
+	 * generic answer {user, items} it is handed and returns it (or a failure), or returns null for an
+	 * action it does not answer.
+	 */
+	interface Area {
+		Answer answer(String action, Role role, JSONObject params, JSONObject answer) throws JSONException;
+	}
+
 	/** An answer: code 200 with data, or another code with the player's message. */
 	static final class Answer {
 		final int code;
@@ -124,6 +136,9 @@ public class GameServer {
 	}
 
 	private final JSONObject kit;
+	/** The areas asked in turn for an action's answer. */
+	private final List<Area> areas = new ArrayList<Area>();
+	private JSONObject specs;
 	private final Map<String, Account> accounts = new HashMap<String, Account>();
 	private final Map<String, Role> roles = new HashMap<String, Role>();
 	private final Map<String, Role> sessions = new HashMap<String, Role>();
@@ -135,9 +150,9 @@ public class GameServer {
 	private ExecutorService executor;
 	private String baseUrl;
 
-	/** A server with the default starting kit. */
+	/** A server with the kit the setting a6.kit names, else the default starting kit. */
 	public GameServer() throws IOException {
-		this(readKit(null));
+		this(readKit(System.getProperty("a6.kit") == null ? null : new File(System.getProperty("a6.kit"))));
 	}
 
 	/** A server whose new roles get the kit in this file. */
@@ -147,6 +162,44 @@ public class GameServer {
 
 	GameServer(JSONObject kit) {
 		this.kit = kit;
+		// each area's answers: areas.add(new CityActions(this)) ...
+		try {
+			JSONArray players = kit.optJSONArray("players");
+			for (int i = 0; players != null && i < players.length(); i++) {
+				addPlayer(players.getJSONObject(i));
+			}
+		} catch (JSONException e) {
+			throw new IllegalArgumentException("kit players: " + e.getMessage(), e);
+		}
+	}
+
+	/**
+	 * Another player of the kit: an account and a role of the first listed area, with the kit's
+	 * profile and the player's own fields over it, and the player's items (or the kit's).
+	 */
+	private void addPlayer(JSONObject player) throws JSONException {
+		Account account = new Account();
+		account.uid = newId();
+		account.username = "player" + account.uid;
+		account.password = ROLE_PASSWORD_PLAIN;
+		accounts.put(account.username, account);
+		int areaId = kit.getJSONArray("servers").getJSONObject(0).getInt("areaId");
+		JSONObject data = copy(player);
+		data.put("account", new JSONObject().put("username", account.uid + "_" + areaId).put("password",
+				ROLE_PASSWORD_PLAIN));
+		roleRegister(areaId, data);
+		Role role = roles.get(account.uid + "_" + areaId);
+		Iterator<String> keys = player.keys();
+		while (keys.hasNext()) {
+			String key = keys.next();
+			if (!key.equals("items")) {
+				role.profile.put(key, player.get(key));
+			}
+		}
+		if (player.has("items")) {
+			role.items.clear();
+			addKitItems(role, player.getJSONArray("items"));
+		}
 	}
 
 	private static JSONObject readKit(File file) throws IOException {
@@ -536,21 +589,24 @@ public class GameServer {
 		profile.put("registerTime", System.currentTimeMillis());
 		role.profile = profile;
 
-		JSONArray kitItems = kit.getJSONArray("items");
-		for (int i = 0; i < kitItems.length(); i++) {
-			JSONObject item = ownItem(kitItems.getJSONObject(i), role.uid);
-			// A Profile's uid is the role name followed by its key ("%key" in the kit), as the client looks it up.
-			if (item.optString("uid").startsWith("%")) {
-				item.put("uid", name + item.getString("uid").substring(1));
-			}
-			role.items.add(item);
-		}
+		addKitItems(role, kit.getJSONArray("items"));
 
 		roles.put(username, role);
 		account.roles.add(role);
 		JSONObject answer = new JSONObject();
 		answer.put("user", copy(profile));
 		return Answer.ok(answer);
+	}
+
+	private static void addKitItems(Role role, JSONArray kitItems) throws JSONException {
+		for (int i = 0; i < kitItems.length(); i++) {
+			JSONObject item = ownItem(kitItems.getJSONObject(i), role.uid);
+			// A Profile's uid is the role name followed by its key ("%key" in the kit), as the client looks it up.
+			if (item.optString("uid").startsWith("%")) {
+				item.put("uid", role.profile.getString("name") + item.getString("uid").substring(1));
+			}
+			role.items.add(item);
+		}
 	}
 
 	/** A kit item for a role: string values "@key" become the role's uid for that key. */
@@ -697,8 +753,13 @@ public class GameServer {
 				|| "heroAction.PortionSoldierAction".equals(action)) {
 			return battle(action, role, params);
 		}
-		// Any other action succeeds and changes nothing: the stand-in computes no game rules.
 		JSONObject answer = result(new JSONObject(), new JSONArray());
+		for (Area area : areas) {
+			Answer own = area.answer(action, role, params, answer);
+			if (own != null) {
+				return own;
+			}
+		}
 		String extra = EXTRA_KEYS.get(action);
 		if (extra != null) {
 			JSONObject keys = new JSONObject(extra);
@@ -913,7 +974,7 @@ public class GameServer {
 	}
 
 	/** The generic action result: {user, items: {added, updated, removed}}. */
-	private static JSONObject result(JSONObject user, JSONArray added) throws JSONException {
+	static JSONObject result(JSONObject user, JSONArray added) throws JSONException {
 		JSONObject items = new JSONObject();
 		items.put("added", added);
 		items.put("updated", new JSONArray());
@@ -940,6 +1001,145 @@ public class GameServer {
 		return Answer.ok(list);
 	}
 
+	// ---------------------------------------------------------------- shared helpers of the areas' answers
+
+	/** Adds an item to the role (a new uid when it has none) and to the answer's added items. */
+	JSONObject add(Role role, JSONObject item, JSONObject answer) throws JSONException {
+		if (!item.has("uid")) {
+			item.put("uid", newId());
+		}
+		role.items.add(item);
+		answer.getJSONObject("items").getJSONArray("added").put(copy(item));
+		return item;
+	}
+
+	/** Puts the role's item, as changed, in the answer's updated items. */
+	static void update(JSONObject item, JSONObject answer) throws JSONException {
+		answer.getJSONObject("items").getJSONArray("updated").put(copy(item));
+	}
+
+	/** Takes the item from the role and puts it in the answer's removed items. */
+	static void remove(Role role, JSONObject item, JSONObject answer) throws JSONException {
+		role.items.remove(item);
+		answer.getJSONObject("items").getJSONArray("removed").put(copy(item));
+	}
+
+	/** Sets a profile field of the role and answers it under user. */
+	static void set(Role role, String key, Object value, JSONObject answer) throws JSONException {
+		role.profile.put(key, value);
+		answer.getJSONObject("user").put(key, value);
+	}
+
+	/** Takes an amount of a profile number (gold, yuanbao, wood...); false, and nothing taken, when short. */
+	static boolean take(Role role, String key, long amount, JSONObject answer) throws JSONException {
+		long has = role.profile.optLong(key);
+		if (has < amount) {
+			return false;
+		}
+		set(role, key, has - amount, answer);
+		return true;
+	}
+
+	/** Adds an amount to a profile number. */
+	static void give(Role role, String key, long amount, JSONObject answer) throws JSONException {
+		set(role, key, role.profile.optLong(key) + amount, answer);
+	}
+
+	/**
+	 * Gives the lord experience: while it reaches the ExpSet-1-level row's exp, that much is spent and
+	 * the level rises (the client counts exp within the level, UIMainUIClosure69).
+	 */
+	void giveExp(Role role, long exp, JSONObject answer) throws JSONException {
+		long have = role.profile.optLong("exp") + exp;
+		int level = role.profile.optInt("level", 1);
+		JSONObject row = spec("ExpSet-1-" + level);
+		while (row != null && row.optLong("exp") > 0 && have >= row.optLong("exp") && spec("ExpSet-1-" + (level + 1)) != null) {
+			have -= row.optLong("exp");
+			row = spec("ExpSet-1-" + ++level);
+		}
+		set(role, "exp", have, answer);
+		set(role, "level", level, answer);
+	}
+
+	/** Gives the role count of an item spec: onto its PlayerItem of that spec, else as a new one. */
+	JSONObject giveItem(Role role, String itemId, int count, JSONObject answer) throws JSONException {
+		for (JSONObject item : itemsOf(role, "PlayerItem")) {
+			if (itemId.equals(item.optString("itemId"))) {
+				item.put("number", item.optInt("number") + count);
+				update(item, answer);
+				return item;
+			}
+		}
+		JSONObject item = new JSONObject().put("className", "PlayerItem").put("itemId", itemId).put("number", count);
+		return add(role, item, answer);
+	}
+
+	/** Uses up count of the role's PlayerItem (by its uid or its spec id); false when the role has too few. */
+	static boolean useItem(Role role, String uidOrItemId, int count, JSONObject answer) throws JSONException {
+		for (JSONObject item : itemsOf(role, "PlayerItem")) {
+			if (uidOrItemId.equals(item.optString("uid")) || uidOrItemId.equals(item.optString("itemId"))) {
+				int left = item.optInt("number", 1) - count;
+				if (left < 0) {
+					return false;
+				}
+				if (left == 0) {
+					remove(role, item, answer);
+				} else {
+					item.put("number", left);
+					update(item, answer);
+				}
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The role's items of this class, in the order they were added. */
+	static List<JSONObject> itemsOf(Role role, String className) {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (JSONObject item : role.items) {
+			if (className.equals(item.optString("className"))) {
+				list.add(item);
+			}
+		}
+		return list;
+	}
+
+	/** Every role the server keeps, the kit's players included. */
+	List<Role> roles() {
+		return new ArrayList<Role>(roles.values());
+	}
+
+	/** The design data's attributes of an item spec (src/main/assets/data/itemspecs.json), or null. */
+	JSONObject spec(String itemId) throws JSONException {
+		if (specs == null) {
+			specs = new JSONObject();
+			JSONArray rows;
+			try {
+				rows = new JSONObject(new String(readAll(new FileInputStream(SPECS_FILE)), "UTF-8")).getJSONArray("items");
+			} catch (IOException e) {
+				throw new IllegalStateException("design data: " + e, e);
+			}
+			for (int i = 0; i < rows.length(); i++) {
+				specs.put(rows.getJSONObject(i).getString("itemId"), rows.getJSONObject(i).getJSONObject("itemAttrs"));
+			}
+		}
+		return specs.optJSONObject(itemId);
+	}
+
+	/** The spec ids of the design data that start with this prefix ("HeroName-", "Task-"), in file order. */
+	List<String> specIds(String prefix) throws JSONException {
+		spec("");
+		List<String> ids = new ArrayList<String>();
+		for (Iterator<String> it = specs.keys(); it.hasNext();) {
+			String id = it.next();
+			if (id.startsWith(prefix)) {
+				ids.add(id);
+			}
+		}
+		return ids;
+	}
+
 	// ---------------------------------------------------------------- lookups and helpers
 
 	/** The role an action comes from: by the owner uid it names, else by its session. */
@@ -951,7 +1151,7 @@ public class GameServer {
 		return session == null ? null : sessions.get(session);
 	}
 
-	private Role roleByUid(String uid) {
+	Role roleByUid(String uid) {
 		if (uid != null) {
 			for (Role role : roles.values()) {
 				if (uid.equals(role.uid)) {
@@ -963,7 +1163,7 @@ public class GameServer {
 	}
 
 	/** The role's item with this uid, or null. */
-	private static JSONObject itemOf(Role role, String uid) {
+	static JSONObject itemOf(Role role, String uid) {
 		for (JSONObject item : role.items) {
 			if (uid.equals(item.optString("uid"))) {
 				return item;
@@ -993,7 +1193,7 @@ public class GameServer {
 		return null;
 	}
 
-	private Role roleNamed(String name) {
+	Role roleNamed(String name) {
 		for (Role role : roles.values()) {
 			if (name.equals(role.profile.optString("name"))) {
 				return role;
@@ -1012,17 +1212,17 @@ public class GameServer {
 		return null;
 	}
 
-	private String newId() {
+	String newId() {
 		return String.valueOf(nextId++);
 	}
 
 	/** The string value of a key, or null when it is missing or JSON null. */
-	private static String str(JSONObject o, String key) {
+	static String str(JSONObject o, String key) {
 		Object v = o.opt(key);
 		return v == null || v == JSONObject.NULL ? null : v.toString();
 	}
 
-	private static JSONObject copy(JSONObject o) {
+	static JSONObject copy(JSONObject o) {
 		try {
 			return new JSONObject(o.toString());
 		} catch (JSONException e) {
