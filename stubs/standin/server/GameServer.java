@@ -163,6 +163,7 @@ public class GameServer {
 	GameServer(JSONObject kit) {
 		this.kit = kit;
 		// each area's answers: areas.add(new CityActions(this)) ...
+		areas.add(new SocialActions(this));
 		try {
 			JSONArray players = kit.optJSONArray("players");
 			for (int i = 0; players != null && i < players.length(); i++) {
@@ -693,19 +694,10 @@ public class GameServer {
 	private static final Map<String, String> EXTRA_KEYS = new HashMap<String, String>();
 	static {
 		EXTRA_KEYS.put("battleaction.TargetPlayerAction", "{\"targetPlayers\":[]}");
-		EXTRA_KEYS.put("socialAction.SearchAction", "{\"search\":[]}");
 		EXTRA_KEYS.put("socialAction.SearchEnemyAction", "{\"search\":[]}");
 		EXTRA_KEYS.put("socialAction.SearchItemAction", "{\"search\":[]}");
-		EXTRA_KEYS.put("socialAction.PushPlayerAction", "{\"search\":[]}");
-		EXTRA_KEYS.put("socialAction.RequestIslandInfoAction", "{\"sqqLevel\":0}");
-		EXTRA_KEYS.put("VelnoLia.ListAlliancesAction", "{\"totalPage\":\"1\"}");
-		EXTRA_KEYS.put("VelnoLia.RequestAllianceLogAction", "{\"allianceLog\":[]}");
-		EXTRA_KEYS.put("elveDor.AllianceListAction", "{\"\":[]}");
-		EXTRA_KEYS.put("elveDor.AllianceSearchAction", "{\"\":[]}");
-		EXTRA_KEYS.put("elveDor.CheckAllianceMsgAction", "{\"allianceMsg\":[]}");
 		EXTRA_KEYS.put("pelvaTix.CheckSQQAction", "{\"sqqLevel\":0,\"sqqType\":0}");
 		EXTRA_KEYS.put("pelvaTix.CheckMQQAction", "{\"mqqLevel\":0}");
-		EXTRA_KEYS.put("rank.RequestRankingAction", "{\"rankings\":[]}");
 		EXTRA_KEYS.put("battleaction.WarWinTimesAction", "{\"victories\":[]}");
 	}
 
@@ -716,9 +708,6 @@ public class GameServer {
 			"payaction.wandoujia.WandoujiaPayAction", "payaction.xiaomi.XiaomiPayAction",
 			"pelvaTix.QQAddPayAction");
 
-	/** The country names the client shows (UIConfig.PLAYER_COUNTRY), by country number. */
-	private static final String[] COUNTRY_NAMES = { "", "魏", "蜀", "吴" };
-
 	private Answer action(String action, String uid, String session, JSONObject params) throws JSONException {
 		Role role = loggedIn(uid, session);
 		if (role == null) {
@@ -728,7 +717,10 @@ public class GameServer {
 			role.profile.put("collectionsInfo", collectionsInfo(role));
 			JSONArray added = new JSONArray();
 			for (JSONObject item : role.items) {
-				added.put(copy(item));
+				// Mail comes after the city is up (SocialActions: LoginAfterDataAction); the login data's handler needs the scene for it.
+				if (!"PlayerMail".equals(item.optString("className"))) {
+					added.put(copy(item));
+				}
 			}
 			return Answer.ok(result(copy(role.profile), added));
 		}
@@ -781,8 +773,6 @@ public class GameServer {
 			// resultCode 1 is a charge the client takes as sent; 0 shows resultMessage: not paid.
 			answer.put("resultCode", 0);
 			answer.put("resultMessage", "充值未完成");
-		} else if ("VelnoLia.ApplyElveDor".equals(action)) {
-			answer.put("selfAppStr", params.optString("alliaUid"));
 		} else if ("heroAction.PreviewInheritanceAction".equals(action)) {
 			// The receiving hero as it stands: level@devAtk@devDef@devAgile@devForce.
 			JSONObject hero = itemOf(role, params.optString("targetHeroId"));
@@ -791,35 +781,6 @@ public class GameServer {
 			}
 			answer.put("heroInheritance", hero.optInt("level") + "@" + hero.optInt("devAtk") + "@"
 					+ hero.optInt("devDef") + "@" + hero.optInt("devAgile") + "@" + hero.optInt("devForce"));
-		} else if ("socialAction.InfoViewAction".equals(action)) {
-			Role target = roleByUid(params.optString("infoId"));
-			if (target == null) {
-				return Answer.fail(502, "no such player");
-			}
-			answer.put("view", infoView(target));
-		} else if ("socialAction.RequestIslandInfoAction".equals(action)) {
-			// The other role's islands and buildings, or only the island asked for and its buildings.
-			Role target = roleByUid(params.optString("targetUid"));
-			String islandUid = str(params, "islandUid");
-			JSONArray added = answer.getJSONObject("items").getJSONArray("added");
-			for (JSONObject item : target == null ? new ArrayList<JSONObject>() : target.items) {
-				String className = item.optString("className");
-				if (className.equals("PlayerIsland") ? islandUid == null || islandUid.equals(item.optString("uid"))
-						: className.equals("PlayerBuilding")
-								&& (islandUid == null || islandUid.equals(item.optString("islandId")))) {
-					added.put(copy(item));
-				}
-			}
-		} else if ("welvoLin.RequestWelvoLin".equals(action)) {
-			// The other role's crops, each as {attrs: crop}.
-			Role target = roleByUid(params.optString("targetUid"));
-			JSONArray search = new JSONArray();
-			for (JSONObject item : target == null ? new ArrayList<JSONObject>() : target.items) {
-				if ("PlayerCrop".equals(item.optString("className"))) {
-					search.put(new JSONObject().put("attrs", copy(item)));
-				}
-			}
-			answer.put("search", search);
 		} else if ("ladder.ShowLadderHerosAction".equals(action) || "battleaction.ShowMineHerosAction".equals(action)) {
 			// The other role's heroes as they stand; no powersStr (the client then shows none).
 			Role target = roleByUid(params.optString("targetUid"));
@@ -831,36 +792,6 @@ public class GameServer {
 			}
 		}
 		return Answer.ok(answer);
-	}
-
-	/**
-	 * The player card row UIPlayerCard reads, "@"-joined: 0 uid, 1 name, 2 level, 5 shipLevel,
-	 * 6 gender, 10 PVP wins, 11 protection end time (none), 14 alliance name, 17 country name,
-	 * 18 icon, 19 battle power (not computed), 20 vip, 21 position name; the rest 0. A last
-	 * field, the last login time, keeps split from dropping an empty position name.
-	 */
-	private static String infoView(Role target) {
-		JSONObject p = target.profile;
-		String[] row = new String[23];
-		java.util.Arrays.fill(row, "0");
-		int country = p.optInt("country");
-		row[0] = target.uid;
-		row[1] = p.optString("name");
-		row[2] = String.valueOf(p.optInt("level"));
-		row[5] = String.valueOf(p.optInt("shipLevel"));
-		row[6] = p.optString("gender", "false");
-		row[10] = String.valueOf(p.optInt("PVPWinTimes"));
-		row[14] = p.optString("allianceName");
-		row[17] = country >= 0 && country < COUNTRY_NAMES.length ? COUNTRY_NAMES[country] : "";
-		row[18] = String.valueOf(p.optInt("icon"));
-		row[20] = String.valueOf(p.optInt("vip"));
-		row[21] = p.optString("positionName");
-		row[22] = String.valueOf(p.optLong("lastLoginTime"));
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < row.length; i++) {
-			sb.append(i == 0 ? "" : "@").append(row[i]);
-		}
-		return sb.toString();
 	}
 
 	/**

@@ -1,0 +1,230 @@
+package start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import gameEngine.UI;
+import gameEngine.World;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import model.item.cn.x6game.business.friend.Friend;
+import model.user.UserProfile;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.GameServer;
+import ui.X6Button;
+import ui.X6Component;
+import ui.X6Label;
+import ui.X6UI;
+import ui.common.UI_CloseButton;
+import ui.common.UI_SearchLordHead;
+import ui.friends.UI_FriendSearch;
+import ui.mail.UI_Mail;
+import ui.mail.UI_MailEditor;
+
+/**
+ * The social jobs from the start, as a player does them with the seasoned kit: a recommended player is found and
+ * added as a friend from the card, mailed (and once with no receiver, which the client refuses), and joins the
+ * alliance the player creates: the other role applies through the stand-in server, as its own client would, and
+ * the player approves it in the alliance's chamber. Its own class, so it runs in a fresh JVM.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SocialJobTest {
+	private final CityJobsTest jobs = new CityJobsTest();
+
+	@Test
+	public void friendMailAndAlliance() throws Exception {
+		System.setProperty("a6.kit", "stubs/standin/server/seasoned-kit.json");
+		jobs.toCity("tester6", "Hero6");
+		UserProfile me = World.getWorld().userProfile;
+		X6Component menu = X6UI.sharedUI().findComponent("主界面_下方菜单栏");
+		assertNotNull(menu);
+		for (int i = 0; i < 100 && !CityJobsTest.sceneFree(CityJobsTest.root()); i++) { // a story or waiting panel
+			jobs.phone.waitMs(200);
+		}
+
+		// 好友 → 查找: the recommendations are the kit's other players; the one of the player's country is picked
+		jobs.tapOn("主界面_好友按钮");
+		jobs.phone.waitMs(1000);
+		jobs.phone.shot("social-friends");
+		jobs.tapOn(byText(CityJobsTest.root(), "查找"));
+		assertTrue(jobs.waitAnswered("socialAction.PushPlayerAction"));
+		UI_SearchLordHead head = null;
+		for (int i = 0; i < 50 && head == null; i++) {
+			jobs.phone.waitMs(200);
+			head = headOfCountry(UI_FriendSearch.sharedUI_FriendSearch(), me.getCountry());
+		}
+		jobs.phone.shot("social-search");
+		assertNotNull("a recommended player of country " + me.getCountry(), head);
+		String name = head.getLordName();
+		String uid = head.getStrArrs()[0];
+		jobs.tapOn(head);
+		jobs.tapOn(byText(UI_FriendSearch.sharedUI_FriendSearch(), "查看"));
+		assertTrue(jobs.waitAnswered("socialAction.InfoViewAction"));
+		jobs.tapOn("wanjia_btn_jiahaoyou");
+		assertTrue(jobs.waitAnswered("socialAction.AddFriendAction"));
+		jobs.phone.shot("social-friend");
+		assertEquals(1, me.getFriends().size());
+		assertEquals(uid, ((Friend) me.getFriends().getItemAt(0)).getFriendId());
+
+		// 发邮件 from the card: the receiver is set, a title and a text are typed, 发送
+		jobs.tapOn("wanjia_btn_fayoujian");
+		UI_MailEditor editor = UI_Mail.getInstance().getEditorUser();
+		type(editor, "lblTitle", "问候");
+		type(editor, "lblContent", "明日同去打猎");
+		jobs.tapOn(byText(editor, "发送"));
+		assertTrue(jobs.waitAnswered("mailaction.SendMailAction"));
+		jobs.phone.shot("social-mail");
+		// the editor was cleared: with no receiver the client refuses to send
+		type(editor, "lblTitle", "再会");
+		type(editor, "lblContent", "后会有期");
+		int sent = count("mailaction.SendMailAction");
+		jobs.tapOn(byText(editor, "发送"));
+		assertEquals("发送人不能为空", UI.postMsg);
+		jobs.phone.shot("social-mail-empty");
+		assertEquals(sent, count("mailaction.SendMailAction"));
+		// the receiver's own check delivers the mail
+		JSONArray mails = act(uid, "mailaction.CheckMailAction", new JSONObject()).getJSONObject("items")
+				.getJSONArray("added");
+		assertEquals(1, mails.length());
+		assertEquals(me.getName(), mails.getJSONObject(0).getString("senderName"));
+		closeWindows();
+
+		// 军团 → 创建联盟: named, created; the home opens
+		long yuanbao = me.getYuanbao();
+		jobs.tapOn("主界面_军团按钮");
+		jobs.tapOn("chuangjianlianmeng1_btn_chuangjianlianmeng");
+		jobs.tapOn("chuangjianlianmeng_lab_mingzi");
+		jobs.phone.text("桃园");
+		jobs.tapOn("chuangjianlianmeng_btn_chuangjian");
+		assertTrue(jobs.waitAnswered("VelnoLia.CreateElveDor"));
+		for (int i = 0; i < 50 && X6UI.sharedUI().findComponent("lianmeng_btn_yishiting") == null; i++) {
+			jobs.phone.waitMs(200);
+		}
+		jobs.phone.shot("social-alliance");
+		String alliance = me.getAllianceUid();
+		assertNotNull(alliance);
+		assertEquals(yuanbao - 50, me.getYuanbao());
+
+		// the friend applies, as its client would; the leader approves it in the chamber's 审批 tab
+		act(uid, "VelnoLia.ApplyElveDor", new JSONObject().put("alliaUid", alliance));
+		jobs.tapOn("lianmeng_btn_yishiting");
+		jobs.tapOn("列表_审批");
+		assertTrue(jobs.waitAnswered("VelnoLia.ListApplicantsAction"));
+		jobs.tapOn("item_shenpi_btn_anniu1");
+		jobs.phone.shot("social-approve");
+		jobs.tapOn("yishitingneirong2_btn_tongyi");
+		assertTrue(jobs.waitAnswered("VelnoLia.AllowApplicantsAction"));
+		jobs.phone.shot("social-approved");
+
+		// what each role holds: the friend is a member of the player's alliance
+		JSONObject friend = act(uid, "system.LoginAction", new JSONObject()).getJSONObject("user");
+		assertEquals(alliance, friend.getString("allianceUid"));
+		JSONArray members = act(uid, "VelnoLia.ListMembersAction", new JSONObject().put("alliaUid", alliance))
+				.getJSONObject("items").getJSONArray("added");
+		assertEquals(2, members.length());
+		assertEquals(name, friend.getString("name"));
+	}
+
+	/** A recommended player's head of this country (the row's field 17 is its country name). */
+	static UI_SearchLordHead headOfCountry(X6Component panel, int country) throws Exception {
+		String countryName = new String[] { "", "魏", "蜀", "吴" }[country];
+		for (X6Component c : all(panel)) {
+			if (c instanceof UI_SearchLordHead && ((UI_SearchLordHead) c).getLordName() != null
+					&& countryName.equals(((UI_SearchLordHead) c).getStrArrs()[17])) {
+				return (UI_SearchLordHead) c;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the editor's label (a private field) and types the words into the keyboard it opens. */
+	void type(UI_MailEditor editor, String field, String words) throws Exception {
+		java.lang.reflect.Field f = UI_MailEditor.class.getDeclaredField(field);
+		f.setAccessible(true);
+		jobs.tapOn((X6Component) f.get(editor));
+		jobs.phone.text(words);
+		jobs.phone.waitMs(500);
+	}
+
+	/** Closes the windows the jobs opened with their own close buttons, the top one first, until the city is free. */
+	void closeWindows() throws Exception {
+		X6Component root = CityJobsTest.root();
+		for (int i = 0; i < 8 && !CityJobsTest.sceneFree(root); i++) {
+			X6Component close = null;
+			for (int w = root.getChildCount() - 1; w >= 0 && close == null; w--) {
+				for (X6Component c : all(root.getChild(w))) {
+					if (c instanceof UI_CloseButton && c.isVisible()) {
+						close = c;
+						break;
+					}
+				}
+			}
+			if (close == null) {
+				break;
+			}
+			jobs.tapOn(close);
+		}
+	}
+
+	/** The first showing component under this one whose text is these words. */
+	static X6Component byText(X6Component parent, String words) {
+		for (X6Component c : all(parent)) {
+			if ((c instanceof X6Button ? words.equals(((X6Button) c).getText())
+					: c instanceof X6Label && words.equals(((X6Label) c).getText())) && c.isVisible()) {
+				return c;
+			}
+		}
+		throw new AssertionError("no " + words);
+	}
+
+	static java.util.List<X6Component> all(X6Component parent) {
+		java.util.List<X6Component> list = new java.util.ArrayList<X6Component>();
+		for (X6Component c : parent.getAllComponents()) {
+			list.add(c);
+			list.addAll(all(c));
+		}
+		return list;
+	}
+
+	static int count(String action) {
+		int n = 0;
+		for (GameServer.Request r : Phone.server.getRequests()) {
+			if (action.equals(r.name)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/** An action sent by another role, as its own client sends it; returns the answer's data. */
+	static JSONObject act(String uid, String action, JSONObject params) throws Exception {
+		JSONObject body = new JSONObject().put("kind", "action").put("action", action).put("uid", uid).put("params", params);
+		HttpURLConnection c = (HttpURLConnection) new URL(Phone.server.getBaseUrl() + "/GameServer/1/back").openConnection();
+		c.setDoOutput(true);
+		c.setRequestMethod("POST");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (InputStream in = c.getInputStream()) {
+			in.transferTo(bytes);
+		}
+		JSONObject answer = new JSONObject(bytes.toString("UTF-8"));
+		assertEquals(answer.toString(), 200, answer.getInt("code"));
+		return answer.getJSONObject("data");
+	}
+}
