@@ -587,9 +587,24 @@ public class GameServer {
 		profile.put("platformUid", account.uid);
 		profile.put("channelId", account.channelId == null ? JSONObject.NULL : account.channelId);
 		profile.put("registerTime", System.currentTimeMillis());
+		// The city's place "x-areaId-y": the kit's XY, two cells east while another city is there.
+		String[] xy = profile.optString("XY").split("-");
+		if (xy.length == 3) {
+			int x = Integer.parseInt(xy[0]);
+			while (cityAt(x + "-" + areaId + "-" + xy[2]) != null) {
+				x += 2;
+			}
+			profile.put("XY", x + "-" + areaId + "-" + xy[2]);
+		}
 		role.profile = profile;
 
 		addKitItems(role, kit.getJSONArray("items"));
+		// The country's reward for joining (service.country.countryInfo): that many of the kit's countryRewardItem.
+		JSONObject rewards = kit.optJSONObject("countryRewards");
+		int reward = rewards == null ? 0 : Integer.parseInt(rewards.optString(String.valueOf(profile.optInt("country")), "0"));
+		if (reward > 0 && kit.has("countryRewardItem")) {
+			giveItem(role, kit.getString("countryRewardItem"), reward, result(new JSONObject(), new JSONArray()));
+		}
 
 		roles.put(username, role);
 		account.roles.add(role);
@@ -703,8 +718,6 @@ public class GameServer {
 		EXTRA_KEYS.put("elveDor.AllianceListAction", "{\"\":[]}");
 		EXTRA_KEYS.put("elveDor.AllianceSearchAction", "{\"\":[]}");
 		EXTRA_KEYS.put("elveDor.CheckAllianceMsgAction", "{\"allianceMsg\":[]}");
-		EXTRA_KEYS.put("pelvaTix.CheckSQQAction", "{\"sqqLevel\":0,\"sqqType\":0}");
-		EXTRA_KEYS.put("pelvaTix.CheckMQQAction", "{\"mqqLevel\":0}");
 		EXTRA_KEYS.put("rank.RequestRankingAction", "{\"rankings\":[]}");
 		EXTRA_KEYS.put("battleaction.WarWinTimesAction", "{\"victories\":[]}");
 	}
@@ -737,7 +750,8 @@ public class GameServer {
 		}
 		if ("system.SyncActivityAction".equals(action)) {
 			JSONObject answer = new JSONObject();
-			answer.put("sys", copy(kit.getJSONObject("sys")));
+			// The kit's switches; areaId, which the client puts in map coordinates, is the role's.
+			answer.put("sys", copy(kit.getJSONObject("sys")).put("areaId", role.areaId));
 			return Answer.ok(answer);
 		}
 		if ("system.SyncTimeAction".equals(action)) {
@@ -791,6 +805,12 @@ public class GameServer {
 			}
 			answer.put("heroInheritance", hero.optInt("level") + "@" + hero.optInt("devAtk") + "@"
 					+ hero.optInt("devDef") + "@" + hero.optInt("devAgile") + "@" + hero.optInt("devForce"));
+		} else if ("pelvaTix.CheckSQQAction".equals(action)) {
+			// The role's own QQ membership as its profile holds it (sqq, sqqType; 0 = none).
+			answer.put("sqqLevel", role.profile.optInt("sqq"));
+			answer.put("sqqType", role.profile.optInt("sqqType"));
+		} else if ("pelvaTix.CheckMQQAction".equals(action)) {
+			answer.put("mqqLevel", role.profile.optInt("mqq"));
 		} else if ("socialAction.InfoViewAction".equals(action)) {
 			Role target = roleByUid(params.optString("infoId"));
 			if (target == null) {
@@ -865,8 +885,8 @@ public class GameServer {
 
 	/**
 	 * The farm: sowing stores a PlayerCrop (XY "col,row", itemId the Crop spec, pTime now ms,
-	 * status 0); harvesting and uprooting remove the crop, harvest-all removes every crop. No
-	 * yields are computed.
+	 * status 0); harvesting and uprooting remove the crop, harvest-all removes every ripe crop
+	 * (see ripe). No yields are computed.
 	 */
 	private Answer farm(String action, Role role, JSONObject params) throws JSONException {
 		JSONArray added = new JSONArray();
@@ -896,9 +916,10 @@ public class GameServer {
 			role.items.remove(crop);
 			removed.put(crop);
 		} else if (action.equals("welvoLin.CropOutputAllAction")) {
+			long now = System.currentTimeMillis();
 			for (Iterator<JSONObject> it = role.items.iterator(); it.hasNext();) {
 				JSONObject item = it.next();
-				if ("PlayerCrop".equals(item.optString("className"))) {
+				if ("PlayerCrop".equals(item.optString("className")) && ripe(item, now)) {
 					it.remove();
 					removed.put(item);
 				}
@@ -907,6 +928,12 @@ public class GameServer {
 		JSONObject answer = result(new JSONObject(), added);
 		answer.getJSONObject("items").put("removed", removed);
 		return Answer.ok(answer);
+	}
+
+	/** A crop is ripe once its Crop spec's interval (s) has passed since it was sown (pTime), as LandUnit judges. */
+	boolean ripe(JSONObject crop, long now) throws JSONException {
+		JSONObject spec = spec(crop.optString("itemId"));
+		return spec != null && now >= crop.optLong("pTime") + spec.optLong("interval") * 1000;
 	}
 
 	/**
@@ -1187,6 +1214,16 @@ public class GameServer {
 	private static Role roleOf(Account account, int areaId) {
 		for (Role role : account.roles) {
 			if (role.areaId == areaId) {
+				return role;
+			}
+		}
+		return null;
+	}
+
+	/** The role whose city stands at this XY, or null. */
+	Role cityAt(String xy) {
+		for (Role role : roles.values()) {
+			if (xy.equals(role.profile.optString("XY"))) {
 				return role;
 			}
 		}

@@ -54,6 +54,7 @@ import system.LoginPrizeAction;
 import system.RoutineAction;
 import system.SyncCollectionAction;
 import system.SyncMacAction;
+import system.SyncTimeAction;
 
 import t6action.ClientArrAction;
 
@@ -437,11 +438,13 @@ public class Scene
 	}
 
 	/**
-	 * Sent once when the city is first entered after login: the rest of the player's items, the
-	 * device id, the collections and the login prize (only while the profile says one is left).
+	 * Sent once when the city is first entered after login: the server's time and zone, the rest
+	 * of the player's items, the device id, the collections and the login prize (only while the
+	 * profile says one is left).
 	 */
 	private void loginActions()
 	{
+		SyncTimeAction.updateSystemTime();
 		if (!hasLoadOtherItems && !LoginAfterDataAction.isWaiting)
 		{
 			LoginAfterDataAction.doLoginAfterDataAction();

@@ -19,6 +19,8 @@ import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadInfo;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -37,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import gameEngine.GameActivity;
 import gameEngine.GameView;
@@ -95,6 +99,13 @@ public class Phone {
 			dorrevikServer = DorrevikServer.start(0);
 			System.setProperty("dorrevik.server", dorrevikServer.address());
 		}
+		// The phone's media player knows each sound the game plays (its assets under sound/): a track of a second,
+		// ready at once, which the game loops.
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				return new ShadowMediaPlayer.MediaInfo(1000, 0);
+			}
+		});
 		// Granted at install, as a phone does for the manifest's normal permissions.
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
 				Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
@@ -227,9 +238,7 @@ public class Phone {
 	public File shot(String name) throws Exception {
 		Bitmap img;
 		if (current instanceof GameActivity && GameView.bufferImg != null) {
-			synchronized (GameView.class) {
-				img = GameView.bufferImg.copy(Bitmap.Config.ARGB_8888, true);
-			}
+			img = frame();
 			// the screen shows the game's post message over the buffer (GameView.draw)
 			if (UI.postMsg != null && (UI.isDrawOneFrame || System.currentTimeMillis() <= UI.postMsgFinishTime))
 				Page.drawPostInfo(new Canvas(img), UI.postMsg);
@@ -253,6 +262,28 @@ public class Phone {
 		}
 		System.out.println("phone> saved " + f);
 		return f;
+	}
+
+	/**
+	 * A copy of the game's buffer between two frames: holding GameView.draw's lock, it waits until a thread (the
+	 * World) stands at draw() with its frame drawn, blocked on that lock, and copies then (at most 3 s of waiting).
+	 */
+	static Bitmap frame() throws InterruptedException {
+		int lock = System.identityHashCode(GameView.class);
+		synchronized (GameView.class) {
+			long end = System.currentTimeMillis() + 3000;
+			while (!waitsToDraw(lock) && System.currentTimeMillis() < end)
+				Thread.sleep(5);
+			return GameView.bufferImg.copy(Bitmap.Config.ARGB_8888, true);
+		}
+	}
+
+	static boolean waitsToDraw(int lock) {
+		for (ThreadInfo t : ManagementFactory.getThreadMXBean().dumpAllThreads(false, false))
+			if (t.getThreadState() == Thread.State.BLOCKED && t.getLockInfo() != null
+					&& t.getLockInfo().getIdentityHashCode() == lock)
+				return true;
+		return false;
 	}
 
 	/** The dialog showing over the game (an SDK screen), or null. */
