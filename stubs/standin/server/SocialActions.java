@@ -180,7 +180,7 @@ final class SocialActions implements GameServer.Area {
 					added.put(GameServer.copy(item));
 				}
 			}
-			answer.put("sqqLevel", target == null ? 0 : target.profile.optInt("sqqLevel"));
+			answer.put("sqqLevel", target == null ? 0 : target.profile.optInt("sqq"));
 		} else if (action.equals("StealResourceAction")) {
 			return steal(role, params, answer);
 		} else {
@@ -420,7 +420,7 @@ final class SocialActions implements GameServer.Area {
 			receiver.items.add(new JSONObject().put("className", "PlayerMessage").put("uid", server.newId())
 					.put("typeId", 1).put("msg", params.optString("content")).put("senderId", role.uid)
 					.put("senderName", p.optString("name")).put("sendTime", System.currentTimeMillis())
-					.put("vip", p.optInt("vip")).put("sqq", p.optInt("sqqLevel")).put("nobility", p.optString("positionName")));
+					.put("vip", p.optInt("vip")).put("sqq", p.optInt("sqq")).put("nobility", p.optString("positionName")));
 		} else {
 			for (JSONObject message : GameServer.itemsOf(role, "PlayerMessage")) {
 				role.items.remove(message);
