@@ -32,6 +32,7 @@ import ui.X6UI;
 import ui.common.UI_CloseButton;
 import ui.common.UI_SearchLordHead;
 import ui.friends.UI_FriendSearch;
+import ui.friends.UI_Friends;
 import ui.mail.UI_Mail;
 import ui.mail.UI_MailEditor;
 
@@ -102,6 +103,10 @@ public class SocialJobTest {
 		assertEquals(1, mails.length());
 		assertEquals(me.getName(), mails.getJSONObject(0).getString("senderName"));
 		closeWindows();
+		// the friends panel's return button brings the bottom menu back
+		jobs.tapOn(UI_Friends.sharedUI_Friends(false).butGo);
+		jobs.phone.waitMs(1500);
+		jobs.phone.shot("social-home");
 
 		// 军团 → 创建联盟: named, created; the home opens
 		long yuanbao = me.getYuanbao();
