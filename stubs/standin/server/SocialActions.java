@@ -17,6 +17,14 @@
 //   (position 1, AlliancePosition.Tuanzhang); 10 alliances a page in the list; applying to a
 //   foreign country's alliance fails with code 50, applying while in one with 37 (ErrorCodeParse);
 //   a leader who leaves hands the lead to the first other member, the last one out closes it.
+// - the world map: an area (6x6 cells) holds the cities standing in it and one resource point at
+//   offset (2, 2), of the Resource spec numbered by the area's place ((x/6 + y/6) mod the specs);
+//   a point is the role's whose won fight there (FightPVE/FightPVP with its resxy) ended last,
+//   after that role's last move; collecting gives the client's own share (UI_ResourcePanel: the
+//   spec's outputValue grown evenly over its interval since occupation or the last collection)
+//   for one action power; a random move (ExpendItem-15, once in 24 h, randomIslandTime) goes to
+//   the first free empty-island cell of the areas east of the city, a move to a chosen empty
+//   island uses ExpendItem-16.
 // - stealing a friend's ripe crop (pTime + the spec's interval passed) moves a tenth of its yield
 //   (the spec's outputValue, at least 1) of the crop type's money to the thief, takes it from the
 //   crop and records the thief on it; each thief steals a crop once.
@@ -89,6 +97,9 @@ final class SocialActions implements GameServer.Area {
 			}
 			answer.put("search", search);
 			return Answer.ok(answer);
+		}
+		if (action.startsWith("galbeVo.")) {
+			return map(action.substring(8), role, params, answer);
 		}
 		if (action.equals("rank.RequestRankingAction")) {
 			return ranking(params, answer);
@@ -474,6 +485,206 @@ final class SocialActions implements GameServer.Area {
 			answer.put("", rows);
 		}
 		return Answer.ok(answer);
+	}
+
+	// ---------------------------------------------------------------- world map
+
+	private Answer map(String action, Role role, JSONObject params, JSONObject answer) throws JSONException {
+		JSONArray added = answer.getJSONObject("items").getJSONArray("added");
+		if (action.equals("RequestMapAction")) {
+			for (String uid : params.optString("areaUids").split("@")) {
+				JSONObject area = area(uid);
+				if (area != null) {
+					added.put(area);
+				}
+			}
+		} else if (action.equals("SyncMapAction")) {
+			// "uid@changeTime|...": the areas whose content changed since.
+			for (String held : params.optString("areaUids").split("\\|")) {
+				String[] f = held.split("@");
+				JSONObject area = area(f[0]);
+				if (area != null && (f.length < 2 || !f[1].equals(String.valueOf(area.optLong("changeTime"))))) {
+					added.put(area);
+				}
+			}
+		} else if (action.equals("MoveIslandAction")) {
+			long now = System.currentTimeMillis();
+			if (now < role.profile.optLong("randomIslandTime") + DAY) {
+				return Answer.fail(507, "每24小时只能进行一次随机迁城");
+			}
+			String to = freeCellEast(role);
+			if (!GameServer.useItem(role, "ExpendItem-15", 1, answer)) {
+				return Answer.fail(2, "迁城令不足");
+			}
+			GameServer.set(role, "randomIslandTime", now, answer);
+			move(role, to, answer);
+		} else if (action.equals("MoveIslandXYAction")) {
+			String[] xy = params.optString("xy").split("-");
+			if (xy.length != 2) {
+				return Answer.fail(400, "no xy");
+			}
+			int x = Integer.parseInt(xy[0]), y = Integer.parseInt(xy[1]);
+			String to = x + "-" + role.areaId + "-" + y;
+			if (!emptyCell(x, y) || server.cityAt(to) != null) {
+				return Answer.fail(508, "这里不能迁城");
+			}
+			if (!GameServer.useItem(role, "ExpendItem-16", 1, answer)) {
+				return Answer.fail(2, "高级迁城令不足");
+			}
+			move(role, to, answer);
+		} else if (action.equals("CollectResAction")) {
+			// The client's own rule (UI_ResourcePanel): the spec's output grows evenly over its
+			// interval since the last collection (or the occupation), up to the whole output.
+			String xy = params.optString("xy");
+			JSONObject point = resourcePoint(xy);
+			if (point == null || !role.uid.equals(point.optString("ownerUid"))) {
+				return Answer.fail(404, "不是您的资源点");
+			}
+			JSONObject spec = server.spec(point.optString("resId"));
+			long period = spec.optLong("interval") * 1000L;
+			long since = System.currentTimeMillis() - point.optLong("outTime");
+			long amount = period <= 0 || since >= period ? spec.optLong("outputValue") : since * spec.optLong("outputValue") / period;
+			int type = spec.optInt("outputTypeId");
+			if (amount <= 0 || type < 1 || type > 4) {
+				return Answer.fail(509, "未产出资源,无法采集");
+			}
+			if (!GameServer.take(role, "actionPower", 1, answer)) {
+				return Answer.fail(510, "行动力不足");
+			}
+			collected.put(xy, System.currentTimeMillis());
+			GameServer.give(role, RES_MONEY[type], amount, answer);
+			added.put(new JSONObject().put("className", "PlayerMessage").put("uid", server.newId()).put("typeId", 2)
+					.put("msg", type + "@" + amount).put("senderId", role.uid).put("senderName", role.profile.optString("name"))
+					.put("sendTime", System.currentTimeMillis()));
+		} else {
+			return null;
+		}
+		return Answer.ok(answer);
+	}
+
+	static final long DAY = 24L * 3600 * 1000;
+	/** The profile money of a resource output type (as the resource message names them: 1 grain, 2 wood, 3 stone, 4 coins). */
+	static final String[] RES_MONEY = { "", "crop", "wood", "mine", "gold" };
+	/** When each resource point (by "x-areaId-y") was last collected. */
+	private final Map<String, Long> collected = new LinkedHashMap<String, Long>();
+
+	/**
+	 * An area "x-areaId-y" (x, y multiples of 6, the 6x6 cells from there): the cities standing in
+	 * it, and its resource point at offset (2, 2), of the Resource spec numbered by the area's
+	 * place; changeTime is the content's hash, so a sync hands back only what changed.
+	 */
+	private JSONObject area(String uid) throws JSONException {
+		String[] f = uid.split("-");
+		if (f.length != 3) {
+			return null;
+		}
+		int lx = Integer.parseInt(f[0]), ly = Integer.parseInt(f[2]);
+		JSONArray userUids = new JSONArray(), userXY = new JSONArray(), names = new JSONArray(), levels = new JSONArray(),
+				islandLevels = new JSONArray(), icons = new JSONArray(), ganders = new JSONArray(),
+				islandNums = new JSONArray(), unfightEnd = new JSONArray();
+		for (Role other : server.roles()) {
+			String[] xy = other.profile == null ? new String[0] : other.profile.optString("XY").split("-");
+			if (xy.length != 3 || !xy[1].equals(f[1])) {
+				continue;
+			}
+			int x = Integer.parseInt(xy[0]), y = Integer.parseInt(xy[2]);
+			if (x >= lx && x < lx + 6 && y >= ly && y < ly + 6) {
+				JSONObject p = other.profile;
+				userUids.put(other.uid);
+				userXY.put(p.optString("XY"));
+				names.put(p.optString("name"));
+				levels.put(p.optInt("level"));
+				islandLevels.put(p.optInt("islandLevel"));
+				icons.put(String.valueOf(p.optInt("icon")));
+				ganders.put(p.optBoolean("gender"));
+				islandNums.put(GameServer.itemsOf(other, "PlayerIsland").size());
+				unfightEnd.put(p.optLong("unfightEnd"));
+			}
+		}
+		JSONArray resXY = new JSONArray(), resId = new JSONArray(), resOutTime = new JSONArray(),
+				resUnfightEnd = new JSONArray(), resFightEnd = new JSONArray(), resOwnerName = new JSONArray(),
+				resOwnerUid = new JSONArray();
+		JSONObject point = resourcePoint((lx + 2) + "-" + f[1] + "-" + (ly + 2));
+		if (point != null) {
+			resXY.put(point.getString("xy"));
+			resId.put(point.getString("resId"));
+			resOutTime.put(point.optLong("outTime"));
+			resUnfightEnd.put(0L);
+			resFightEnd.put(0L);
+			resOwnerName.put(point.optString("ownerName"));
+			resOwnerUid.put(point.optString("ownerUid"));
+		}
+		JSONObject area = new JSONObject().put("className", "Area").put("uid", uid).put("userUids", userUids)
+				.put("userXY", userXY).put("names", names).put("levels", levels).put("islandLevels", islandLevels)
+				.put("icons", icons).put("ganders", ganders).put("islandNums", islandNums).put("unfightEnd", unfightEnd)
+				.put("resXY", resXY).put("resId", resId).put("resOutTime", resOutTime).put("resUnfightEnd", resUnfightEnd)
+				.put("resFightEnd", resFightEnd).put("resOwnerName", resOwnerName).put("resOwnerUid", resOwnerUid);
+		area.put("changeTime", area.toString().hashCode() & 0xffffffffL);
+		return area;
+	}
+
+	/**
+	 * The resource point at "x-areaId-y" (offset (2, 2) of an area), or null: its spec is the
+	 * Resource spec numbered by the area's place; its owner is the role whose won fight there
+	 * (a FightPVE or FightPVP with that resxy) ended last, after that role's last move; its output
+	 * counts from then, or from its last collection.
+	 */
+	private JSONObject resourcePoint(String xy) throws JSONException {
+		String[] f = xy.split("-");
+		if (f.length != 3) {
+			return null;
+		}
+		int x = Integer.parseInt(f[0]), y = Integer.parseInt(f[2]);
+		List<String> specs = server.specIds("Resource-");
+		if (specs.isEmpty() || Math.floorMod(x, 6) != 2 || Math.floorMod(y, 6) != 2) {
+			return null;
+		}
+		String resId = specs.get(Math.floorMod((x - 2) / 6 + (y - 2) / 6, specs.size()));
+		Role owner = null;
+		long since = 0;
+		for (Role other : server.roles()) {
+			for (JSONObject fight : other.items) {
+				String kind = fight.optString("className");
+				if ((kind.equals("FightPVE") || kind.equals("FightPVP")) && xy.equals(fight.optString("resxy"))
+						&& fight.optBoolean("win") && fight.optLong("end") > since
+						&& fight.optLong("end") >= other.profile.optLong("moveIslandTime")) {
+					owner = other;
+					since = fight.optLong("end");
+				}
+			}
+		}
+		Long collectedAt = collected.get(xy);
+		return new JSONObject().put("xy", xy).put("resId", resId).put("ownerUid", owner == null ? "" : owner.uid)
+				.put("ownerName", owner == null ? "" : owner.profile.optString("name"))
+				.put("outTime", collectedAt != null && collectedAt > since ? collectedAt : since);
+	}
+
+	/** Whether (x, y) is one of an area's empty-island cells (odd offsets, as WorldMapScene lays them). */
+	private static boolean emptyCell(int x, int y) {
+		return Math.floorMod(x, 6) % 2 == 1 && Math.floorMod(y, 6) % 2 == 1;
+	}
+
+	/** The first free empty-island cell east of the role's city, row by row of the areas eastward. */
+	private String freeCellEast(Role role) {
+		String[] xy = role.profile.optString("XY").split("-");
+		int x0 = xy.length == 3 ? Integer.parseInt(xy[0]) : 1, y0 = xy.length == 3 ? Integer.parseInt(xy[2]) : 1;
+		int lx = x0 - Math.floorMod(x0, 6) + 6, ly = y0 - Math.floorMod(y0, 6);
+		for (;; lx += 6) {
+			for (int dy = 1; dy < 6; dy += 2) {
+				for (int dx = 1; dx < 6; dx += 2) {
+					String to = (lx + dx) + "-" + role.areaId + "-" + (ly + dy);
+					if (server.cityAt(to) == null) {
+						return to;
+					}
+				}
+			}
+		}
+	}
+
+	/** Moves the role's city; its resource points are lost (a point's owner must have won it after the move). */
+	private static void move(Role role, String to, JSONObject answer) throws JSONException {
+		GameServer.set(role, "XY", to, answer);
+		role.profile.put("moveIslandTime", System.currentTimeMillis());
 	}
 
 	// ---------------------------------------------------------------- rankings

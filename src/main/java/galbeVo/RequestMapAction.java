@@ -66,17 +66,18 @@ public class RequestMapAction extends A6Action
 
 			public void performEvent(DorraNoEvent paramDorraNoEvent)
 			{
-				// On a jump the scene is created if needed and the game scene stops running before
-				// the map data is applied.
+				// On a jump the scene is created if needed and the map data is applied before the
+				// game scene stops and the map starts running, so run() gives the areas' actors
+				// their touch buttons.
+				if (RequestMapAction.IS_JUMP && World.worldMapScene == null) World.worldMapScene = new WorldMapScene();
+				UserProfileManager.getInstance().handleActionResult(paramDorraNoEvent);
 				if (RequestMapAction.IS_JUMP)
 				{
-					if (World.worldMapScene == null) World.worldMapScene = new WorldMapScene();
 					// 世界地图上的action 设成false 关闭 gamescene的run
 					World.currentRunScene.isRun = false;
 					// 确定是读取地图的时候 加载世界地图
 					World.getWorld().setMode(5);
 				}
-				UserProfileManager.getInstance().handleActionResult(paramDorraNoEvent);
 				WorldMapScene.isLoadingWorldMapData = false;
 			}
 

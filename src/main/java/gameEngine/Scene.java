@@ -949,10 +949,8 @@ public class Scene
 		{
 			actors = Arrays.copyOf(actors, actors.length + 10);
 		}
-		if (drawList == null || drawList.length < actors.length)
-		{
-			drawList = new Actor[actors.length];
-		}
+		// drawList grows in updateActorDrawList, on the scene's own thread: a world map area is
+		// added from the answer's thread while the scene draws from its list.
 		actors[actorCount] = copy;
 		actorCount++;
 		copy.id = (short) actorCount;

@@ -40,6 +40,8 @@ public class BasicJaldeLio {
 		if (!linkActor.enabled) {
 			return;
 		}
+		// The actor's button, which a scene gives it when it starts running (after the logic was made).
+		button = linkActor.button;
 		everyFrameAI();
 		// While a guide is running, only the focused actor responds to selection.
 		if (button.isSelected && (beFocus || !Scene.GUIDE_RUNNING)) {
