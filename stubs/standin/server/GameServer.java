@@ -48,6 +48,13 @@ import com.sun.net.httpserver.HttpServer;
  * actions through the shared helpers below (add, update, remove an item of a role, set a profile
  * field, take or give money), from the request, the stored roles and the design data. Pay actions
  * get a new order id that is never paid. The farm stores sown crops as PlayerCrop items.
+ * <p>
+ * Rules it decides: a new role's city (XY "x-areaId-y") is the kit's XY, two cells east while
+ * another city stands there; a role joining a country gets the kit's countryRewards for that
+ * country in countryRewardItem; a crop is ripe when its Crop spec's interval has passed since
+ * pTime (the client's LandUnit rule); the QQ checks answer the profile's sqq, sqqType and mqq;
+ * the clock (SyncTimeAction) is this machine's time and its zone's raw offset; the sys switches
+ * (SyncActivityAction) are the kit's, with areaId the role's area.
  */
 public class GameServer {
 
