@@ -88,7 +88,6 @@ public final class SoundManager {
 						.openFd(soundName);
 				backgroundSoundPlayer.setDataSource(fd.getFileDescriptor(),
 						fd.getStartOffset(), fd.getLength());
-				fd.close();
 
 			}
 			backgroundSoundPlayer.prepare();
