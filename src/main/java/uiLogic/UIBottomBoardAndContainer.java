@@ -390,8 +390,9 @@ public final class UIBottomBoardAndContainer{
 					}
 					if( isPressed ){  
 						// A press on a transparent pixel of the actor falls through to the next
-						// button, so overlapping buttons can sit on top of each other.
-						if ( effectButtons[i].actor.isTransparent( x,y)){
+						// button, so overlapping buttons can sit on top of each other. Buttons
+						// drawn by setButton (the confirm dialogs) have no actor.
+						if ( effectButtons[i].actor != null && effectButtons[i].actor.isTransparent( x,y)){
 							continue;
 						}
 						if( uiId == 1 )isMainUIDoing = true;
