@@ -196,6 +196,12 @@ public class SelroVanPayTest {
 
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the card type spinner selects its first type
+		assertEquals("需支付10元", view(pay, "tip").getText().toString()); // the order's price
+		view(pay, "denomination").setText("5"); // a card worth less than the price is refused
+		view(pay, "cardid").setText("123456");
+		view(pay, "cardpsd").setText("654321");
+		view(pay, "submit").performClick();
+		assertEquals(ResourceHelper.getString("selrovan_pay_input_deno_error"), ShadowToast.getTextOfLatestToast());
 		view(pay, "denomination").setText("10");
 		view(pay, "cardid").setText("123456");
 		view(pay, "cardpsd").setText("654321");

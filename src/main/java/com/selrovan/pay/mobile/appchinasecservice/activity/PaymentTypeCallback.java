@@ -71,6 +71,7 @@ final class PaymentTypeCallback extends SelectCallback {
 			case 2:
 				PayOrder payOrder = new PayOrder();
 				payOrder.amount = this.owner.payActivity.payAmount;
+				payOrder.price = this.owner.payActivity.payAmount;
 				payOrder.payTypeId = this.owner.payActivity.selectedPayType.getFeeId();
 				payOrder.orderNo = this.owner.payActivity.orderInfo.getTransId();
 				PaymentViewCallback paymentView = new PaymentViewCallback(this, this.owner.payActivity, this.owner.payActivity.main2Group, payOrder);
@@ -137,6 +138,7 @@ final class PaymentTypeCallback extends SelectCallback {
 			case 8:
 				CardOrder cardOrder = new CardOrder();
 				cardOrder.amount = this.owner.payActivity.payAmount;
+				cardOrder.price = this.owner.payActivity.payAmount;
 				cardOrder.payTypeId = this.owner.payActivity.selectedPayType.getFeeId();
 				cardOrder.orderNo = this.owner.payActivity.orderInfo.getTransId();
 				PayPluginCallback cardHandler = new PayPluginCallback(this, this.owner.payActivity, this.owner.payActivity.main2Group, cardOrder);
