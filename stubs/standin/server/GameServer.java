@@ -163,6 +163,7 @@ public class GameServer {
 	GameServer(JSONObject kit) {
 		this.kit = kit;
 		// each area's answers: areas.add(new CityActions(this)) ...
+		areas.add(new HeroActions(this));
 		try {
 			JSONArray players = kit.optJSONArray("players");
 			for (int i = 0; players != null && i < players.length(); i++) {
@@ -783,14 +784,6 @@ public class GameServer {
 			answer.put("resultMessage", "充值未完成");
 		} else if ("VelnoLia.ApplyElveDor".equals(action)) {
 			answer.put("selfAppStr", params.optString("alliaUid"));
-		} else if ("heroAction.PreviewInheritanceAction".equals(action)) {
-			// The receiving hero as it stands: level@devAtk@devDef@devAgile@devForce.
-			JSONObject hero = itemOf(role, params.optString("targetHeroId"));
-			if (hero == null) {
-				return Answer.fail(404, "no such hero");
-			}
-			answer.put("heroInheritance", hero.optInt("level") + "@" + hero.optInt("devAtk") + "@"
-					+ hero.optInt("devDef") + "@" + hero.optInt("devAgile") + "@" + hero.optInt("devForce"));
 		} else if ("socialAction.InfoViewAction".equals(action)) {
 			Role target = roleByUid(params.optString("infoId"));
 			if (target == null) {
@@ -1108,6 +1101,12 @@ public class GameServer {
 	/** Every role the server keeps, the kit's players included. */
 	List<Role> roles() {
 		return new ArrayList<Role>(roles.values());
+	}
+
+	/** A switch of the kit's sys (the Sys fields SyncActivityAction hands the client), or null. */
+	Object sys(String key) {
+		JSONObject sys = kit.optJSONObject("sys");
+		return sys == null ? null : sys.opt(key);
 	}
 
 	/** The design data's attributes of an item spec (src/main/assets/data/itemspecs.json), or null. */

@@ -13,6 +13,7 @@ import battleaction.FightEndPVPAction;
 import battleaction.UpdateFightAndHeroStatusAction;
 import battleaction.CheckPVPAction;
 
+import cn.belranex.common.item.ShopCategory;
 import cn.belranex.common.util.DateUtils;
 import cn.belranex.common.util.Sys;
 
@@ -27,6 +28,8 @@ import jaldeLio.NPC274Logic;
 import jaldeLio.NpcExchangeLogic;
 import jaldeLio.PlayerBuildingLogic;
 import jaldeLio.SpecialBuildingLogic;
+
+import mall.RequestShopAction;
 
 import java.io.DataInputStream;
 import java.util.ArrayList;
@@ -992,7 +995,7 @@ public class Scene
 
 	/**
 	 * Timed requests of the city (they also run while a friend's city or the world map is shown):
-	 * heartbeat, routine sync (faster after a payment), the PVP check, finished hero training, and
+	 * heartbeat, routine sync (faster after a payment), the PVP check, the mall's list, finished hero training, and
 	 * a quick mail refresh after a payment.
 	 */
 	protected void tickAction()
@@ -1019,6 +1022,11 @@ public class Scene
 			// The action's answer sets the next time (never again on success, 30-60 s on failure).
 			city.checkPVPTime = Long.MAX_VALUE;
 			CheckPVPAction.doCheckPVPAction();
+		}
+		if (now >= RequestShopAction.nextRefreshTimeMillis && !RequestShopAction.isWaiting)
+		{
+			// The mall's list, again 30 minutes after each load (at once after a purchase).
+			RequestShopAction.doRequestShopAction(ShopCategory.RMBShop);
 		}
 		if (practiceEndTime > 0 && now >= practiceEndTime)
 		{
