@@ -2,7 +2,8 @@
 // not rebuilt. Each answer changes the role's stored heroes, items and profile as the action asks
 // and hands the change back in {user, items}. The numbers it decides, and the rules it uses:
 // - Tavern: a flush takes one of the refresh item it names (ExpendItem-11 or -37) and offers the
-//   next four HeroName specs after the last one offered, in design-data order (wrapping round);
+//   next four HeroName specs after the last one offered, in design-data order (wrapping round),
+//   in the same four slots;
 //   stats, growth, icon, sex and isFamous come from the HeroName spec, the career name from its
 //   careerId (1 步兵, 2 弓兵, 3 骑兵). A recruit makes a PlayerHero of the Hero-<careerId> spec
 //   from the offer (level 1) and marks the offer taken (status 0).
@@ -210,21 +211,23 @@ class HeroActions implements GameServer.Area {
 		if (!offers.isEmpty()) {
 			next = names.indexOf(offers.get(offers.size() - 1).optString("itemId")) + 1;
 		}
-		for (JSONObject offer : offers) {
-			GameServer.remove(role, offer, answer);
-		}
+		// The four slots keep their uids (the tavern's hire buttons hold the slot's offer) and get new heroes.
 		for (int i = 0; i < 4 && !names.isEmpty(); i++) {
 			String id = names.get((next + i) % names.size());
 			JSONObject spec = server.spec(id);
-			JSONObject offer = new JSONObject().put("className", "TavernHero").put("itemId", id);
-			offer.put("name", spec.optString("name")).put("heroType", 0).put("status", 1);
+			JSONObject offer = i < offers.size() ? offers.get(i) : new JSONObject().put("className", "TavernHero");
+			offer.put("itemId", id).put("name", spec.optString("name")).put("heroType", 0).put("status", 1);
 			offer.put("isFamous", spec.optInt("isFamous")).put("icon", spec.optInt("icon")).put("sex", spec.optInt("sex"));
 			int career = spec.optInt("careerId");
 			offer.put("career", career > 0 && career < CAREERS.length ? CAREERS[career] : "");
 			for (String key : new String[] { "atk", "def", "force", "agile", "growth" }) {
 				offer.put(key, spec.optInt(key));
 			}
-			server.add(role, offer, answer);
+			if (i < offers.size()) {
+				GameServer.update(offer, answer);
+			} else {
+				server.add(role, offer, answer);
+			}
 		}
 		return GameServer.Answer.ok(answer);
 	}

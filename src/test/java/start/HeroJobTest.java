@@ -18,8 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import UIEditor.mall.TuiBuyMallItem;
+
+import ui.X6Button;
 import ui.X6Component;
 import ui.X6Label;
+import ui.common.UI_CloseButton;
+import ui.common.UI_MsgRedPanel;
+import ui.item.UI_ItemButton;
+import ui.item.UI_PlayerItemPanel;
+import ui.mall.UI_Mall;
 import ui.X6UI;
 
 /**
@@ -73,6 +81,94 @@ public class HeroJobTest {
 		PlayerItem weapon = World.getWorld().userProfileManager.getEquipments(hero)[1];
 		assertNotNull(weapon);
 		assertEquals("Equipment-1", weapon.getItemId());
+		jobs.tapOn("将领装备_关闭"); // the equipment screen, then the hero list
+		jobs.tapOn("将领装备_关闭");
+
+		// the mall: one 道具 for gold; then the 装备 tab's piece that costs more gold than the role has
+		int gold = World.getWorld().userProfile.getYuanbao();
+		int pieces = World.getWorld().userProfileManager.getPlayerItemNum("ExpendItem-1");
+		jobs.tapOn("主界面_商城按钮");
+		jobs.tapOn(itemButton("ExpendItem-1"));
+		jobs.tapOn(button("购 买"));
+		jobs.phone.shot("mall-buy");
+		jobs.tapOn(TuiBuyMallItem.btn_queding);
+		assertTrue(jobs.waitAnswered("mall.BuyShopItemAction"));
+		jobs.phone.waitMs(1000);
+		jobs.phone.shot("mall-bought");
+		assertEquals(gold - 10, World.getWorld().userProfile.getYuanbao());
+		assertEquals(pieces + 1, World.getWorld().userProfileManager.getPlayerItemNum("ExpendItem-1"));
+		jobs.tapOn(labelled(CityJobsTest.root(), "装备"));
+		jobs.tapOn(itemButton("Equipment-2"));
+		jobs.tapOn(button("购 买"));
+		jobs.tapOn(TuiBuyMallItem.btn_queding);
+		assertTrue(UI.postMsg, UI.postMsg.startsWith("黄金不足"));
+		jobs.phone.shot("mall-gold-short");
+		jobs.tapOn(find(CityJobsTest.root(), UI_CloseButton.class)); // the recharge panel it opens
+		jobs.tapOn(UI_Mall.shareUi_Mall().getCloseBtn());
+
+		// the bag: sell the daily items just bought
+		int copper = World.getWorld().userProfile.getGold();
+		jobs.tapOn("主界面_物品按钮");
+		jobs.tapOn("主界面_道具按钮");
+		jobs.tapOn(itemButton("ExpendItem-1"));
+		jobs.tapOn(UI_PlayerItemPanel.getLeftBtn());
+		jobs.phone.shot("bag-sell");
+		X6Component confirm = null;
+		for (X6Component c : find(CityJobsTest.root(), UI_MsgRedPanel.class).getAllComponents()) {
+			confirm = confirm == null && c instanceof X6Button ? c : confirm;
+		}
+		jobs.tapOn(confirm);
+		assertTrue(jobs.waitAnswered("itemaction.SellItemAction"));
+		jobs.phone.waitMs(1000);
+		jobs.phone.shot("bag-sold");
+		assertEquals(0, World.getWorld().userProfileManager.getPlayerItemNum("ExpendItem-1"));
+		assertEquals(copper + 5, World.getWorld().userProfile.getGold()); // half the spec's gold of 10
+	}
+
+	/** The item button on screen showing this item spec. */
+	static X6Component itemButton(final String itemId) throws Exception {
+		for (int i = 0; i < 50; i++) {
+			for (X6Component c : all(CityJobsTest.root())) {
+				if (c instanceof UI_ItemButton && ((UI_ItemButton) c).getItem() != null
+						&& itemId.equals(((UI_ItemButton) c).getItem().getId())) {
+					return c;
+				}
+			}
+			Thread.sleep(200);
+		}
+		throw new AssertionError("no " + itemId + " on screen");
+	}
+
+	/** The button on screen with this text. */
+	static X6Component button(String text) throws Exception {
+		for (X6Component c : all(CityJobsTest.root())) {
+			if (c instanceof X6Button && text.equals(((X6Button) c).getText())) {
+				return c;
+			}
+		}
+		throw new AssertionError("no button " + text);
+	}
+
+	static X6Component find(X6Component parent, Class<?> kind) {
+		for (X6Component c : all(parent)) {
+			if (kind.isInstance(c)) {
+				return c;
+			}
+		}
+		throw new AssertionError("no " + kind.getSimpleName() + " on screen");
+	}
+
+	/** Every visible component under this one, top windows first. */
+	static java.util.List<X6Component> all(X6Component parent) {
+		java.util.List<X6Component> list = new java.util.ArrayList<X6Component>();
+		X6Component[] children = parent.getAllComponents();
+		for (int i = children.length - 1; i >= 0; i--) {
+			if (children[i].isVisible()) {
+				list.add(children[i]);
+				list.addAll(all(children[i]));
+			}
+		}
+		return list;
 	}
 
 	/** The label on screen showing this text (the last one drawn, which lies on top). */
