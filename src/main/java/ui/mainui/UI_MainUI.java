@@ -2256,6 +2256,8 @@ public final class UI_MainUI extends X6Component {
 				nateionWarPrizeBtn.setEnable(false);
 			}
 		}
+		nateionWarBtn.setFlag(nateionWarBtn.isVisible() ? -1 : 0);
+		nateionWarPrizeBtn.setFlag(nateionWarPrizeBtn.isVisible() ? -1 : 0);
 	}
 	
 	//UI 更变

@@ -1,0 +1,390 @@
+// Stand-in for the game server's rewards and tasks: the newcomer gift, the online timed prize, the
+// lucky wheel, the golden eggs, the activity notices, exchange codes, the nation-war and Lü Bu
+// prizes, task claims and the daily task refresh.
+//
+// Rules for the numbers (the client has none of its own for them):
+// - A prize row [id, n] (task prizes, exchange codes, battle prizes) gives n of a resource when id
+//   is Gold, Coupon, Exp, Wood, Mine or Crop (the ids the task screen, TaskInfo, reads as
+//   resources; Exp through GameServer.giveExp), else n of that item spec into the bag.
+// - Task claim: only a task of status 2 (done) is claimed; it becomes status 3 (closed), its spec's
+//   prize is handed out, and each task its spec names in nextTasks is added at status 1 with the
+//   spec's complete rows as its conditions (progress "0").
+// - Daily refresh: taskRefreshTime counts the free refreshes used, at most 2 (UIDailyTasks's
+//   REFRESH_MAX_COUNT), then refused; each daily type 31, 32, 33 gets the next spec of that type
+//   in the design data's order after the one it had (the first after the last), at status 1.
+// - Lucky wheel: a draw uses a free draw first, else a paid one, else is refused; the slot is drawn
+//   at random weighted by the Lottey's rates (all alike when it has none) and its reward and count
+//   go into the bag; lotteyAwardPost is the slot. A refresh costs Sys.lotteyRefreshCost yuanbao and
+//   deals the same eight rewards in a new random order; a bought draw costs Sys.lotteyTimeCost
+//   yuanbao and adds a paid draw. Too little yuanbao is refused.
+// - Golden egg of level 1, 2, 3: costs Sys.eggLowCost, eggMidCost, eggHighCost yuanbao; the prize is
+//   a random row of the design data's DropList-<level> (DropList-1 when there is none), its count
+//   times the level; eggParam is "itemId@n".
+// - Newcomer gift: the Box-60 gift goes into the bag and the role's new_comer profile gets level1.
+// - Online prize: the kit's onlinePrizes list gives each stage's wait in minutes and its prize
+//   ("itemId@n#..."); a claim (only once pOnlinePrize's timestamp has passed) hands out level3's
+//   items and sets the next stage (level1), its prize (level3) and its time (timestamp, now plus
+//   its wait); after the last stage level3 is empty.
+// - Login time prize (level 1, 2, 3): the Box that Sys.loginTimePrize5, 15 or 30 names goes into the
+//   bag; onLinePrizes.level1 becomes the next level, -1 after the third.
+// - Activity notices: the kit's notices; the answer adds those the client lacks or holds with an
+//   older modifyTime, and removes those no longer listed.
+// - Exchange code: the kit's exchangeCodes tie a code to prize rows; each role redeems a code once;
+//   an unknown or used code is refused with code 404 ("兑换码无效" / "兑换码已使用").
+// - Battle prizes: type 9 (nation war) and 10 (Lü Bu) hand out the kit's battlePrizes rows of that
+//   type.
+package standin.server;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Random;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RewardActions implements GameServer.Area {
+	static final String[] RESOURCES = { "Gold", "gold", "Coupon", "coupon", "Wood", "wood", "Mine", "mine", "Crop", "crop" };
+	static final int REFRESH_MAX = 2;
+
+	private final GameServer server;
+	private final JSONObject kit;
+	private final Random random = new Random();
+	/** The codes each role (by uid) has redeemed. */
+	private final Set<String> redeemed = new HashSet<String>();
+
+	RewardActions(GameServer server, JSONObject kit) {
+		this.server = server;
+		this.kit = kit;
+	}
+
+	public GameServer.Answer answer(String action, GameServer.Role role, JSONObject params, JSONObject answer)
+			throws JSONException {
+		if ("taskAction.TaskCompleteAction".equals(action)) {
+			return taskComplete(role, params.optString("taskId"), answer);
+		}
+		if ("taskAction.RefreshDailyTaskAction".equals(action)) {
+			return refreshDaily(role, answer);
+		}
+		if ("promotionAction.DrawLotteyAction".equals(action)) {
+			return drawLottey(role, answer);
+		}
+		if ("promotionAction.RefreshLotteyAction".equals(action)) {
+			JSONObject lottey = lottey(role);
+			if (lottey == null) {
+				return GameServer.Answer.fail(404, "没有抽奖");
+			}
+			if (!GameServer.take(role, "yuanbao", sys("lotteyRefreshCost"), answer)) {
+				return GameServer.Answer.fail(402, "元宝不足");
+			}
+			shuffle(lottey);
+			GameServer.update(lottey, answer);
+			return GameServer.Answer.ok(answer);
+		}
+		if ("promotionAction.AddLotteyTimeAction".equals(action)) {
+			if (!GameServer.take(role, "yuanbao", sys("lotteyTimeCost"), answer)) {
+				return GameServer.Answer.fail(402, "元宝不足");
+			}
+			GameServer.set(role, "payLotteyTime", role.profile.optInt("payLotteyTime") + 1, answer);
+			return GameServer.Answer.ok(answer);
+		}
+		if ("promotionAction.SmashGoldenEggAction".equals(action)) {
+			return smashEgg(role, params.optInt("level"), answer);
+		}
+		if ("prize.NewComerPrizeAction".equals(action)) {
+			JSONObject profile = profile(role, "new_comer", answer);
+			if (profile.optString("level1").length() > 0) {
+				return GameServer.Answer.fail(409, "已领取");
+			}
+			server.giveItem(role, "Box-60", 1, answer);
+			profile.put("level1", "1");
+			GameServer.update(profile, answer);
+			return GameServer.Answer.ok(answer);
+		}
+		if ("prize.OnlinePrizeAction".equals(action)) {
+			return onlinePrize(role, answer);
+		}
+		if ("system.LoginTimePrizeAction".equals(action)) {
+			int level = params.optInt("level");
+			String[] keys = { "loginTimePrize5", "loginTimePrize15", "loginTimePrize30" };
+			if (level < 1 || level > keys.length) {
+				return GameServer.Answer.fail(400, "没有这个奖励");
+			}
+			String box = kit.getJSONObject("sys").optString(keys[level - 1]);
+			if (box.length() > 0) {
+				server.giveItem(role, box, 1, answer);
+			}
+			JSONObject profile = profile(role, "onLinePrizes", answer);
+			profile.put("level1", level < keys.length ? String.valueOf(level + 1) : "-1");
+			GameServer.update(profile, answer);
+			return GameServer.Answer.ok(answer);
+		}
+		if ("system.ActNoticeAction".equals(action)) {
+			return notices(params.optString("noticeIds"), answer);
+		}
+		if ("system.ExchangeCodeAction".equals(action)) {
+			String code = params.optString("code").trim();
+			JSONObject codes = kit.optJSONObject("exchangeCodes");
+			JSONArray rows = codes == null ? null : codes.optJSONArray(code);
+			if (rows == null) {
+				return GameServer.Answer.fail(404, "兑换码无效");
+			}
+			if (!redeemed.add(role.uid + "\n" + code)) {
+				return GameServer.Answer.fail(404, "兑换码已使用");
+			}
+			givePrize(role, rows, answer);
+			return GameServer.Answer.ok(answer);
+		}
+		if ("battleaction.BattlePrizeAction".equals(action)) {
+			JSONObject prizes = kit.optJSONObject("battlePrizes");
+			JSONArray rows = prizes == null ? null : prizes.optJSONArray(String.valueOf(params.optInt("typeId")));
+			if (rows == null) {
+				return GameServer.Answer.fail(404, "没有奖励");
+			}
+			givePrize(role, rows, answer);
+			return GameServer.Answer.ok(answer);
+		}
+		return null;
+	}
+
+	private GameServer.Answer taskComplete(GameServer.Role role, String taskId, JSONObject answer) throws JSONException {
+		JSONObject task = GameServer.itemOf(role, taskId);
+		if (task == null || !"PlayerTask".equals(task.optString("className"))) {
+			return GameServer.Answer.fail(404, "没有这个任务");
+		}
+		if (task.optInt("status") != 2) {
+			return GameServer.Answer.fail(409, "任务未完成");
+		}
+		task.put("status", 3);
+		task.put("compTime", System.currentTimeMillis());
+		GameServer.update(task, answer);
+		JSONObject spec = server.spec(task.optString("itemId"));
+		if (spec != null) {
+			givePrize(role, spec.optJSONArray("prize"), answer);
+			JSONArray next = spec.optJSONArray("nextTasks");
+			for (int i = 0; next != null && i < next.length(); i++) {
+				addTask(role, next.getString(i), answer);
+			}
+		}
+		return GameServer.Answer.ok(answer);
+	}
+
+	/** Adds a task of this spec at status 1, its conditions the spec's complete rows with progress 0. */
+	JSONObject addTask(GameServer.Role role, String itemId, JSONObject answer) throws JSONException {
+		JSONObject spec = server.spec(itemId);
+		if (spec == null) {
+			return null;
+		}
+		JSONArray conditions = new JSONArray();
+		JSONArray complete = spec.optJSONArray("complete");
+		for (int i = 0; complete != null && i < complete.length(); i++) {
+			JSONArray row = new JSONArray(complete.getJSONArray(i).toString());
+			if (row.length() < 4) {
+				row.put("0");
+			}
+			conditions.put(row);
+		}
+		JSONObject task = new JSONObject().put("className", "PlayerTask").put("itemId", itemId).put("status", 1)
+				.put("taskType", spec.optInt("taskTypeId")).put("compTimes", 0).put("compCondition", conditions);
+		return server.add(role, task, answer);
+	}
+
+	private GameServer.Answer refreshDaily(GameServer.Role role, JSONObject answer) throws JSONException {
+		int used = role.profile.optInt("taskRefreshTime");
+		if (used >= REFRESH_MAX) {
+			return GameServer.Answer.fail(409, "今日免费刷新次数已用完");
+		}
+		GameServer.set(role, "taskRefreshTime", used + 1, answer);
+		for (int type = 31; type <= 33; type++) {
+			List<String> ids = new ArrayList<String>();
+			for (String id : server.specIds("Task-")) {
+				if (server.spec(id).optInt("taskTypeId") == type) {
+					ids.add(id);
+				}
+			}
+			if (ids.isEmpty()) {
+				continue;
+			}
+			int at = -1;
+			for (JSONObject task : GameServer.itemsOf(role, "PlayerTask")) {
+				int index = ids.indexOf(task.optString("itemId"));
+				if (index >= 0) {
+					at = index;
+					GameServer.remove(role, task, answer);
+				}
+			}
+			addTask(role, ids.get((at + 1) % ids.size()), answer);
+		}
+		return GameServer.Answer.ok(answer);
+	}
+
+	private GameServer.Answer drawLottey(GameServer.Role role, JSONObject answer) throws JSONException {
+		JSONObject lottey = lottey(role);
+		JSONArray rewards = lottey == null ? null : lottey.optJSONArray("rewards");
+		if (rewards == null || rewards.length() == 0) {
+			return GameServer.Answer.fail(404, "没有抽奖");
+		}
+		if (role.profile.optInt("freeLotteyTime") > 0) {
+			GameServer.set(role, "freeLotteyTime", role.profile.optInt("freeLotteyTime") - 1, answer);
+		} else if (role.profile.optInt("payLotteyTime") > 0) {
+			GameServer.set(role, "payLotteyTime", role.profile.optInt("payLotteyTime") - 1, answer);
+		} else {
+			return GameServer.Answer.fail(409, "抽奖次数已用完");
+		}
+		JSONArray rates = lottey.optJSONArray("rates");
+		int total = 0;
+		for (int i = 0; i < rewards.length(); i++) {
+			total += rates == null ? 1 : Math.max(0, rates.optInt(i));
+		}
+		int pick = random.nextInt(Math.max(1, total));
+		int slot = 0;
+		for (int i = 0; i < rewards.length(); i++) {
+			pick -= rates == null ? 1 : Math.max(0, rates.optInt(i));
+			if (pick < 0) {
+				slot = i;
+				break;
+			}
+		}
+		JSONArray nums = lottey.optJSONArray("rewardNums");
+		server.giveItem(role, rewards.getString(slot), nums == null ? 1 : Math.max(1, nums.optInt(slot, 1)), answer);
+		answer.put("lotteyAwardPost", String.valueOf(slot));
+		return GameServer.Answer.ok(answer);
+	}
+
+	/** Deals the Lottey's rewards (with their counts and rates) in a new random order. */
+	private void shuffle(JSONObject lottey) throws JSONException {
+		JSONArray rewards = lottey.getJSONArray("rewards");
+		JSONArray nums = lottey.optJSONArray("rewardNums");
+		JSONArray rates = lottey.optJSONArray("rates");
+		List<Integer> order = new ArrayList<Integer>();
+		for (int i = 0; i < rewards.length(); i++) {
+			order.add(i);
+		}
+		java.util.Collections.shuffle(order, random);
+		JSONArray r = new JSONArray(), n = new JSONArray(), w = new JSONArray();
+		for (int i : order) {
+			r.put(rewards.get(i));
+			n.put(nums == null ? 1 : nums.opt(i));
+			w.put(rates == null ? 1 : rates.opt(i));
+		}
+		lottey.put("rewards", r);
+		lottey.put("rewardNums", n);
+		lottey.put("rates", w);
+	}
+
+	private GameServer.Answer smashEgg(GameServer.Role role, int level, JSONObject answer) throws JSONException {
+		String[] costs = { "eggLowCost", "eggMidCost", "eggHighCost" };
+		if (level < 1 || level > costs.length) {
+			return GameServer.Answer.fail(400, "没有这种金蛋");
+		}
+		JSONObject drops = server.spec("DropList-" + level);
+		if (drops == null) {
+			drops = server.spec("DropList-1");
+		}
+		JSONArray rows = drops == null ? null : drops.optJSONArray("dropItems");
+		if (rows == null || rows.length() == 0) {
+			return GameServer.Answer.fail(404, "没有奖励");
+		}
+		if (!GameServer.take(role, "yuanbao", sys(costs[level - 1]), answer)) {
+			return GameServer.Answer.fail(402, "元宝不足");
+		}
+		JSONArray row = rows.getJSONArray(random.nextInt(rows.length()));
+		int count = Math.max(1, row.optInt(1, 1)) * level;
+		server.giveItem(role, row.getString(0), count, answer);
+		answer.put("eggParam", row.getString(0) + "@" + count);
+		return GameServer.Answer.ok(answer);
+	}
+
+	private GameServer.Answer onlinePrize(GameServer.Role role, JSONObject answer) throws JSONException {
+		JSONObject profile = profile(role, "pOnlinePrize", answer);
+		String prize = profile.optString("level3");
+		if (prize.length() == 0) {
+			return GameServer.Answer.fail(404, "在线奖励已领完");
+		}
+		long now = System.currentTimeMillis();
+		if (profile.optLong("timestamp") > now) {
+			return GameServer.Answer.fail(409, "领奖时间未到");
+		}
+		for (String pair : prize.split("#")) {
+			String[] f = pair.split("@");
+			if (f.length == 2) {
+				server.giveItem(role, f[0], Integer.parseInt(f[1].trim()), answer);
+			}
+		}
+		int stage = profile.optInt("level1", 1);
+		JSONArray stages = kit.optJSONArray("onlinePrizes");
+		JSONObject next = stages == null ? null : stages.optJSONObject(stage);
+		profile.put("level1", String.valueOf(stage + 1));
+		profile.put("level3", next == null ? "" : next.optString("prize"));
+		profile.put("timestamp", next == null ? 0 : now + next.optLong("minutes") * 60000L);
+		GameServer.update(profile, answer);
+		return GameServer.Answer.ok(answer);
+	}
+
+	private GameServer.Answer notices(String noticeIds, JSONObject answer) throws JSONException {
+		JSONArray notices = kit.optJSONArray("notices");
+		List<String> held = new ArrayList<String>();
+		for (String pair : noticeIds.split("\\|")) {
+			if (pair.length() > 0) {
+				held.add(pair);
+			}
+		}
+		JSONArray added = answer.getJSONObject("items").getJSONArray("added");
+		JSONArray removed = answer.getJSONObject("items").getJSONArray("removed");
+		Set<String> listed = new HashSet<String>();
+		for (int i = 0; notices != null && i < notices.length(); i++) {
+			JSONObject notice = notices.getJSONObject(i);
+			listed.add(notice.optString("uid"));
+			if (!held.contains(notice.optString("uid") + "@" + notice.optLong("modifyTime"))) {
+				added.put(GameServer.copy(notice));
+			}
+		}
+		for (String pair : held) {
+			String uid = pair.substring(0, pair.lastIndexOf('@') < 0 ? pair.length() : pair.lastIndexOf('@'));
+			if (!listed.contains(uid)) {
+				removed.put(new JSONObject().put("className", "Notice").put("uid", uid));
+			}
+		}
+		return GameServer.Answer.ok(answer);
+	}
+
+	/** Hands out prize rows [id, n]: resources to the profile, experience as such, items to the bag. */
+	void givePrize(GameServer.Role role, JSONArray rows, JSONObject answer) throws JSONException {
+		for (int i = 0; rows != null && i < rows.length(); i++) {
+			JSONArray row = rows.getJSONArray(i);
+			String id = row.getString(0);
+			int n = row.optInt(1, 1);
+			if (n <= 0) {
+				continue;
+			}
+			if (id.equalsIgnoreCase("Exp")) {
+				server.giveExp(role, n, answer);
+			} else if (java.util.Arrays.asList(RESOURCES).contains(id)) {
+				GameServer.give(role, id.toLowerCase(), n, answer);
+			} else {
+				server.giveItem(role, id, n, answer);
+			}
+		}
+	}
+
+	/** The role's Profile item of this key (uid: role name + key), made when it has none. */
+	private JSONObject profile(GameServer.Role role, String key, JSONObject answer) throws JSONException {
+		String uid = role.profile.optString("name") + key;
+		JSONObject profile = GameServer.itemOf(role, uid);
+		if (profile == null) {
+			profile = server.add(role, new JSONObject().put("className", "Profile").put("uid", uid), answer);
+		}
+		return profile;
+	}
+
+	private static JSONObject lottey(GameServer.Role role) {
+		List<JSONObject> list = GameServer.itemsOf(role, "Lottey");
+		return list.isEmpty() ? null : list.get(0);
+	}
+
+	private int sys(String key) throws JSONException {
+		return kit.getJSONObject("sys").optInt(key);
+	}
+}
