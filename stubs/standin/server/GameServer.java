@@ -172,6 +172,7 @@ public class GameServer {
 		// each area's answers: areas.add(new CityActions(this)) ...
 		areas.add(new CityActions(this, kit.optJSONObject("sys")));
 		areas.add(new HeroActions(this));
+		areas.add(new RewardActions(this, kit));
 		try {
 			JSONArray players = kit.optJSONArray("players");
 			for (int i = 0; players != null && i < players.length(); i++) {
