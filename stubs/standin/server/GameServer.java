@@ -163,6 +163,7 @@ public class GameServer {
 	GameServer(JSONObject kit) {
 		this.kit = kit;
 		// each area's answers: areas.add(new CityActions(this)) ...
+		areas.add(new BattleActions(this));
 		try {
 			JSONArray players = kit.optJSONArray("players");
 			for (int i = 0; players != null && i < players.length(); i++) {
@@ -692,10 +693,7 @@ public class GameServer {
 	 */
 	private static final Map<String, String> EXTRA_KEYS = new HashMap<String, String>();
 	static {
-		EXTRA_KEYS.put("battleaction.TargetPlayerAction", "{\"targetPlayers\":[]}");
 		EXTRA_KEYS.put("socialAction.SearchAction", "{\"search\":[]}");
-		EXTRA_KEYS.put("socialAction.SearchEnemyAction", "{\"search\":[]}");
-		EXTRA_KEYS.put("socialAction.SearchItemAction", "{\"search\":[]}");
 		EXTRA_KEYS.put("socialAction.PushPlayerAction", "{\"search\":[]}");
 		EXTRA_KEYS.put("socialAction.RequestIslandInfoAction", "{\"sqqLevel\":0}");
 		EXTRA_KEYS.put("VelnoLia.ListAlliancesAction", "{\"totalPage\":\"1\"}");
@@ -706,7 +704,6 @@ public class GameServer {
 		EXTRA_KEYS.put("pelvaTix.CheckSQQAction", "{\"sqqLevel\":0,\"sqqType\":0}");
 		EXTRA_KEYS.put("pelvaTix.CheckMQQAction", "{\"mqqLevel\":0}");
 		EXTRA_KEYS.put("rank.RequestRankingAction", "{\"rankings\":[]}");
-		EXTRA_KEYS.put("battleaction.WarWinTimesAction", "{\"victories\":[]}");
 	}
 
 	/** Actions that ask for an order id, under linkId, to hand to a channel's pay SDK. */
@@ -717,7 +714,7 @@ public class GameServer {
 			"pelvaTix.QQAddPayAction");
 
 	/** The country names the client shows (UIConfig.PLAYER_COUNTRY), by country number. */
-	private static final String[] COUNTRY_NAMES = { "", "魏", "蜀", "吴" };
+	static final String[] COUNTRY_NAMES = { "", "魏", "蜀", "吴" };
 
 	private Answer action(String action, String uid, String session, JSONObject params) throws JSONException {
 		Role role = loggedIn(uid, session);
@@ -748,10 +745,6 @@ public class GameServer {
 		}
 		if (action != null && action.startsWith("welvoLin.") && !action.equals("welvoLin.RequestWelvoLin")) {
 			return farm(action, role, params);
-		}
-		if ("battleaction.FightBeginPVEAction".equals(action) || "battleaction.FightEndPVEAction".equals(action)
-				|| "heroAction.PortionSoldierAction".equals(action)) {
-			return battle(action, role, params);
 		}
 		JSONObject answer = result(new JSONObject(), new JSONArray());
 		for (Area area : areas) {
@@ -820,15 +813,6 @@ public class GameServer {
 				}
 			}
 			answer.put("search", search);
-		} else if ("ladder.ShowLadderHerosAction".equals(action) || "battleaction.ShowMineHerosAction".equals(action)) {
-			// The other role's heroes as they stand; no powersStr (the client then shows none).
-			Role target = roleByUid(params.optString("targetUid"));
-			JSONArray added = answer.getJSONObject("items").getJSONArray("added");
-			for (JSONObject item : target == null ? new ArrayList<JSONObject>() : target.items) {
-				if ("PlayerHero".equals(item.optString("className"))) {
-					added.put(copy(item));
-				}
-			}
 		}
 		return Answer.ok(answer);
 	}
@@ -839,7 +823,7 @@ public class GameServer {
 	 * 18 icon, 19 battle power (not computed), 20 vip, 21 position name; the rest 0. A last
 	 * field, the last login time, keeps split from dropping an empty position name.
 	 */
-	private static String infoView(Role target) {
+	static String infoView(Role target) {
 		JSONObject p = target.profile;
 		String[] row = new String[23];
 		java.util.Arrays.fill(row, "0");
@@ -906,70 +890,6 @@ public class GameServer {
 		}
 		JSONObject answer = result(new JSONObject(), added);
 		answer.getJSONObject("items").put("removed", removed);
-		return Answer.ok(answer);
-	}
-
-	/**
-	 * Battles, with no rules: soldiers given to heroes (heroIds "uid@change|...") change their
-	 * soldierNum; a PVE fight begun with heroes "uid|uid" is fought at once (status 2, begin and end
-	 * now): the player wins and each hero keeps half its soldiers; ending it sets status 3. A hero
-	 * row is: uid, soldiers at start, at end, wounded, name, exp, hero spec, 0, icon, famous, -1,
-	 * name id, actor.
-	 */
-	private Answer battle(String action, Role role, JSONObject params) throws JSONException {
-		JSONObject answer = result(new JSONObject(), new JSONArray());
-		JSONArray updated = answer.getJSONObject("items").getJSONArray("updated");
-		if (action.equals("heroAction.PortionSoldierAction")) {
-			for (String change : params.optString("heroIds").split("\\|")) {
-				String[] f = change.split("@");
-				JSONObject hero = itemOf(role, f[0]);
-				if (hero != null && f.length > 1) {
-					hero.put("soldierNum", Math.max(0, hero.optInt("soldierNum") + Integer.parseInt(f[1])));
-					updated.put(copy(hero));
-				}
-			}
-		} else if (action.equals("battleaction.FightBeginPVEAction")) {
-			JSONArray rows = new JSONArray();
-			for (String uid : params.optString("heros").split("\\|")) {
-				JSONObject hero = itemOf(role, uid);
-				if (hero == null) {
-					return Answer.fail(25, "no such hero");
-				}
-				int start = hero.optInt("soldierNum");
-				int end = start / 2;
-				rows.put(new JSONArray(java.util.Arrays.asList(uid, "" + start, "" + end, "0", hero.optString("name"), "0",
-						hero.optString("itemId"), "0", hero.optString("icon"), "" + hero.optInt("isFamous"), "-1",
-						hero.optString("heroNameId"), "" + hero.optInt("actor"))));
-				hero.put("soldierNum", end);
-				updated.put(copy(hero));
-			}
-			long now = System.currentTimeMillis();
-			JSONObject fight = new JSONObject();
-			fight.put("className", "FightPVE");
-			fight.put("uid", newId());
-			fight.put("typeId", params.optInt("typeId"));
-			fight.put("npcGroupId", params.optString("npcGroupId"));
-			fight.put("targetShipLevel", params.optInt("targetShipLevel"));
-			fight.put("resxy", params.optString("resxy"));
-			fight.put("haveLord", params.optBoolean("haveLord"));
-			fight.put("autoFight", params.optBoolean("auto"));
-			fight.put("heros", rows);
-			fight.put("win", true);
-			fight.put("status", 2);
-			fight.put("begin", now);
-			fight.put("end", now);
-			fight.put("selfName", role.profile.optString("name"));
-			fight.put("selfIcon", role.profile.optInt("icon"));
-			role.items.add(fight);
-			answer.getJSONObject("items").getJSONArray("added").put(copy(fight));
-		} else {
-			JSONObject fight = itemOf(role, params.optString("fightId"));
-			if (fight == null) {
-				return Answer.fail(404, "no such fight");
-			}
-			fight.put("status", 3);
-			updated.put(copy(fight));
-		}
 		return Answer.ok(answer);
 	}
 

@@ -144,6 +144,10 @@ public final class UI_March extends UI_BackgroundPanel implements UI_Speedup {
         }
         instance.setSize(width, height);
         instance.moveToCenter();
+        if (box != null) {
+            removeChild(box);
+            removeChild(speed);
+        }
         box = new UI_YellowShineBox();
         box.setSize(boxWidth, boxHeight);
         instance.addChild(box);

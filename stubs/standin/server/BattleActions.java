@@ -1,0 +1,664 @@
+// Stand-in for the game server's battle answers (fights PVE and PVP, marches, speed-up, declared
+// wars, recommended and searched targets, the ladder, the battle tower, the nation war's victories,
+// the alliance mine lot and the collectibles' seizure and exchange). No rule of the real server is
+// rebuilt; the plain rules below decide the numbers.
+//
+// The fight rule. A side's strength is the sum over its heroes of soldierNum + runtimeAtk +
+// runtimeDef (the stored heroes, each role's own; the defender of a PVP fight fights with all its
+// heroes); an NPC group's is its design data fightStrength (NPCGroup specs), 0 when the group has
+// no row. The attacker wins when its strength is greater than the defender's. Each side loses
+// soldiers in the ratio of the other side's strength to twice its own (all of them at most), so the
+// winner keeps more than half and the loser at most half: lost = min(n, n * other / (2 * own)).
+// Exp (only on a win, GameServer.giveExp for the lord): a PVE fight gives the group's exp to the
+// lord and its heroExp to each hero (the client shows FightPVE.exp and the hero rows' exp); a PVP
+// fight gives 10 per target level to the lord and 5 per target level to each hero, answered in
+// unionWin "lordExp@heroExp", which is what the client's report shows for a PVP win.
+//
+// Times. A field, resource or story PVE fight is fought at once (begin now, the client shows the
+// replay at once) and its heroes come back after the group's spendTime (design data, seconds); a
+// fight against a group without a row (Lü Bu, the tower) comes back at once. A PVP fight (plain 4,
+// seizure 3, nation war 9) marches 60 s out (the march time the client's recommended-target card
+// shows, UIRecPart), is fought when the client asks at its begin (UpdateFightAndHeroStatusAction),
+// and comes back 60 s later. A ladder fight (11) is fought and over at once. Status 1 marching, 2
+// fought and coming back, 3 over. A war may be fought 20 s after its declaration (the client's
+// 备战 time, UIEnemyPart). Speed-up moves the begin (outbound, typeId 1) or the end (returning,
+// typeId 2) by the seconds asked, for cost[i] yuanbao or twice that in coupons, where cost is the
+// client's UISpeedup rule: max(1, ceil(seconds / 100)).
+//
+// Ladder: the roles ranked by their ladderPosition, the ones without a position after them in
+// level order (highest first); a won challenge swaps the two places. The ladderPrizes profile
+// (level1 coins, level2 merit, level3 set while a prize waits) gets 1000 - 50 * (place - 1) coins
+// (at least 100) and 20 - place merit (at least 1) after each challenge; taking it gives the coins.
+package standin.server;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import standin.server.GameServer.Answer;
+import standin.server.GameServer.Role;
+
+class BattleActions implements GameServer.Area {
+
+	/** The march time each way of a PVP fight, ms: the 60000 the recommended-target card shows. */
+	static final long PVP_MARCH_MS = 60000L;
+	/** The preparation after a declaration of war, ms (UIEnemyPart's 备战). */
+	static final long PREPARE_MS = 20000L;
+
+	private final GameServer server;
+
+	BattleActions(GameServer server) {
+		this.server = server;
+	}
+
+	public Answer answer(String action, Role role, JSONObject params, JSONObject answer) throws JSONException {
+		if ("heroAction.PortionSoldierAction".equals(action)) {
+			return portionSoldiers(role, params, answer);
+		}
+		if ("battleaction.FightBeginPVEAction".equals(action)) {
+			return fightPVE(role, params, answer);
+		}
+		if ("battleaction.FightBeginPVPAction".equals(action)) {
+			return fightPVP(role, params, answer);
+		}
+		if ("battleaction.UpdateFightAndHeroStatusAction".equals(action)) {
+			JSONObject fight = GameServer.itemOf(role, params.optString("fightId"));
+			if (fight == null) {
+				return Answer.fail(404, "no such fight");
+			}
+			if (fight.optInt("status") == 1 && System.currentTimeMillis() >= fight.optLong("begin") - 2000) {
+				resolvePVP(role, fight, answer);
+			}
+			GameServer.update(fight, answer);
+			return Answer.ok(answer);
+		}
+		if ("battleaction.FightEndPVEAction".equals(action) || "battleaction.FightEndPVPAction".equals(action)) {
+			JSONObject fight = GameServer.itemOf(role, params.optString("fightId"));
+			if (fight == null) {
+				return Answer.fail(404, "no such fight");
+			}
+			fight.put("status", 3);
+			GameServer.update(fight, answer);
+			return Answer.ok(answer);
+		}
+		if ("battleaction.BattleSpeedUpAction".equals(action)) {
+			return speedUp(role, params, answer);
+		}
+		if ("battleaction.TargetPlayerAction".equals(action)) {
+			// Other roles within 10 levels of the level asked, nearest first.
+			final int level = params.optInt("level");
+			List<Role> targets = others(role);
+			Collections.sort(targets, new Comparator<Role>() {
+				public int compare(Role a, Role b) {
+					return Math.abs(a.profile.optInt("level") - level) - Math.abs(b.profile.optInt("level") - level);
+				}
+			});
+			JSONArray rows = new JSONArray();
+			for (Role r : targets) {
+				if (Math.abs(r.profile.optInt("level") - level) <= 10) {
+					rows.put(GameServer.infoView(r));
+				}
+			}
+			answer.put("targetPlayers", rows);
+			return Answer.ok(answer);
+		}
+		if ("battleaction.DeclareWarAction".equals(action)) {
+			return declareWar(role, params, answer);
+		}
+		if ("socialAction.SearchEnemyAction".equals(action)) {
+			// The roles of the country asked (another country than the player's).
+			int country = params.optInt("country");
+			JSONArray rows = new JSONArray();
+			for (Role r : others(role)) {
+				if (r.profile.optInt("country") == country && country != role.profile.optInt("country")) {
+					rows.put(GameServer.infoView(r));
+				}
+			}
+			answer.put("search", rows);
+			return Answer.ok(answer);
+		}
+		if ("socialAction.SearchItemAction".equals(action)) {
+			// The other roles holding a PlayerItem of the piece asked.
+			String itemId = params.optString("itemId");
+			JSONArray rows = new JSONArray();
+			for (Role r : others(role)) {
+				if (holds(r, itemId) != null) {
+					rows.put(GameServer.infoView(r));
+				}
+			}
+			answer.put("search", rows);
+			return Answer.ok(answer);
+		}
+		if ("battleaction.WarWinTimesAction".equals(action)) {
+			// Each country's nation-war wins: the won nation-war fights (FightPVP typeId 9) of its roles.
+			JSONArray victories = new JSONArray();
+			for (int c = 1; c < GameServer.COUNTRY_NAMES.length; c++) {
+				int times = 0;
+				String last = "";
+				long date = 0;
+				for (Role r : server.roles()) {
+					if (r.profile.optInt("country") != c) {
+						continue;
+					}
+					for (JSONObject f : GameServer.itemsOf(r, "FightPVP")) {
+						if (f.optInt("typeId") == 9 && f.optBoolean("win") && f.optInt("status") >= 2) {
+							times++;
+							if (f.optLong("begin") > date) {
+								date = f.optLong("begin");
+								last = r.uid;
+							}
+						}
+					}
+				}
+				victories.put(new JSONObject().put("uid", String.valueOf(c)).put("cName", GameServer.COUNTRY_NAMES[c])
+						.put("times", times).put("lastUid", last).put("winner", 0).put("buff", 0).put("date", date));
+			}
+			answer.put("victories", victories);
+			return Answer.ok(answer);
+		}
+		if ("ladder.ShowLadderAction".equals(action)) {
+			putLadder(answer);
+			return Answer.ok(answer);
+		}
+		if ("ladder.FightLadderAction".equals(action)) {
+			return fightLadder(role, params, answer);
+		}
+		if ("ladder.RequestLadderPrizeAction".equals(action)) {
+			JSONObject prize = ladderPrize(role);
+			if (prize.optString("level3").length() == 0) {
+				return Answer.fail(1, "no prize");
+			}
+			GameServer.give(role, "gold", Long.parseLong(prize.optString("level1", "0")), answer);
+			prize.put("level3", "");
+			GameServer.update(prize, answer);
+			return Answer.ok(answer);
+		}
+		if ("ladder.ShowLadderHerosAction".equals(action) || "battleaction.ShowMineHerosAction".equals(action)) {
+			// The other role's heroes as they stand, and their strengths under powersStr.
+			Role target = server.roleByUid(params.optString("targetUid"));
+			JSONArray added = answer.getJSONObject("items").getJSONArray("added");
+			StringBuilder powers = new StringBuilder();
+			for (JSONObject hero : target == null ? new ArrayList<JSONObject>() : GameServer.itemsOf(target, "PlayerHero")) {
+				added.put(GameServer.copy(hero));
+				powers.append(powers.length() == 0 ? "" : "@").append(strength(hero));
+			}
+			answer.put("powersStr", powers.toString());
+			return Answer.ok(answer);
+		}
+		if ("battleaction.EnterShipAction".equals(action)) {
+			// The battle tower's one record (FightPVE typeId 1): made on the first entry.
+			if (tower(role) == null) {
+				JSONObject fight = new JSONObject().put("className", "FightPVE").put("typeId", 1).put("status", 3)
+						.put("shipLevel", 0).put("targetShipLevel", 0).put("win", true).put("heros", new JSONArray())
+						.put("begin", 0).put("end", 0).put("enterTime", System.currentTimeMillis())
+						.put("npcGroupId", "").put("selfName", role.profile.optString("name"));
+				server.add(role, fight, answer);
+			} else {
+				GameServer.update(tower(role), answer);
+			}
+			return Answer.ok(answer);
+		}
+		return null;
+	}
+
+	// ---------------------------------------------------------------- the fight rule
+
+	/** A hero's strength: soldiers + attack + defence. */
+	static long strength(JSONObject hero) {
+		return hero.optLong("soldierNum") + hero.optLong("runtimeAtk") + hero.optLong("runtimeDef");
+	}
+
+	static long strength(List<JSONObject> heroes) {
+		long sum = 0;
+		for (JSONObject hero : heroes) {
+			sum += strength(hero);
+		}
+		return sum;
+	}
+
+	/** Whether the attacker wins: its strength greater than the defender's. */
+	static boolean wins(long attacker, long defender) {
+		return attacker > defender;
+	}
+
+	/** The soldiers a side of strength own loses against a side of strength other. */
+	static int lost(int soldiers, long own, long other) {
+		if (own <= 0) {
+			return soldiers;
+		}
+		return (int) Math.min(soldiers, soldiers * other / (2 * own));
+	}
+
+	/**
+	 * Fights the heroes against a defence of the given strength: sets each hero's soldiers, returns
+	 * its report rows (uid, soldiers at start, at end, wounded, name, exp, hero spec, 0, icon,
+	 * famous, -1, name id, actor) and puts the changed heroes in the answer.
+	 */
+	static JSONArray fight(List<JSONObject> heroes, long own, long other, int heroExp, JSONObject answer)
+			throws JSONException {
+		JSONArray rows = new JSONArray();
+		for (JSONObject hero : heroes) {
+			int start = hero.optInt("soldierNum");
+			int end = start - lost(start, own, other);
+			hero.put("soldierNum", end);
+			if (heroExp > 0) {
+				hero.put("exp", hero.optInt("exp") + heroExp);
+			}
+			rows.put(row(hero, start, end, heroExp));
+			if (answer != null) {
+				GameServer.update(hero, answer);
+			}
+		}
+		return rows;
+	}
+
+	private static JSONArray row(JSONObject hero, int start, int end, int exp) {
+		return new JSONArray(Arrays.asList(hero.optString("uid"), "" + start, "" + end, "0", hero.optString("name"),
+				"" + exp, hero.optString("itemId"), "0", hero.optString("icon"), "" + hero.optInt("isFamous"), "-1",
+				hero.optString("heroNameId"), "" + hero.optInt("actor")));
+	}
+
+	/** The role's heroes named "uid|uid", or null when one is not the role's. */
+	private static List<JSONObject> heroes(Role role, String uids) {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (String uid : uids.split("\\|")) {
+			JSONObject hero = GameServer.itemOf(role, uid);
+			if (hero == null || !"PlayerHero".equals(hero.optString("className"))) {
+				return null;
+			}
+			list.add(hero);
+		}
+		return list;
+	}
+
+	// ---------------------------------------------------------------- PVE
+
+	private Answer portionSoldiers(Role role, JSONObject params, JSONObject answer) throws JSONException {
+		// Soldiers given to heroes (heroIds "uid@change|...") change their soldierNum.
+		for (String change : params.optString("heroIds").split("\\|")) {
+			String[] f = change.split("@");
+			JSONObject hero = GameServer.itemOf(role, f[0]);
+			if (hero != null && f.length > 1) {
+				hero.put("soldierNum", Math.max(0, hero.optInt("soldierNum") + Integer.parseInt(f[1])));
+				GameServer.update(hero, answer);
+			}
+		}
+		return Answer.ok(answer);
+	}
+
+	private Answer fightPVE(Role role, JSONObject params, JSONObject answer) throws JSONException {
+		List<JSONObject> heroes = heroes(role, params.optString("heros"));
+		if (heroes == null) {
+			return Answer.fail(25, "no such hero");
+		}
+		String groupId = params.optString("npcGroupId");
+		JSONObject group = groupId.length() == 0 ? null : server.spec(groupId);
+		long own = strength(heroes);
+		long other = group == null ? 0 : group.optLong("fightStrength");
+		boolean win = wins(own, other);
+		JSONArray rows = fight(heroes, own, other, win && group != null ? group.optInt("heroExp") : 0, answer);
+		int exp = win && group != null ? group.optInt("exp") : 0;
+		if (exp > 0) {
+			server.giveExp(role, exp, answer);
+		}
+		long now = System.currentTimeMillis();
+		int typeId = params.optInt("typeId");
+		JSONObject fight = typeId == 1 ? tower(role) : null;
+		boolean isNew = fight == null;
+		if (isNew) {
+			fight = new JSONObject().put("className", "FightPVE");
+		}
+		fight.put("typeId", typeId);
+		fight.put("npcGroupId", groupId);
+		fight.put("targetShipLevel", params.optInt("targetShipLevel"));
+		fight.put("resxy", params.optString("resxy"));
+		fight.put("haveLord", params.optBoolean("haveLord"));
+		fight.put("autoFight", params.optBoolean("auto"));
+		fight.put("autoInjury", params.optBoolean("autoInjury"));
+		fight.put("autoSoldier", params.optBoolean("autoSoldier"));
+		fight.put("heros", rows);
+		fight.put("win", win);
+		fight.put("exp", exp);
+		fight.put("selfFightStrength", own);
+		fight.put("status", 2);
+		fight.put("begin", now);
+		fight.put("end", now + (group == null ? 0 : group.optLong("spendTime") * 1000));
+		fight.put("selfName", role.profile.optString("name"));
+		fight.put("selfIcon", role.profile.optInt("icon"));
+		if (typeId == 1 && win) {
+			// The tower: a won floor raises the floor reached.
+			fight.put("shipLevel", fight.optInt("shipLevel") + 1);
+		}
+		if (isNew) {
+			server.add(role, fight, answer);
+		} else {
+			GameServer.update(fight, answer);
+		}
+		return Answer.ok(answer);
+	}
+
+	/** The role's battle tower record (FightPVE typeId 1), or null. */
+	private static JSONObject tower(Role role) {
+		for (JSONObject f : GameServer.itemsOf(role, "FightPVE")) {
+			if (f.optInt("typeId") == 1) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	// ---------------------------------------------------------------- PVP
+
+	private Answer fightPVP(Role role, JSONObject params, JSONObject answer) throws JSONException {
+		String heroUids = params.optString("heros");
+		if (heroUids.length() == 0) {
+			return Answer.fail(1, "no heroes");
+		}
+		List<JSONObject> heroes = heroes(role, heroUids);
+		if (heroes == null) {
+			return Answer.fail(6, "no such hero");
+		}
+		if (heroes.size() > 4) {
+			return Answer.fail(2, "more than 4 heroes");
+		}
+		int typeId = params.optInt("typeId");
+		String targetId = params.optString("targetId");
+		Role target = server.roleByUid(targetId);
+		if (typeId == 9 && target == null) {
+			// The nation war names a city: the defender is the strongest role of another country.
+			for (Role r : others(role)) {
+				if (r.profile.optInt("country") != role.profile.optInt("country")
+						&& (target == null || strength(GameServer.itemsOf(r, "PlayerHero")) > strength(
+								GameServer.itemsOf(target, "PlayerHero")))) {
+					target = r;
+				}
+			}
+		}
+		if (target == null || target == role) {
+			return Answer.fail(typeId == 4 ? 4 : 17, "no such target");
+		}
+		if (typeId == 4) {
+			JSONObject notice = notice(role, target.uid);
+			if (notice == null) {
+				return Answer.fail(7, "no war declared");
+			}
+			if (System.currentTimeMillis() < notice.optLong("noticeTime") + PREPARE_MS) {
+				return Answer.fail(8, "still preparing");
+			}
+		}
+		if (typeId == 3 && holds(target, params.optString("targetItemId")) == null) {
+			return Answer.fail(4, "the target holds no such piece");
+		}
+		long now = System.currentTimeMillis();
+		JSONObject fight = new JSONObject().put("className", "FightPVP");
+		fight.put("typeId", typeId);
+		fight.put("status", 1);
+		fight.put("begin", now + PVP_MARCH_MS);
+		fight.put("end", now + 2 * PVP_MARCH_MS);
+		fight.put("isSponsor", true);
+		fight.put("haveLord", params.optBoolean("haveLord"));
+		fight.put("resxy", params.optString("resxy"));
+		fight.put("targetItemId", params.optString("targetItemId"));
+		fight.put("selfName", role.profile.optString("name"));
+		fight.put("selfIcon", role.profile.optInt("icon"));
+		fight.put("targetUserId", target.uid);
+		fight.put("targetName", target.profile.optString("name"));
+		fight.put("targetIcon", String.valueOf(target.profile.optInt("icon")));
+		fight.put("heros", rows(heroes));
+		fight.put("targetHeros", rows(GameServer.itemsOf(target, "PlayerHero")));
+		fight.put("selfFightStrength", strength(heroes));
+		fight.put("targetFightStrength", strength(GameServer.itemsOf(target, "PlayerHero")));
+		fight.put("win", false);
+		fight.put("exp", 0);
+		server.add(role, fight, answer);
+		return Answer.ok(answer);
+	}
+
+	private static JSONArray rows(List<JSONObject> heroes) {
+		JSONArray rows = new JSONArray();
+		for (JSONObject hero : heroes) {
+			rows.put(row(hero, hero.optInt("soldierNum"), hero.optInt("soldierNum"), 0));
+		}
+		return rows;
+	}
+
+	/**
+	 * Fights a marched PVP fight by the rule: the player's heroes named in its rows against all the
+	 * target's heroes; the defender's losses are stored on the target role, the defender gets the
+	 * same fight as its own record (not the sponsor), and a seizure won moves one piece.
+	 */
+	void resolvePVP(Role role, JSONObject fight, JSONObject answer) throws JSONException {
+		List<JSONObject> heroes = new ArrayList<JSONObject>();
+		JSONArray sent = fight.optJSONArray("heros");
+		for (int i = 0; sent != null && i < sent.length(); i++) {
+			JSONObject hero = GameServer.itemOf(role, sent.getJSONArray(i).getString(0));
+			if (hero != null) {
+				heroes.add(hero);
+			}
+		}
+		Role target = server.roleByUid(fight.optString("targetUserId"));
+		List<JSONObject> defence = target == null ? new ArrayList<JSONObject>() : GameServer.itemsOf(target, "PlayerHero");
+		long own = strength(heroes);
+		long other = strength(defence);
+		boolean win = wins(own, other);
+		int level = target == null ? 0 : target.profile.optInt("level");
+		int heroExp = win ? 5 * level : 0;
+		fight.put("heros", fight(heroes, own, other, heroExp, answer));
+		fight.put("targetHeros", fight(defence, other, own, 0, null));
+		fight.put("selfFightStrength", own);
+		fight.put("targetFightStrength", other);
+		fight.put("win", win);
+		fight.put("status", 2);
+		if (win) {
+			int exp = 10 * level;
+			server.giveExp(role, exp, answer);
+			fight.put("exp", exp);
+			fight.put("unionWin", exp + "@" + heroExp * heroes.size());
+			GameServer.set(role, "PVPWinTimes", role.profile.optInt("PVPWinTimes") + 1, answer);
+			if (fight.optInt("typeId") == 3 && target != null) {
+				JSONObject piece = holds(target, fight.optString("targetItemId"));
+				if (piece != null) {
+					GameServer.useItem(target, piece.optString("uid"), 1, result());
+					server.giveItem(role, piece.optString("itemId"), 1, answer);
+				}
+			}
+		}
+		if (target != null) {
+			JSONObject theirs = GameServer.copy(fight);
+			theirs.remove("uid");
+			theirs.put("isSponsor", false);
+			theirs.put("win", !win);
+			theirs.put("heros", fight.get("targetHeros"));
+			theirs.put("targetHeros", fight.get("heros"));
+			theirs.put("selfFightStrength", other);
+			theirs.put("targetFightStrength", own);
+			theirs.put("selfName", target.profile.optString("name"));
+			theirs.put("targetName", role.profile.optString("name"));
+			theirs.put("targetUserId", role.uid);
+			theirs.put("status", 3);
+			theirs.remove("unionWin");
+			theirs.put("exp", 0);
+			server.add(target, theirs, result());
+		}
+	}
+
+	private static JSONObject result() throws JSONException {
+		return GameServer.result(new JSONObject(), new JSONArray());
+	}
+
+	/** The player's FightNotice against this target, or null. */
+	private static JSONObject notice(Role role, String targetUid) {
+		for (JSONObject n : GameServer.itemsOf(role, "FightNotice")) {
+			if (targetUid.equals(n.optString("targetUid"))) {
+				return n;
+			}
+		}
+		return null;
+	}
+
+	private Answer declareWar(Role role, JSONObject params, JSONObject answer) throws JSONException {
+		Role target = server.roleByUid(params.optString("targetUid"));
+		if (target == null || target == role) {
+			return Answer.fail(0, "no such target");
+		}
+		if (notice(role, target.uid) != null) {
+			return Answer.fail(3, "war already declared");
+		}
+		int wins = 0, fails = 0;
+		for (JSONObject f : GameServer.itemsOf(role, "FightPVP")) {
+			if (target.uid.equals(f.optString("targetUserId")) && f.optInt("status") >= 2) {
+				if (f.optBoolean("win")) {
+					wins++;
+				} else {
+					fails++;
+				}
+			}
+		}
+		JSONObject notice = new JSONObject().put("className", "FightNotice").put("targetUid", target.uid)
+				.put("targetName", target.profile.optString("name")).put("isSponsor", true)
+				.put("noticeTime", System.currentTimeMillis()).put("fightId", "")
+				.put("enemyPower", strength(GameServer.itemsOf(target, "PlayerHero"))).put("winTimes", wins)
+				.put("failTimes", fails);
+		server.add(role, notice, answer);
+		if (role.profile.optInt("fightNoticeTimes") > 0) {
+			GameServer.set(role, "fightNoticeTimes", role.profile.optInt("fightNoticeTimes") - 1, answer);
+		}
+		return Answer.ok(answer);
+	}
+
+	private Answer speedUp(Role role, JSONObject params, JSONObject answer) throws JSONException {
+		JSONObject fight = GameServer.itemOf(role, params.optString("fightId"));
+		if (fight == null) {
+			return Answer.fail(404, "no such fight");
+		}
+		long seconds = Math.max(0, params.optLong("value"));
+		long cost = Math.max(1, (seconds + 99) / 100);
+		boolean paid = params.optInt("moneyId") == 2 ? GameServer.take(role, "yuanbao", cost, answer)
+				: GameServer.take(role, "coupon", 2 * cost, answer);
+		if (!paid) {
+			return Answer.fail(111, "not enough money");
+		}
+		long now = System.currentTimeMillis();
+		if (params.optInt("typeId") == 1) {
+			long begin = Math.max(now, fight.optLong("begin") - seconds * 1000);
+			fight.put("end", fight.optLong("end") - (fight.optLong("begin") - begin));
+			fight.put("begin", begin);
+		} else {
+			fight.put("end", Math.max(now, fight.optLong("end") - seconds * 1000));
+		}
+		GameServer.update(fight, answer);
+		return Answer.ok(answer);
+	}
+
+	// ---------------------------------------------------------------- ladder
+
+	/** The roles in ladder order: by ladderPosition, then those without one by level, highest first. */
+	private List<Role> ladder() throws JSONException {
+		List<Role> list = server.roles();
+		Collections.sort(list, new Comparator<Role>() {
+			public int compare(Role a, Role b) {
+				int pa = a.profile.optInt("ladderPosition"), pb = b.profile.optInt("ladderPosition");
+				if (pa > 0 && pb > 0) {
+					return pa - pb;
+				}
+				if (pa > 0 || pb > 0) {
+					return pa > 0 ? -1 : 1;
+				}
+				return b.profile.optInt("level") - a.profile.optInt("level");
+			}
+		});
+		for (int i = 0; i < list.size(); i++) {
+			list.get(i).profile.put("ladderPosition", i + 1);
+		}
+		return list;
+	}
+
+	private void putLadder(JSONObject answer) throws JSONException {
+		for (Role r : ladder()) {
+			JSONArray heroUids = new JSONArray();
+			for (JSONObject hero : GameServer.itemsOf(r, "PlayerHero")) {
+				heroUids.put(hero.optString("uid"));
+			}
+			GameServer.update(new JSONObject().put("className", "LadderPlayer").put("uid", r.uid)
+					.put("name", r.profile.optString("name")).put("icon", r.profile.optInt("icon"))
+					.put("postion", r.profile.optInt("ladderPosition")).put("level", r.profile.optInt("level"))
+					.put("isNpc", false).put("heros", heroUids), answer);
+		}
+	}
+
+	private Answer fightLadder(Role role, JSONObject params, JSONObject answer) throws JSONException {
+		List<JSONObject> heroes = heroes(role, params.optString("heros"));
+		Role target = server.roleByUid(params.optString("targetId"));
+		if (heroes == null || target == null || target == role) {
+			return Answer.fail(1, "no such target or hero");
+		}
+		ladder();
+		List<JSONObject> defence = GameServer.itemsOf(target, "PlayerHero");
+		long own = strength(heroes), other = strength(defence);
+		boolean win = wins(own, other);
+		int mine = role.profile.optInt("ladderPosition"), theirs = target.profile.optInt("ladderPosition");
+		if (win && theirs < mine) {
+			role.profile.put("ladderPosition", theirs);
+			target.profile.put("ladderPosition", mine);
+		}
+		GameServer.set(role, "ladderPosition", role.profile.optInt("ladderPosition"), answer);
+		long now = System.currentTimeMillis();
+		JSONObject fight = new JSONObject().put("className", "FightPVP").put("typeId", 11).put("status", 3)
+				.put("begin", now).put("end", now).put("isSponsor", true).put("win", win).put("exp", 0)
+				.put("selfName", role.profile.optString("name")).put("selfIcon", role.profile.optInt("icon"))
+				.put("targetUserId", target.uid).put("targetName", target.profile.optString("name"))
+				.put("targetIcon", String.valueOf(target.profile.optInt("icon")))
+				.put("heros", fight(heroes, own, other, 0, answer)).put("targetHeros", fight(defence, other, own, 0, null))
+				.put("selfFightStrength", own).put("targetFightStrength", other);
+		server.add(role, fight, answer);
+		int place = role.profile.optInt("ladderPosition");
+		JSONObject prize = ladderPrize(role);
+		prize.put("level1", String.valueOf(Math.max(100, 1000 - 50 * (place - 1))));
+		prize.put("level2", String.valueOf(Math.max(1, 20 - place)));
+		prize.put("level3", "1");
+		GameServer.update(prize, answer);
+		putLadder(answer);
+		return Answer.ok(answer);
+	}
+
+	/** The role's ladderPrizes profile, made empty on first use. */
+	private JSONObject ladderPrize(Role role) throws JSONException {
+		String uid = role.profile.optString("name") + "ladderPrizes";
+		JSONObject prize = GameServer.itemOf(role, uid);
+		if (prize == null) {
+			prize = new JSONObject().put("className", "Profile").put("uid", uid).put("level1", "0").put("level2", "0")
+					.put("level3", "").put("timestamp", 0);
+			role.items.add(prize);
+		}
+		return prize;
+	}
+
+	// ---------------------------------------------------------------- helpers
+
+	/** The roles other than this one. */
+	private List<Role> others(Role role) {
+		List<Role> list = new ArrayList<Role>();
+		for (Role r : server.roles()) {
+			if (r != role) {
+				list.add(r);
+			}
+		}
+		return list;
+	}
+
+	/** The role's PlayerItem of this spec when it holds at least one, else null. */
+	static JSONObject holds(Role role, String itemId) {
+		for (JSONObject item : GameServer.itemsOf(role, "PlayerItem")) {
+			if (itemId.equals(item.optString("itemId")) && item.optInt("number", 1) > 0) {
+				return item;
+			}
+		}
+		return null;
+	}
+}
