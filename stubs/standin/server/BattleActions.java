@@ -25,8 +25,8 @@
 // typeId 2) by the seconds asked, for cost[i] yuanbao or twice that in coupons, where cost is the
 // client's UISpeedup rule: max(1, ceil(seconds / 100)).
 //
-// Ladder: the roles ranked by their ladderPosition, the ones without a position after them in
-// level order (highest first); a won challenge swaps the two places. The ladderPrizes profile
+// Ladder: the roles ranked by their ladderPosition, the ones without a position joining at the
+// bottom in the order they were made; a won challenge of a higher place swaps the two places. The ladderPrizes profile
 // (level1 coins, level2 merit, level3 set while a prize waits) gets 1000 - 50 * (place - 1) coins
 // (at least 100) and 20 - place merit (at least 1) after each challenge; taking it gives the coins.
 package standin.server;
@@ -391,6 +391,8 @@ class BattleActions implements GameServer.Area {
 			if (System.currentTimeMillis() < notice.optLong("noticeTime") + PREPARE_MS) {
 				return Answer.fail(8, "still preparing");
 			}
+			// one of the day's attacks used (the client counts fightNoticeTimes against Sys.fightNoticeTimes)
+			GameServer.set(role, "fightNoticeTimes", role.profile.optInt("fightNoticeTimes") + 1, answer);
 		}
 		if (typeId == 3 && holds(target, params.optString("targetItemId")) == null) {
 			return Answer.fail(4, "the target holds no such piece");
@@ -526,9 +528,6 @@ class BattleActions implements GameServer.Area {
 				.put("enemyPower", strength(GameServer.itemsOf(target, "PlayerHero"))).put("winTimes", wins)
 				.put("failTimes", fails);
 		server.add(role, notice, answer);
-		if (role.profile.optInt("fightNoticeTimes") > 0) {
-			GameServer.set(role, "fightNoticeTimes", role.profile.optInt("fightNoticeTimes") - 1, answer);
-		}
 		return Answer.ok(answer);
 	}
 
@@ -558,7 +557,7 @@ class BattleActions implements GameServer.Area {
 
 	// ---------------------------------------------------------------- ladder
 
-	/** The roles in ladder order: by ladderPosition, then those without one by level, highest first. */
+	/** The roles in ladder order: by ladderPosition, then those without one in the order they were made. */
 	private List<Role> ladder() throws JSONException {
 		List<Role> list = server.roles();
 		Collections.sort(list, new Comparator<Role>() {
@@ -570,7 +569,7 @@ class BattleActions implements GameServer.Area {
 				if (pa > 0 || pb > 0) {
 					return pa > 0 ? -1 : 1;
 				}
-				return b.profile.optInt("level") - a.profile.optInt("level");
+				return Long.valueOf(a.uid).compareTo(Long.valueOf(b.uid));
 			}
 		});
 		for (int i = 0; i < list.size(); i++) {
@@ -623,7 +622,13 @@ class BattleActions implements GameServer.Area {
 		prize.put("level2", String.valueOf(Math.max(1, 20 - place)));
 		prize.put("level3", "1");
 		GameServer.update(prize, answer);
+		// the ladder rows first: the client counts its top three by their index in updated
+		JSONArray updated = answer.getJSONObject("items").getJSONArray("updated");
+		answer.getJSONObject("items").put("updated", new JSONArray());
 		putLadder(answer);
+		for (int i = 0; i < updated.length(); i++) {
+			answer.getJSONObject("items").getJSONArray("updated").put(updated.get(i));
+		}
 		return Answer.ok(answer);
 	}
 

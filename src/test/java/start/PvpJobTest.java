@@ -1,0 +1,167 @@
+package start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import gameEngine.Actor;
+import gameEngine.Scene;
+import gameEngine.World;
+
+import model.item.cn.x6game.business.battlefield.FightPVP;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import UIEditor.Ladder.UILadderMain;
+import battle.LadderPlayer;
+import ui.X6Component;
+import ui.X6UI;
+
+/**
+ * PVP and the ladder from the start, with the seasoned kit (past the level gates) and its other roles: a war is
+ * declared on a recommended target, the army marches (sped up), fights and comes back (sped up from the 战报
+ * list) with a report; then a ladder challenge of the place above moves the ranks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PvpJobTest {
+	private final CityJobsTest jobs = new CityJobsTest();
+
+	/** Waits up to 30 s for the player's last PVP fight of this type to reach the status. */
+	private FightPVP waitFight(int typeId, int status) throws Exception {
+		for (int i = 0; i < 150; i++) {
+			FightPVP last = null;
+			for (FightPVP f : World.getWorld().userProfileManager.getFightPVPs()) {
+				if (f.getTypeId() == typeId && f.getIsSponsor()) {
+					last = f;
+				}
+			}
+			if (last != null && last.getStatus() >= status) {
+				return last;
+			}
+			jobs.phone.waitMs(200);
+		}
+		throw new AssertionError("no fight of type " + typeId + " reached status " + status);
+	}
+
+	@Test
+	public void pvpAttackMarchesFightsAndComesBackThenTheLadderMoves() throws Exception {
+		System.setProperty("a6.kit", "stubs/standin/server/seasoned-kit.json");
+		try {
+			jobs.toCity("tester3", "Hero3");
+		} finally {
+			System.clearProperty("a6.kit");
+		}
+		Scene city = World.myScene;
+		Actor field = city.actors[104];
+		X6Component root = CityJobsTest.root();
+		for (int i = 0; i < 100 && !CityJobsTest.sceneFree(root); i++) {
+			jobs.phone.waitMs(200);
+		}
+		for (int i = 0; i < 12; i++) {
+			int sx = (int) (((field.button.left + field.button.right) / 2 - city.viewX) * city.zoomRate);
+			int sy = (int) (((field.button.top + field.button.bottom) / 2 - city.viewY) * city.zoomRate);
+			if (sx > 150 && sx < 650 && sy > 40 && sy < 400) {
+				break;
+			}
+			int dx = Math.max(-300, Math.min(300, 400 - sx)), dy = Math.max(-160, Math.min(160, 260 - sy));
+			jobs.drag(400 - dx / 2, 240 - dy / 2, 400 + dx / 2, 240 + dy / 2);
+		}
+		jobs.tapScene(root, field);
+		// 推荐目标: the other roles; declare war on the first
+		jobs.tapOn("shachang_btn_tuijianzhengtao");
+		assertTrue(jobs.waitAnswered("battleaction.TargetPlayerAction"));
+		jobs.tapOn("tuijianmubiaogeti_mengban");
+		jobs.phone.shot("pvp-targets");
+		jobs.tapOn("野外势力_军队配置"); // 宣战 in this list
+		assertTrue(jobs.waitAnswered("battleaction.DeclareWarAction"));
+		long declared = System.currentTimeMillis();
+		jobs.tapOn("diduimubiao_btn_guanbi");
+		// 敌对势力: the declared target, attacked once its 20 s of preparation are over
+		jobs.tapOn("shachang_btn_diduizhengtao");
+		jobs.tapOn("diduimibiao1_mengban");
+		jobs.phone.shot("pvp-enemies");
+		jobs.phone.waitMs(Math.max(0, declared + 21000 - System.currentTimeMillis()));
+		jobs.tapOn("野外势力_军队配置");
+		jobs.tapOn("出征_军队配置");
+		for (int i = 0; i < World.getWorld().userProfileManager.getPlayerHeros().length; i++) {
+			jobs.tapOn("军队配置_武将" + i);
+		}
+		jobs.tapOn("军队配置_全部补满");
+		jobs.tapOn("军队配置_确定按钮");
+		assertTrue(jobs.waitAnswered("heroAction.PortionSoldierAction"));
+		jobs.tapOn("出征_出征按钮");
+		assertTrue(jobs.waitAnswered("battleaction.FightBeginPVPAction"));
+		assertEquals(1, waitFight(4, 1).getStatus());
+		jobs.phone.shot("pvp-march");
+		speedUp(); // the march arrives now and the fight is fought
+		assertTrue(jobs.waitAnswered("battleaction.BattleSpeedUpAction"));
+		FightPVP fight = waitFight(4, 2);
+		assertTrue(fight.getEnd() > World.currentTimeMillis()); // coming back
+		jobs.phone.shot("pvp-fight");
+		// the replay ends on the result window
+		for (int i = 0; i < 300 && X6UI.sharedUI().findComponent("战斗结果面板_关闭") == null; i++) {
+			jobs.phone.waitMs(200);
+		}
+		jobs.phone.shot("pvp-result");
+		jobs.tapOn("战斗结果面板_关闭");
+		// 功能 → 战报: the fight coming back; 查看 opens its return march, which is sped up
+		jobs.tapOn("主界面_功能按钮");
+		jobs.tapOn("gongneng_ing_11");
+		Object junqing = field(ui.expedition.UI_Junqing.class, null, "instance");
+		assertNotNull(junqing);
+		jobs.tapOn(((X6Component) field(ui.expedition.UI_Junqing.class, junqing, "junqingPacket")).getChild(0));
+		jobs.phone.shot("pvp-reports");
+		jobs.tapOn(((X6Component[]) field(ui.expedition.UI_Junqing.class, junqing, "bottomBtn"))[2]); // 查看
+		speedUp();
+		assertEquals(3, waitFight(4, 3).getStatus());
+		jobs.phone.shot("pvp-back");
+		jobs.tapOn("军情_关闭按钮");
+		jobs.tapOn("主界面_功能按钮");
+		jobs.tapOn("gongneng_ing_11");
+		jobs.phone.shot("pvp-report-over");
+		jobs.tapOn("军情_关闭按钮");
+
+		// 比武: the ladder; challenge the place above with the heroes picked by 点将
+		jobs.tapOn("主界面_比武按钮");
+		assertTrue(jobs.waitAnswered("ladder.ShowLadderAction"));
+		int before = place();
+		jobs.tapOn("wushuangbang_btn_dianjiang");
+		for (int i = 0; i < World.getWorld().userProfileManager.getPlayerHeros().length; i++) {
+			jobs.tapOn("军队配置_武将" + i);
+		}
+		jobs.tapOn("军队配置_确定按钮");
+		jobs.phone.shot("ladder-before");
+		jobs.tapOn("listitem_btn_tiaozhan");
+		assertTrue(jobs.waitAnswered("ladder.FightLadderAction"));
+		for (int i = 0; i < 50 && place() == before; i++) {
+			jobs.phone.waitMs(200);
+		}
+		jobs.phone.shot("ladder-after");
+		assertEquals(before - 1, place());
+	}
+
+	/** The player's place on the ladder list the client shows. */
+	private static int place() {
+		for (LadderPlayer p : UILadderMain.ladderPlayers) {
+			if (p.getUid().equals(World.getWorld().userProfile.getUid())) {
+				return p.getPostion();
+			}
+		}
+		return -1;
+	}
+
+	/** Speeds up the open march window: 加速行军, then the first choice (立刻完成) confirmed. */
+	private void speedUp() throws Exception {
+		Object march = field(ui.expedition.UI_March.class, null, "instance");
+		jobs.tapOn((X6Component) field(ui.expedition.UI_March.class, march, "speed"));
+		jobs.tapOn("jiasu_btn_queren");
+	}
+
+	private static Object field(Class<?> c, Object o, String name) throws Exception {
+		java.lang.reflect.Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+}
