@@ -29,6 +29,15 @@
 // bottom in the order they were made; a won challenge of a higher place swaps the two places. The ladderPrizes profile
 // (level1 coins, level2 merit, level3 set while a prize waits) gets 1000 - 50 * (place - 1) coins
 // (at least 100) and 20 - place merit (at least 1) after each challenge; taking it gives the coins.
+//
+// Nation war: the roles of the other countries are the enemies; a city attacked is defended by the
+// strongest of them; a call to arms uses one horn (ExpendItem-13) and adds 0.1 to the country's
+// buff in the victories; a country's victories are its roles' won nation-war fights. Mine lot: the
+// client's nine mines, free at first; a squad joining a free mine or one its alliance holds
+// defends it (a free one is then held by its alliance from that time), else it attacks; an
+// attack's progress is 25 % a squad; a mine yields 10 every 5 minutes held (the client counts the
+// 5 minutes). Collectibles: the roles holding the piece are listed; a seizure is a PVP fight (3)
+// that moves one piece when won; a set (CollectSuit collect rows) is traded for its prize rows.
 package standin.server;
 
 import java.util.ArrayList;
@@ -157,7 +166,7 @@ class BattleActions implements GameServer.Area {
 					}
 				}
 				victories.put(new JSONObject().put("uid", String.valueOf(c)).put("cName", GameServer.COUNTRY_NAMES[c])
-						.put("times", times).put("lastUid", last).put("winner", 0).put("buff", 0).put("date", date));
+						.put("times", times).put("lastUid", last).put("winner", 0).put("buff", countryBuff[c]).put("date", date));
 			}
 			answer.put("victories", victories);
 			return Answer.ok(answer);
@@ -203,6 +212,45 @@ class BattleActions implements GameServer.Area {
 				GameServer.update(tower(role), answer);
 			}
 			return Answer.ok(answer);
+		}
+		if ("itemaction.ExchangeItemAction".equals(action)) {
+			return exchange(role, params, answer);
+		}
+		if ("battleaction.WarCallCountrywideAction".equals(action)) {
+			// a call uses one horn (ExpendItem-13) and raises the country's buff by 0.1
+			if (!GameServer.useItem(role, "ExpendItem-13", 1, answer)) {
+				return Answer.fail(1, "no horn");
+			}
+			int country = role.profile.optInt("country");
+			if (country > 0 && country < countryBuff.length) {
+				countryBuff[country] += 0.1;
+			}
+			return Answer.ok(answer);
+		}
+		if ("battleaction.EnterMineLotAction".equals(action)) {
+			JSONObject lot = new JSONObject().put("className", "MineLot").put("uid", "MineLot");
+			JSONArray names = new JSONArray(), countries = new JSONArray(), members = new JSONArray(),
+					percents = new JSONArray();
+			for (Mine mine : mines) {
+				names.put(mine.allianceName);
+				countries.put(mine.country);
+				members.put(mine.defence.size());
+				percents.put(25 * mine.attack.size());
+			}
+			lot.put("alliaNames", names).put("countryIds", countries).put("memberNum", members).put("percents", percents);
+			answer.getJSONObject("items").getJSONArray("added").put(lot);
+			return Answer.ok(answer);
+		}
+		if ("battleaction.EnterMineAction".equals(action)) {
+			int post = params.optInt("minePost");
+			if (post < 0 || post >= mines.length) {
+				return Answer.fail(1, "no such mine");
+			}
+			answer.getJSONObject("items").getJSONArray("added").put(mine(post, role));
+			return Answer.ok(answer);
+		}
+		if ("battleaction.JoinMineTeamAction".equals(action) || "battleaction.LeaveMineTeamAction".equals(action)) {
+			return mineTeam(action.endsWith("JoinMineTeamAction"), role, params, answer);
 		}
 		return null;
 	}
@@ -642,6 +690,137 @@ class BattleActions implements GameServer.Area {
 			role.items.add(prize);
 		}
 		return prize;
+	}
+
+	// ---------------------------------------------------------------- nation war, mines, collectibles
+
+	/** Each country's buff from its calls to arms (WarCallCountrywideAction), by country number. */
+	private final double[] countryBuff = new double[GameServer.COUNTRY_NAMES.length];
+
+	/**
+	 * A mine of the alliance mine lot: held by the alliance of the roles defending it (none at
+	 * first), attacked by the squads of others. The lot has the client's nine mines (UIUnionMineLot).
+	 */
+	private static final class Mine {
+		String allianceUid = "";
+		String allianceName = "";
+		int country;
+		long occupyTime;
+		/** The squads, each the uid of a role and the uids of its heroes, at most four a team. */
+		final List<String[]> defence = new ArrayList<String[]>();
+		final List<String[]> attack = new ArrayList<String[]>();
+	}
+
+	private final Mine[] mines = new Mine[9];
+	{
+		for (int i = 0; i < mines.length; i++) {
+			mines[i] = new Mine();
+		}
+	}
+
+	/** The Mine item the client reads: its holder, output (10 a 5 minutes held) and both teams. */
+	private JSONObject mine(int post, Role viewer) throws JSONException {
+		Mine mine = mines[post];
+		return new JSONObject().put("className", "Mine").put("uid", "Mine-" + post).put("name", "矿" + (post + 1))
+				.put("alliaUid", mine.allianceUid).put("allianName", mine.allianceName)
+				.put("occupyTime", mine.occupyTime).put("unitOutPut", 10)
+				.put("defendTeam", team(mine.allianceUid, mine.defence))
+				.put("ourAttackTeam", team(viewer.profile.optString("allianceUid"), mine.attack));
+	}
+
+	/** A team: four member slots, each a squad (the role's name, level, icon and its heroes' strength) or null. */
+	private JSONObject team(String allianceUid, List<String[]> squads) throws JSONException {
+		JSONArray members = new JSONArray();
+		for (int i = 0; i < 4; i++) {
+			Role r = i < squads.size() ? server.roleByUid(squads.get(i)[0]) : null;
+			if (r == null) {
+				members.put(JSONObject.NULL);
+				continue;
+			}
+			long power = 0;
+			for (int k = 1; k < squads.get(i).length; k++) {
+				JSONObject hero = GameServer.itemOf(r, squads.get(i)[k]);
+				power += hero == null ? 0 : strength(hero);
+			}
+			members.put(new JSONObject().put("uid", r.uid).put("name", r.profile.optString("name"))
+					.put("level", r.profile.optInt("level")).put("icon", r.profile.optInt("icon")).put("npc", 0)
+					.put("npcId", "").put("power", power));
+		}
+		return new JSONObject().put("alliaUid", allianceUid).put("members", members);
+	}
+
+	/**
+	 * Joins the mine's team with the heroes named, or leaves it: the defence when the player's
+	 * alliance holds the mine or nobody does (then its alliance holds it from now), else the attack.
+	 * A mine whose last defender leaves is free again.
+	 */
+	private Answer mineTeam(boolean join, Role role, JSONObject params, JSONObject answer) throws JSONException {
+		int post = params.optInt("minePost");
+		if (post < 0 || post >= mines.length) {
+			return Answer.fail(1, "no such mine");
+		}
+		Mine mine = mines[post];
+		for (Mine m : mines) {
+			for (List<String[]> team : Arrays.asList(m.defence, m.attack)) {
+				for (int i = team.size() - 1; i >= 0; i--) {
+					if (team.get(i)[0].equals(role.uid)) {
+						team.remove(i);
+					}
+				}
+			}
+			if (m.defence.isEmpty()) {
+				m.allianceUid = "";
+				m.allianceName = "";
+				m.country = 0;
+				m.occupyTime = 0;
+			}
+		}
+		String teamUid = "";
+		if (join) {
+			String alliance = role.profile.optString("allianceUid");
+			boolean defend = mine.allianceUid.length() == 0 || mine.allianceUid.equals(alliance);
+			List<String[]> team = defend ? mine.defence : mine.attack;
+			if (team.size() >= 4) {
+				return Answer.fail(2, "the team is full");
+			}
+			List<String> squad = new ArrayList<String>();
+			squad.add(role.uid);
+			squad.addAll(Arrays.asList(params.optString("heroUids").split("@")));
+			team.add(squad.toArray(new String[0]));
+			if (defend && mine.allianceUid.length() == 0) {
+				mine.allianceUid = alliance;
+				mine.allianceName = role.profile.optString("allianceName");
+				mine.country = role.profile.optInt("country");
+				mine.occupyTime = System.currentTimeMillis();
+			}
+			teamUid = "Mine-" + post;
+		}
+		GameServer.set(role, "mineTeamUid", teamUid, answer);
+		GameServer.update(mine(post, role), answer);
+		return Answer.ok(answer);
+	}
+
+	/** Trades a full set (CollectSuit collect rows) for its prize rows; "只有集齐所有宝物才可兑换" when short. */
+	private Answer exchange(Role role, JSONObject params, JSONObject answer) throws JSONException {
+		JSONObject suit = server.spec(params.optString("itemId"));
+		if (suit == null || suit.optJSONArray("collect") == null) {
+			return Answer.fail(1, "no such set");
+		}
+		JSONArray collect = suit.getJSONArray("collect");
+		for (int i = 0; i < collect.length(); i++) {
+			JSONObject piece = holds(role, collect.getJSONArray(i).getString(0));
+			if (piece == null || piece.optInt("number", 1) < collect.getJSONArray(i).optInt(1, 1)) {
+				return Answer.fail(2, "只有集齐所有宝物才可兑换");
+			}
+		}
+		for (int i = 0; i < collect.length(); i++) {
+			GameServer.useItem(role, collect.getJSONArray(i).getString(0), collect.getJSONArray(i).optInt(1, 1), answer);
+		}
+		JSONArray prize = suit.optJSONArray("prize");
+		for (int i = 0; prize != null && i < prize.length(); i++) {
+			server.giveItem(role, prize.getJSONArray(i).getString(0), prize.getJSONArray(i).optInt(1, 1), answer);
+		}
+		return Answer.ok(answer);
 	}
 
 	// ---------------------------------------------------------------- helpers

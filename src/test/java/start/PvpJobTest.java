@@ -100,12 +100,19 @@ public class PvpJobTest {
 		FightPVP fight = waitFight(4, 2);
 		assertTrue(fight.getEnd() > World.currentTimeMillis()); // coming back
 		jobs.phone.shot("pvp-fight");
-		// the replay ends on the result window
-		for (int i = 0; i < 300 && X6UI.sharedUI().findComponent("战斗结果面板_关闭") == null; i++) {
+		// the replay, skipped, ends on the result window
+		X6Component battle = X6UI.sharedUI().findComponent("战斗场景");
+		if (battle != null) {
+			jobs.tapOn((X6Component) field(ui.battle.BattleField.class, battle, "skipBtn"));
+		}
+		for (int i = 0; i < 50 && X6UI.sharedUI().findComponent("战斗结果面板_关闭") == null; i++) {
 			jobs.phone.waitMs(200);
 		}
 		jobs.phone.shot("pvp-result");
-		jobs.tapOn("战斗结果面板_关闭");
+		X6Component close = X6UI.sharedUI().findComponent("战斗结果面板_关闭");
+		if (close != null && close.getParent() != null) {
+			jobs.tapOn(close);
+		}
 		// 功能 → 战报: the fight coming back; 查看 opens its return march, which is sped up
 		jobs.tapOn("主界面_功能按钮");
 		jobs.tapOn("gongneng_ing_11");
