@@ -9,10 +9,11 @@
 // no row. The attacker wins when its strength is greater than the defender's. Each side loses
 // soldiers in the ratio of the other side's strength to twice its own (all of them at most), so the
 // winner keeps more than half and the loser at most half: lost = min(n, n * other / (2 * own)).
-// Exp (only on a win, GameServer.giveExp for the lord): a PVE fight gives the group's exp to the
-// lord and its heroExp to each hero (the client shows FightPVE.exp and the hero rows' exp); a PVP
-// fight gives 10 per target level to the lord and 5 per target level to each hero, answered in
-// unionWin "lordExp@heroExp", which is what the client's report shows for a PVP win.
+// Exp (only on a win, where the client shows it): a PVE fight gives the group's exp to the lord
+// (GameServer.giveExp; FightPVE.exp) and its heroExp to each hero (the hero rows' exp); a PVP
+// fight gives 5 per target level to each hero (the rows) and, as the client's report of a PVP win
+// shows instead of the lord's exp, 10 per target level of merit (功勋, the profile's positionExp)
+// and as much alliance contribution (盟供, only shown) in unionWin "merit@contribution".
 //
 // Times. A field, resource or story PVE fight is fought at once (begin now, the client shows the
 // replay at once) and its heroes come back after the group's spendTime (design data, seconds); a
@@ -23,7 +24,10 @@
 // fought and coming back, 3 over. A war may be fought 20 s after its declaration (the client's
 // 备战 time, UIEnemyPart). Speed-up moves the begin (outbound, typeId 1) or the end (returning,
 // typeId 2) by the seconds asked, for cost[i] yuanbao or twice that in coupons, where cost is the
-// client's UISpeedup rule: max(1, ceil(seconds / 100)).
+// client's UISpeedup rule: max(1, ceil(seconds / 100)). A recalled march (FightCancelAction) turns
+// back unfought and takes as long to come home as it was out; a fight coming back is home at once.
+// Battle tower: one record (FightPVE typeId 1) made on entry; each floor fought updates it (a win
+// raises shipLevel, a loss counts shipDeadTimes); 退出挑战 starts it over at floor 0.
 //
 // Ladder: the roles ranked by their ladderPosition, the ones without a position joining at the
 // bottom in the order they were made; a won challenge of a higher place swaps the two places. The ladderPrizes profile
@@ -94,6 +98,35 @@ class BattleActions implements GameServer.Area {
 			}
 			fight.put("status", 3);
 			GameServer.update(fight, answer);
+			return Answer.ok(answer);
+		}
+		if ("battleaction.FightCancelAction".equals(action)) {
+			// 退出挑战 of the tower starts it over; a recalled march turns back unfought, as far
+			// from home as it went; a fight coming back is home at once.
+			JSONObject fight = GameServer.itemOf(role, params.optString("fightId"));
+			if (fight == null) {
+				return Answer.fail(404, "no such fight");
+			}
+			long now = System.currentTimeMillis();
+			if ("FightPVE".equals(fight.optString("className")) && fight.optInt("typeId") == 1) {
+				fight.put("shipLevel", 0).put("shipDeadTimes", 0).put("targetShipLevel", 0).put("autoFight", false)
+						.put("heros", new JSONArray()).put("status", 3);
+			} else if (fight.optInt("status") == 1) {
+				long out = now - (fight.optLong("begin") - PVP_MARCH_MS);
+				fight.put("begin", now).put("end", now + Math.max(0, out)).put("status", 2).put("win", false);
+			} else if (fight.optInt("status") == 2) {
+				fight.put("end", now);
+			}
+			GameServer.update(fight, answer);
+			return Answer.ok(answer);
+		}
+		if ("battleaction.StopShipFightAction".equals(action)) {
+			// the tower's auto-climb stops at the floor reached
+			JSONObject tower = tower(role);
+			if (tower != null) {
+				tower.put("autoFight", false).put("targetShipLevel", tower.optInt("shipLevel"));
+				GameServer.update(tower, answer);
+			}
 			return Answer.ok(answer);
 		}
 		if ("battleaction.BattleSpeedUpAction".equals(action)) {
@@ -379,9 +412,13 @@ class BattleActions implements GameServer.Area {
 		fight.put("end", now + (group == null ? 0 : group.optLong("spendTime") * 1000));
 		fight.put("selfName", role.profile.optString("name"));
 		fight.put("selfIcon", role.profile.optInt("icon"));
-		if (typeId == 1 && win) {
-			// The tower: a won floor raises the floor reached.
-			fight.put("shipLevel", fight.optInt("shipLevel") + 1);
+		if (typeId == 1) {
+			// The tower: a won floor raises the floor reached, a lost one counts a defeat.
+			if (win) {
+				fight.put("shipLevel", fight.optInt("shipLevel") + 1);
+			} else {
+				fight.put("shipDeadTimes", fight.optInt("shipDeadTimes") + 1);
+			}
 		}
 		if (isNew) {
 			server.add(role, fight, answer);
@@ -506,10 +543,9 @@ class BattleActions implements GameServer.Area {
 		fight.put("win", win);
 		fight.put("status", 2);
 		if (win) {
-			int exp = 10 * level;
-			server.giveExp(role, exp, answer);
-			fight.put("exp", exp);
-			fight.put("unionWin", exp + "@" + heroExp * heroes.size());
+			int merit = 10 * level;
+			GameServer.give(role, "positionExp", merit, answer);
+			fight.put("unionWin", merit + "@" + merit);
 			GameServer.set(role, "PVPWinTimes", role.profile.optInt("PVPWinTimes") + 1, answer);
 			if (fight.optInt("typeId") == 3 && target != null) {
 				JSONObject piece = holds(target, fight.optString("targetItemId"));

@@ -109,9 +109,11 @@ public class PvpJobTest {
 			jobs.phone.waitMs(200);
 		}
 		jobs.phone.shot("pvp-result");
-		X6Component close = X6UI.sharedUI().findComponent("战斗结果面板_关闭");
-		if (close != null && close.getParent() != null) {
-			jobs.tapOn(close);
+		for (String name : new String[] { "战斗胜利_退出", "战斗结果面板_关闭" }) {
+			X6Component close = X6UI.sharedUI().findComponent(name);
+			if (close != null && close.getParent() != null) {
+				jobs.tapOn(close);
+			}
 		}
 		// 功能 → 战报: the fight coming back; 查看 opens its return march, which is sped up
 		jobs.tapOn("主界面_功能按钮");

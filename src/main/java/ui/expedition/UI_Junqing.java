@@ -372,9 +372,8 @@ public final class UI_Junqing extends UI_PanelWithTitle implements
 		al[2] = new UIJunqingClosure6(this);
 
 		for (int i = 0; i < bottomBtn.length; i++) {
-			// In non-spectator mode the loop stops before the third button ever exists, and only
-			// moves the second button. The second button is still hidden and disabled, so that
-			// mode shows only the first button.
+			// In non-spectator mode the loop stops before the third button ever exists, and moves
+			// the second button (召回, built hidden and disabled) into the third's place and shows it.
 			if ((instance.isSpectators == false) && (i == 2)){
 				// 查看按钮，且是非观察者状态下
 				if(EngineConstant.isSmall)
@@ -387,6 +386,8 @@ public final class UI_Junqing extends UI_PanelWithTitle implements
 					bottomBtn[1].setLocation(this, bottomBtn[1].getWidth() * 5 / 2
 							* 1 + 50, 8, 36);					
 				}
+				bottomBtn[1].setVisible(true);
+				bottomBtn[1].setEnable(true);
 				break;
 			} else {
 				bottomBtn[i] = new UI_NormalButton(btnName[i]);
