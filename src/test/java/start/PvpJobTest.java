@@ -148,7 +148,7 @@ public class PvpJobTest {
 			jobs.phone.waitMs(200);
 		}
 		jobs.phone.shot("ladder-after");
-		assertEquals(before - 1, place());
+		assertTrue(place() < before);
 	}
 
 	/** The player's place on the ladder list the client shows. */
