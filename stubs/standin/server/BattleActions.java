@@ -144,7 +144,7 @@ class BattleActions implements GameServer.Area {
 			JSONArray rows = new JSONArray();
 			for (Role r : targets) {
 				if (Math.abs(r.profile.optInt("level") - level) <= 10) {
-					rows.put(GameServer.infoView(r));
+					rows.put(SocialActions.playerRow(r));
 				}
 			}
 			answer.put("targetPlayers", rows);
@@ -159,7 +159,7 @@ class BattleActions implements GameServer.Area {
 			JSONArray rows = new JSONArray();
 			for (Role r : others(role)) {
 				if (r.profile.optInt("country") == country && country != role.profile.optInt("country")) {
-					rows.put(GameServer.infoView(r));
+					rows.put(SocialActions.playerRow(r));
 				}
 			}
 			answer.put("search", rows);
@@ -171,7 +171,7 @@ class BattleActions implements GameServer.Area {
 			JSONArray rows = new JSONArray();
 			for (Role r : others(role)) {
 				if (holds(r, itemId) != null) {
-					rows.put(GameServer.infoView(r));
+					rows.put(SocialActions.playerRow(r));
 				}
 			}
 			answer.put("search", rows);
