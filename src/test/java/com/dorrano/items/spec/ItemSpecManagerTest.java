@@ -41,7 +41,7 @@ public class ItemSpecManagerTest {
 		Shop shop = (Shop) m.getItemsInGroup("Shop").get(0);
 		assertEquals(shop.getTypeId(), Integer.parseInt(shop.getProperty("typeId").toString()));
 		Task first = (Task) m.getGroup("PoemTask1", false).getChildren().get(0);
-		assertEquals(3, first.getComplete().length);
+		assertEquals(4, first.getComplete().length);
 		assertTrue(m.getItemsInGroup("Item").size() > m.getItemsInGroup("ExpendItem").size());
 	}
 }
