@@ -1,7 +1,8 @@
 // Stand-in answers of the heroes, bag, forge, mall and prize actions of the game server, which is
 // not rebuilt. Each answer changes the role's stored heroes, items and profile as the action asks
 // and hands the change back in {user, items}. The numbers it decides, and the rules it uses:
-// - Tavern: a flush takes one of the refresh item it names (ExpendItem-11 or -37) and offers the
+// - Tavern: a flush takes one of the refresh item it names (ExpendItem-11 or -37), or is the free
+//   one (no item; the tavern's lastGetTime becomes now, restarting its countdown), and offers the
 //   next four HeroName specs after the last one offered, in design-data order (wrapping round),
 //   in the same four slots;
 //   stats, growth, icon, sex and isFamous come from the HeroName spec, the career name from its
@@ -14,16 +15,17 @@
 // - Using an item: a box gives its boxGold/Wood/Mine/Crop/Yuanbao and one of its drop list's
 //   items per box; a buff item adds a PlayerBuff ending liveTime seconds from now; other items
 //   are used up. Selling gives the copper the client shows: half the spec's gold.
-// - Mall: the shop lists one ShopItem per Shop spec (category = spec typeId - 1, the mall tab;
-//   money = the spec's money rows). Buying takes price × num of the money asked (code 2 when
-//   short) and adds the item, unless the bag already holds 400 items (code 100, the client's
-//   bag-full line).
-// - Forge: buying takes the spec's gold × num copper; mixing takes 3 gems and gives 1 of the
-//   gem's mixItemId (code 1 when fewer); inlaying moves gems from the bag into the equipment's
-//   items at their holes, unlaying moves one back. Quenching (enchant) costs Sys
-//   enchantingCostMoney gold (twice that in coupons) after the free count and rolls each of atk,
-//   def, agile, force not locked to a whole number from 0 to 2 × (the spec's value + its level),
-//   kept as temp figures; saving makes them the enchant figures.
+// - Mall: the shop lists one ShopItem per Shop spec of typeId 1 (typeId 2 are the blacksmith's),
+//   its money the spec's money rows, its category (the mall tab) by the item's kind: Equipment
+//   装备, InlayItem 宝石, Box or Resource 资源, others 道具. Buying takes price × num of the money
+//   asked (code 2 when short) and adds the item, unless the bag already holds 400 items (code 100,
+//   the client's bag-full line).
+// - Forge: buying (a blacksmith's Shop spec) takes the item's gold × num copper, as the client
+//   does; mixing takes 3 gems and gives 1 of the gem's mixItemId (code 1 when fewer); inlaying
+//   moves gems from the bag into the equipment's items at their holes, unlaying moves one back.
+//   Quenching (enchant) costs Sys enchantingCostMoney gold (twice that in coupons) after the free
+//   count and rolls each of atk, def, agile, force not locked to a whole number from 0 to
+//   2 × (the spec's value + its level), kept as temp figures; saving makes them the enchant figures.
 // - Train: HeroTrainAction takes TrainHour's cost for the hero's level in its money and sets the
 //   end time hours from now with trainExp = expHour (ExpSet-2-level) × hours. Special training
 //   costs the client's yuanbao rule (1, then 2 × count, at most 10) and gives one hour's share of
@@ -112,13 +114,16 @@ class HeroActions implements GameServer.Area {
 		} else if (action.equals("mall.BuyShopItemAction")) {
 			return buyShopItem(role, params, answer);
 		} else if (action.equals("itemaction.BuyItemAction")) {
-			String itemId = params.optString("itemId");
-			JSONObject spec = server.spec(itemId);
+			// itemId names the blacksmith's Shop spec; the price is the item's gold × num (UIBuyNormalItem)
+			JSONObject shop = server.spec(params.optString("itemId"));
+			String itemId = shop == null ? null : shop.optString("itemId");
+			JSONObject spec = itemId == null ? null : server.spec(itemId);
 			int num = Math.max(1, params.optInt("num", 1));
-			if (spec == null) {
+			int moneyId = params.optInt("moneyId");
+			if (spec == null || moneyId < 0 || moneyId >= MONEY.length) {
 				return GameServer.Answer.fail(104, "no such item");
 			}
-			if (!GameServer.take(role, MONEY[params.optInt("moneyId")], (long) spec.optInt("gold") * num, answer)) {
+			if (!GameServer.take(role, MONEY[moneyId], (long) spec.optInt("gold") * num, answer)) {
 				return GameServer.Answer.fail(2, "money short");
 			}
 			giveItems(role, itemId, num, answer);
@@ -202,8 +207,17 @@ class HeroActions implements GameServer.Area {
 
 	private GameServer.Answer flush(GameServer.Role role, JSONObject params, JSONObject answer) throws JSONException {
 		String refresh = params.optString("itemId");
-		if (params.optBoolean("isUseItem") && !GameServer.useItem(role, refresh, 1, answer)) {
-			return GameServer.Answer.fail(1, "no " + refresh);
+		if (params.optBoolean("isUseItem")) {
+			if (!GameServer.useItem(role, refresh, 1, answer)) {
+				return GameServer.Answer.fail(1, "no " + refresh);
+			}
+		} else {
+			// the free flush: the tavern's refresh countdown starts again
+			JSONObject tavern = GameServer.itemOf(role, params.optString("buildingId"));
+			if (tavern != null) {
+				tavern.put("lastGetTime", System.currentTimeMillis());
+				GameServer.update(tavern, answer);
+			}
 		}
 		List<String> names = server.specIds("HeroName-");
 		List<JSONObject> offers = GameServer.itemsOf(role, "TavernHero");
@@ -362,15 +376,30 @@ class HeroActions implements GameServer.Area {
 
 	private GameServer.Answer shop(JSONObject params, JSONObject answer) throws JSONException {
 		JSONArray added = answer.getJSONObject("items").getJSONArray("added");
-		for (String id : server.specIds("Shop-")) {
+		for (String id : mallShops()) {
 			JSONObject spec = server.spec(id);
+			String itemId = spec.optString("itemId");
 			JSONObject shopItem = new JSONObject().put("className", "ShopItem").put("uid", id);
-			shopItem.put("itemId", spec.optString("itemId")).put("index", spec.optInt("index"));
-			shopItem.put("category", Math.max(0, spec.optInt("typeId") - 1)).put("shopId", params.optInt("shopId"));
+			shopItem.put("itemId", itemId).put("index", spec.optInt("index"));
+			// the mall tab (ItemCategory): 道具 Prop, 资源 Resources, 装备 PopuArm, 宝石 PopuDiamond
+			int category = itemId.startsWith("Equipment-") ? 2 : itemId.startsWith("InlayItem-") ? 3
+					: itemId.startsWith("Box-") || itemId.startsWith("Resource-") ? 1 : 0;
+			shopItem.put("category", category).put("shopId", params.optInt("shopId"));
 			shopItem.put("money", money(spec));
 			added.put(shopItem);
 		}
 		return GameServer.Answer.ok(answer);
+	}
+
+	/** The mall's Shop specs: typeId 1 (typeId 2 are the blacksmith's, UserProfileManager.getTiejiangpuNormalItem). */
+	private List<String> mallShops() throws JSONException {
+		List<String> ids = new java.util.ArrayList<String>();
+		for (String id : server.specIds("Shop-")) {
+			if (server.spec(id).optInt("typeId") == 1) {
+				ids.add(id);
+			}
+		}
+		return ids;
 	}
 
 	/** A Shop spec's money as the rows {Money ordinal, price} ShopItem reads. */
@@ -390,7 +419,7 @@ class HeroActions implements GameServer.Area {
 		int num = params.optInt("num");
 		int moneyId = params.optInt("moneyId");
 		JSONObject spec = null;
-		for (String id : server.specIds("Shop-")) {
+		for (String id : mallShops()) {
 			if (itemId.equals(server.spec(id).optString("itemId"))) {
 				spec = server.spec(id);
 			}

@@ -98,7 +98,7 @@ public class HeroJobTest {
 		assertEquals(gold - 10, World.getWorld().userProfile.getYuanbao());
 		assertEquals(pieces + 1, World.getWorld().userProfileManager.getPlayerItemNum("ExpendItem-1"));
 		jobs.tapOn(labelled(CityJobsTest.root(), "装备"));
-		jobs.tapOn(itemButton("Equipment-2"));
+		jobs.tapOn(itemButton("Equipment-3"));
 		jobs.tapOn(button("购 买"));
 		jobs.tapOn(TuiBuyMallItem.btn_queding);
 		assertTrue(UI.postMsg, UI.postMsg.startsWith("黄金不足"));
