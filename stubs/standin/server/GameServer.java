@@ -48,6 +48,13 @@ import com.sun.net.httpserver.HttpServer;
  * actions through the shared helpers below (add, update, remove an item of a role, set a profile
  * field, take or give money), from the request, the stored roles and the design data. Pay actions
  * get a new order id that is never paid. The farm stores sown crops as PlayerCrop items.
+ * <p>
+ * Rules it decides: a new role's city (XY "x-areaId-y") is the kit's XY, two cells east while
+ * another city stands there; a role joining a country gets the kit's countryRewards for that
+ * country in countryRewardItem; a crop is ripe when its Crop spec's interval has passed since
+ * pTime (the client's LandUnit rule); the QQ checks answer the profile's sqq, sqqType and mqq;
+ * the clock (SyncTimeAction) is this machine's time and its zone's raw offset; the sys switches
+ * (SyncActivityAction) are the kit's, with areaId the role's area.
  */
 public class GameServer {
 
@@ -163,7 +170,11 @@ public class GameServer {
 	GameServer(JSONObject kit) {
 		this.kit = kit;
 		// each area's answers: areas.add(new CityActions(this)) ...
+		areas.add(new CityActions(this, kit.optJSONObject("sys")));
 		areas.add(new HeroActions(this));
+		areas.add(new RewardActions(this, kit));
+		areas.add(new BattleActions(this));
+		areas.add(new SocialActions(this));
 		try {
 			JSONArray players = kit.optJSONArray("players");
 			for (int i = 0; players != null && i < players.length(); i++) {
@@ -702,27 +713,6 @@ public class GameServer {
 
 	// ---------------------------------------------------------------- actions and collections
 
-	/**
-	 * Keys that actions' success listeners read besides user and items, in their plainest valid
-	 * form (JSON text): empty lists where the client takes an empty list, zero levels.
-	 */
-	private static final Map<String, String> EXTRA_KEYS = new HashMap<String, String>();
-	static {
-		EXTRA_KEYS.put("battleaction.TargetPlayerAction", "{\"targetPlayers\":[]}");
-		EXTRA_KEYS.put("socialAction.SearchAction", "{\"search\":[]}");
-		EXTRA_KEYS.put("socialAction.SearchEnemyAction", "{\"search\":[]}");
-		EXTRA_KEYS.put("socialAction.SearchItemAction", "{\"search\":[]}");
-		EXTRA_KEYS.put("socialAction.PushPlayerAction", "{\"search\":[]}");
-		EXTRA_KEYS.put("socialAction.RequestIslandInfoAction", "{\"sqqLevel\":0}");
-		EXTRA_KEYS.put("VelnoLia.ListAlliancesAction", "{\"totalPage\":\"1\"}");
-		EXTRA_KEYS.put("VelnoLia.RequestAllianceLogAction", "{\"allianceLog\":[]}");
-		EXTRA_KEYS.put("elveDor.AllianceListAction", "{\"\":[]}");
-		EXTRA_KEYS.put("elveDor.AllianceSearchAction", "{\"\":[]}");
-		EXTRA_KEYS.put("elveDor.CheckAllianceMsgAction", "{\"allianceMsg\":[]}");
-		EXTRA_KEYS.put("rank.RequestRankingAction", "{\"rankings\":[]}");
-		EXTRA_KEYS.put("battleaction.WarWinTimesAction", "{\"victories\":[]}");
-	}
-
 	/** Actions that ask for an order id, under linkId, to hand to a channel's pay SDK. */
 	private static final List<String> ORDER_ACTIONS = java.util.Arrays.asList("AliPay.AlipayPayAction",
 			"MellaLix.NdcomPayAction", "EvriVan.EvriVan_2", "DorreVikAction.DanglePayAction",
@@ -731,7 +721,7 @@ public class GameServer {
 			"pelvaTix.QQAddPayAction");
 
 	/** The country names the client shows (UIConfig.PLAYER_COUNTRY), by country number. */
-	private static final String[] COUNTRY_NAMES = { "", "魏", "蜀", "吴" };
+	static final String[] COUNTRY_NAMES = { "", "魏", "蜀", "吴" };
 
 	private Answer action(String action, String uid, String session, JSONObject params) throws JSONException {
 		Role role = loggedIn(uid, session);
@@ -742,7 +732,10 @@ public class GameServer {
 			role.profile.put("collectionsInfo", collectionsInfo(role));
 			JSONArray added = new JSONArray();
 			for (JSONObject item : role.items) {
-				added.put(copy(item));
+				// Mail comes after the city is up (SocialActions: LoginAfterDataAction); the login data's handler needs the scene for it.
+				if (!"PlayerMail".equals(item.optString("className"))) {
+					added.put(copy(item));
+				}
 			}
 			return Answer.ok(result(copy(role.profile), added));
 		}
@@ -764,24 +757,11 @@ public class GameServer {
 		if (action != null && action.startsWith("welvoLin.") && !action.equals("welvoLin.RequestWelvoLin")) {
 			return farm(action, role, params);
 		}
-		if ("battleaction.FightBeginPVEAction".equals(action) || "battleaction.FightEndPVEAction".equals(action)
-				|| "heroAction.PortionSoldierAction".equals(action)) {
-			return battle(action, role, params);
-		}
 		JSONObject answer = result(new JSONObject(), new JSONArray());
 		for (Area area : areas) {
 			Answer own = area.answer(action, role, params, answer);
 			if (own != null) {
 				return own;
-			}
-		}
-		String extra = EXTRA_KEYS.get(action);
-		if (extra != null) {
-			JSONObject keys = new JSONObject(extra);
-			Iterator<String> it = keys.keys();
-			while (it.hasNext()) {
-				String key = it.next();
-				answer.put(key, keys.get(key));
 			}
 		}
 		if (ORDER_ACTIONS.contains(action)) {
@@ -796,84 +776,14 @@ public class GameServer {
 			// resultCode 1 is a charge the client takes as sent; 0 shows resultMessage: not paid.
 			answer.put("resultCode", 0);
 			answer.put("resultMessage", "充值未完成");
-		} else if ("VelnoLia.ApplyElveDor".equals(action)) {
-			answer.put("selfAppStr", params.optString("alliaUid"));
 		} else if ("pelvaTix.CheckSQQAction".equals(action)) {
 			// The role's own QQ membership as its profile holds it (sqq, sqqType; 0 = none).
 			answer.put("sqqLevel", role.profile.optInt("sqq"));
 			answer.put("sqqType", role.profile.optInt("sqqType"));
 		} else if ("pelvaTix.CheckMQQAction".equals(action)) {
 			answer.put("mqqLevel", role.profile.optInt("mqq"));
-		} else if ("socialAction.InfoViewAction".equals(action)) {
-			Role target = roleByUid(params.optString("infoId"));
-			if (target == null) {
-				return Answer.fail(502, "no such player");
-			}
-			answer.put("view", infoView(target));
-		} else if ("socialAction.RequestIslandInfoAction".equals(action)) {
-			// The other role's islands and buildings, or only the island asked for and its buildings.
-			Role target = roleByUid(params.optString("targetUid"));
-			String islandUid = str(params, "islandUid");
-			JSONArray added = answer.getJSONObject("items").getJSONArray("added");
-			for (JSONObject item : target == null ? new ArrayList<JSONObject>() : target.items) {
-				String className = item.optString("className");
-				if (className.equals("PlayerIsland") ? islandUid == null || islandUid.equals(item.optString("uid"))
-						: className.equals("PlayerBuilding")
-								&& (islandUid == null || islandUid.equals(item.optString("islandId")))) {
-					added.put(copy(item));
-				}
-			}
-		} else if ("welvoLin.RequestWelvoLin".equals(action)) {
-			// The other role's crops, each as {attrs: crop}.
-			Role target = roleByUid(params.optString("targetUid"));
-			JSONArray search = new JSONArray();
-			for (JSONObject item : target == null ? new ArrayList<JSONObject>() : target.items) {
-				if ("PlayerCrop".equals(item.optString("className"))) {
-					search.put(new JSONObject().put("attrs", copy(item)));
-				}
-			}
-			answer.put("search", search);
-		} else if ("ladder.ShowLadderHerosAction".equals(action) || "battleaction.ShowMineHerosAction".equals(action)) {
-			// The other role's heroes as they stand; no powersStr (the client then shows none).
-			Role target = roleByUid(params.optString("targetUid"));
-			JSONArray added = answer.getJSONObject("items").getJSONArray("added");
-			for (JSONObject item : target == null ? new ArrayList<JSONObject>() : target.items) {
-				if ("PlayerHero".equals(item.optString("className"))) {
-					added.put(copy(item));
-				}
-			}
 		}
 		return Answer.ok(answer);
-	}
-
-	/**
-	 * The player card row UIPlayerCard reads, "@"-joined: 0 uid, 1 name, 2 level, 5 shipLevel,
-	 * 6 gender, 10 PVP wins, 11 protection end time (none), 14 alliance name, 17 country name,
-	 * 18 icon, 19 battle power (not computed), 20 vip, 21 position name; the rest 0. A last
-	 * field, the last login time, keeps split from dropping an empty position name.
-	 */
-	private static String infoView(Role target) {
-		JSONObject p = target.profile;
-		String[] row = new String[23];
-		java.util.Arrays.fill(row, "0");
-		int country = p.optInt("country");
-		row[0] = target.uid;
-		row[1] = p.optString("name");
-		row[2] = String.valueOf(p.optInt("level"));
-		row[5] = String.valueOf(p.optInt("shipLevel"));
-		row[6] = p.optString("gender", "false");
-		row[10] = String.valueOf(p.optInt("PVPWinTimes"));
-		row[14] = p.optString("allianceName");
-		row[17] = country >= 0 && country < COUNTRY_NAMES.length ? COUNTRY_NAMES[country] : "";
-		row[18] = String.valueOf(p.optInt("icon"));
-		row[20] = String.valueOf(p.optInt("vip"));
-		row[21] = p.optString("positionName");
-		row[22] = String.valueOf(p.optLong("lastLoginTime"));
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < row.length; i++) {
-			sb.append(i == 0 ? "" : "@").append(row[i]);
-		}
-		return sb.toString();
 	}
 
 	/**
@@ -927,70 +837,6 @@ public class GameServer {
 	boolean ripe(JSONObject crop, long now) throws JSONException {
 		JSONObject spec = spec(crop.optString("itemId"));
 		return spec != null && now >= crop.optLong("pTime") + spec.optLong("interval") * 1000;
-	}
-
-	/**
-	 * Battles, with no rules: soldiers given to heroes (heroIds "uid@change|...") change their
-	 * soldierNum; a PVE fight begun with heroes "uid|uid" is fought at once (status 2, begin and end
-	 * now): the player wins and each hero keeps half its soldiers; ending it sets status 3. A hero
-	 * row is: uid, soldiers at start, at end, wounded, name, exp, hero spec, 0, icon, famous, -1,
-	 * name id, actor.
-	 */
-	private Answer battle(String action, Role role, JSONObject params) throws JSONException {
-		JSONObject answer = result(new JSONObject(), new JSONArray());
-		JSONArray updated = answer.getJSONObject("items").getJSONArray("updated");
-		if (action.equals("heroAction.PortionSoldierAction")) {
-			for (String change : params.optString("heroIds").split("\\|")) {
-				String[] f = change.split("@");
-				JSONObject hero = itemOf(role, f[0]);
-				if (hero != null && f.length > 1) {
-					hero.put("soldierNum", Math.max(0, hero.optInt("soldierNum") + Integer.parseInt(f[1])));
-					updated.put(copy(hero));
-				}
-			}
-		} else if (action.equals("battleaction.FightBeginPVEAction")) {
-			JSONArray rows = new JSONArray();
-			for (String uid : params.optString("heros").split("\\|")) {
-				JSONObject hero = itemOf(role, uid);
-				if (hero == null) {
-					return Answer.fail(25, "no such hero");
-				}
-				int start = hero.optInt("soldierNum");
-				int end = start / 2;
-				rows.put(new JSONArray(java.util.Arrays.asList(uid, "" + start, "" + end, "0", hero.optString("name"), "0",
-						hero.optString("itemId"), "0", hero.optString("icon"), "" + hero.optInt("isFamous"), "-1",
-						hero.optString("heroNameId"), "" + hero.optInt("actor"))));
-				hero.put("soldierNum", end);
-				updated.put(copy(hero));
-			}
-			long now = System.currentTimeMillis();
-			JSONObject fight = new JSONObject();
-			fight.put("className", "FightPVE");
-			fight.put("uid", newId());
-			fight.put("typeId", params.optInt("typeId"));
-			fight.put("npcGroupId", params.optString("npcGroupId"));
-			fight.put("targetShipLevel", params.optInt("targetShipLevel"));
-			fight.put("resxy", params.optString("resxy"));
-			fight.put("haveLord", params.optBoolean("haveLord"));
-			fight.put("autoFight", params.optBoolean("auto"));
-			fight.put("heros", rows);
-			fight.put("win", true);
-			fight.put("status", 2);
-			fight.put("begin", now);
-			fight.put("end", now);
-			fight.put("selfName", role.profile.optString("name"));
-			fight.put("selfIcon", role.profile.optInt("icon"));
-			role.items.add(fight);
-			answer.getJSONObject("items").getJSONArray("added").put(copy(fight));
-		} else {
-			JSONObject fight = itemOf(role, params.optString("fightId"));
-			if (fight == null) {
-				return Answer.fail(404, "no such fight");
-			}
-			fight.put("status", 3);
-			updated.put(copy(fight));
-		}
-		return Answer.ok(answer);
 	}
 
 	/** The generic action result: {user, items: {added, updated, removed}}. */
