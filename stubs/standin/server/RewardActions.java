@@ -32,7 +32,8 @@
 // - Exchange code: the kit's exchangeCodes tie a code to prize rows; each role redeems a code once;
 //   an unknown or used code is refused with code 404 ("兑换码无效" / "兑换码已使用").
 // - Battle prizes: type 9 (nation war) and 10 (Lü Bu) hand out the kit's battlePrizes rows of that
-//   type.
+//   type; the war prize marks warPrize's timestamp now (the client offers it again only for a later
+//   war), the Lü Bu prize needs a won FightPVE of typeId 10 and sets challengeGeneral.level3 (taken).
 package standin.server;
 
 import java.util.ArrayList;
@@ -142,6 +143,25 @@ class RewardActions implements GameServer.Area {
 			JSONArray rows = prizes == null ? null : prizes.optJSONArray(String.valueOf(params.optInt("typeId")));
 			if (rows == null) {
 				return GameServer.Answer.fail(404, "没有奖励");
+			}
+			if (params.optInt("typeId") == 10) {
+				// Lü Bu's prize: only after a won Lü Bu fight (FightPVE typeId 10) and once (challengeGeneral level3)
+				boolean won = false;
+				for (JSONObject fight : GameServer.itemsOf(role, "FightPVE")) {
+					won |= fight.optInt("typeId") == 10 && fight.optBoolean("win");
+				}
+				JSONObject profile = profile(role, "challengeGeneral", answer);
+				if (!won || profile.has("level3")) {
+					return GameServer.Answer.fail(409, "没有奖励");
+				}
+				profile.put("level1", profile.optString("level1", "0"));
+				profile.put("level3", "1");
+				GameServer.update(profile, answer);
+			} else {
+				// the nation war's prize: warPrize's timestamp marks it taken for this war
+				JSONObject profile = profile(role, "warPrize", answer);
+				profile.put("timestamp", System.currentTimeMillis());
+				GameServer.update(profile, answer);
 			}
 			givePrize(role, rows, answer);
 			return GameServer.Answer.ok(answer);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.dorrano.items.owned.ItemsCollection;
 
 import gameEngine.Actor;
-import gameEngine.GameView;
 import gameEngine.Scene;
 import gameEngine.UI;
 import gameEngine.World;
@@ -52,7 +51,7 @@ public class RewardJobTest {
 		jobs.tapOn("任务信息_任务奖励");
 		assertTrue(jobs.waitAnswered("taskAction.TaskCompleteAction"));
 		jobs.phone.waitMs(1000);
-		shot("task-claimed");
+		jobs.phone.shot("task-claimed");
 		assertEquals(3, task("Task-1-2").getStatus());
 		assertEquals(1, task("Task-1-3").getStatus());
 		assertEquals(before + 1, count("ExpendItem-1"));
@@ -60,15 +59,15 @@ public class RewardJobTest {
 
 		// the lucky wheel: the one free draw is used, the highlight stops on the drawn slot, its reward is in the bag
 		jobs.tapOn("主界面_抽奖按钮");
-		shot("wheel-open");
+		jobs.phone.shot("wheel-open");
 		jobs.tapOn("xingyunchoujiang_btn_kaishi");
 		assertTrue(jobs.waitAnswered("promotionAction.DrawLotteyAction"));
-		shot("wheel-turning");
+		jobs.phone.shot("wheel-turning");
 		X6Component buy = X6UI.sharedUI().findComponent("xingyunchoujiang_btn_goumaicishu");
 		for (int i = 0; i < 40 && !buy.isEnable(); i++) { // Buy is off while the wheel turns
 			jobs.phone.waitMs(500);
 		}
-		shot("wheel-stopped");
+		jobs.phone.shot("wheel-stopped");
 		assertTrue(buy.isEnable());
 		assertEquals(0, World.getWorld().userProfile.getFreeLotteyTime());
 		int slot = RafflesData.getInstance().getSelected();
@@ -105,7 +104,7 @@ public class RewardJobTest {
 		assertNotNull(confirm);
 		jobs.tapOn(confirm);
 		assertEquals("请填写激活码", UI.postMsg);
-		shot("code-empty");
+		jobs.phone.shot("code-empty");
 		long gold = World.getWorld().userProfile.getGold();
 		int cards = count("ExpendItem-2");
 		X6Component panel = confirm.getParent();
@@ -115,37 +114,13 @@ public class RewardJobTest {
 			}
 		}
 		jobs.phone.text("M3GIFT2013");
-		shot("code-typed");
+		jobs.phone.shot("code-typed");
 		jobs.tapOn(confirm);
 		assertTrue(jobs.waitAnswered("system.ExchangeCodeAction"));
 		jobs.phone.waitMs(1000);
-		shot("code-redeemed");
+		jobs.phone.shot("code-redeemed");
 		assertEquals(cards + 2, count("ExpendItem-2"));
 		assertEquals(gold + 500, World.getWorld().userProfile.getGold());
-	}
-
-	/**
-	 * Saves the screen once the game thread has drawn a whole frame: it waits, holding the lock GameView.draw takes,
-	 * until that thread stands at GameView.draw, as the buffer is drawn into outside the lock.
-	 */
-	private void shot(String name) throws Exception {
-		synchronized (GameView.class) {
-			for (int i = 0; i < 300 && !frameDone(); i++) {
-				Thread.sleep(10);
-			}
-			jobs.phone.shot(name);
-		}
-	}
-
-	private static boolean frameDone() {
-		for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-			StackTraceElement[] stack = e.getValue();
-			if (e.getKey().getState() == Thread.State.BLOCKED && stack.length > 0
-					&& stack[0].getClassName().equals(GameView.class.getName()) && stack[0].getMethodName().equals("draw")) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	private static PlayerTask task(String itemId) {
