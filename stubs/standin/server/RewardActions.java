@@ -8,7 +8,8 @@
 //   resources; Exp through GameServer.giveExp), else n of that item spec into the bag.
 // - Task claim: only a task of status 2 (done) is claimed; it becomes status 3 (closed), its spec's
 //   prize is handed out, and each task its spec names in nextTasks is added at status 1 with the
-//   spec's complete rows as its conditions (progress "0").
+//   spec's complete rows as its conditions (progress "0"); a type-5 task raises funcGuideVar to the
+//   last number of its id, as the client does on sending it.
 // - Daily refresh: taskRefreshTime counts the free refreshes used, at most 2 (UIDailyTasks's
 //   REFRESH_MAX_COUNT), then refused; each daily type 31, 32, 33 gets the next spec of that type
 //   in the design data's order after the one it had (the first after the last), at status 1.
@@ -181,6 +182,14 @@ class RewardActions implements GameServer.Area {
 		task.put("compTime", System.currentTimeMillis());
 		GameServer.update(task, answer);
 		JSONObject spec = server.spec(task.optString("itemId"));
+		String itemId = task.optString("itemId");
+		if (task.optInt("taskType") == 5 && itemId.matches(".*-\\d+")) {
+			// the client's rule (TaskCompleteAction): a type-5 task raises the guide step to its id's last number
+			int step = Integer.parseInt(itemId.substring(itemId.lastIndexOf('-') + 1));
+			if (role.profile.optInt("funcGuideVar") < step) {
+				GameServer.set(role, "funcGuideVar", step, answer);
+			}
+		}
 		if (spec != null) {
 			givePrize(role, spec.optJSONArray("prize"), answer);
 			JSONArray next = spec.optJSONArray("nextTasks");
