@@ -109,13 +109,14 @@ public class PvpJobTest {
 			jobs.phone.waitMs(200);
 		}
 		jobs.phone.shot("pvp-result");
-		for (String name : new String[] { "战斗胜利_退出", "战斗结果面板_关闭" }) {
+		for (String name : new String[] { "zhandoushengli_btn_guanbi", "zhandoushibai_btn_guanbi", "战斗结果面板_关闭", "shachang_btn_guanbi" }) {
 			X6Component close = X6UI.sharedUI().findComponent(name);
-			if (close != null && close.getParent() != null) {
+			if (close != null && attached(close)) {
 				jobs.tapOn(close);
 			}
 		}
 		// 功能 → 战报: the fight coming back; 查看 opens its return march, which is sped up
+		waitUncovered("主界面_功能按钮");
 		jobs.tapOn("主界面_功能按钮");
 		jobs.tapOn("gongneng_ing_11");
 		Object junqing = field(ui.expedition.UI_Junqing.class, null, "instance");
@@ -166,6 +167,41 @@ public class PvpJobTest {
 		Object march = field(ui.expedition.UI_March.class, null, "instance");
 		jobs.tapOn((X6Component) field(ui.expedition.UI_March.class, march, "speed"));
 		jobs.tapOn("jiasu_btn_queren");
+	}
+
+	/** Whether the component is in the screen's tree now. */
+	private static boolean attached(X6Component c) throws Exception {
+		X6Component root = CityJobsTest.root();
+		for (X6Component p = c; p != null; p = p.getParent()) {
+			if (p == root) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Waits up to 10 s until nothing lies over the middle of the named component; else says what does. */
+	private void waitUncovered(String name) throws Exception {
+		X6Component c = X6UI.sharedUI().findComponent(name);
+		X6Component hit = null;
+		for (int i = 0; i < 50; i++) {
+			hit = CityJobsTest.root().getChildAt(c.getX() + c.getWidth() / 2, c.getY() + c.getHeight() / 2,
+					X6Component.FLAG_TOUCH_UP);
+			X6Component h = hit;
+			while (h != null && h != c) {
+				h = h.getParent();
+			}
+			if (h == c) {
+				return;
+			}
+			jobs.phone.waitMs(200);
+		}
+		jobs.phone.shot("pvp-covered");
+		StringBuilder chain = new StringBuilder();
+		for (X6Component h = hit; h != null; h = h.getParent()) {
+			chain.append(h.getClass().getName()).append(' ').append(h.getName()).append(" < ");
+		}
+		throw new AssertionError(name + " covered by " + chain);
 	}
 
 	private static Object field(Class<?> c, Object o, String name) throws Exception {
