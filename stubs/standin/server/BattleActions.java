@@ -27,7 +27,8 @@
 // client's UISpeedup rule: max(1, ceil(seconds / 100)). A recalled march (FightCancelAction) turns
 // back unfought and takes as long to come home as it was out; a fight coming back is home at once.
 // Battle tower: one record (FightPVE typeId 1) made on entry; each floor fought updates it (a win
-// raises shipLevel, a loss counts shipDeadTimes); 退出挑战 starts it over at floor 0.
+// raises shipLevel, a loss counts shipDeadTimes); 退出挑战 leaves it (status 4) and the next entry,
+// one more of the day's shipTimes, starts over at floor 0.
 //
 // Ladder: the roles ranked by their ladderPosition, the ones without a position joining at the
 // bottom in the order they were made; a won challenge of a higher place swaps the two places. The ladderPrizes profile
@@ -101,7 +102,7 @@ class BattleActions implements GameServer.Area {
 			return Answer.ok(answer);
 		}
 		if ("battleaction.FightCancelAction".equals(action)) {
-			// 退出挑战 of the tower starts it over; a recalled march turns back unfought, as far
+			// 退出挑战 leaves the tower; a recalled march turns back unfought, as far
 			// from home as it went; a fight coming back is home at once.
 			JSONObject fight = GameServer.itemOf(role, params.optString("fightId"));
 			if (fight == null) {
@@ -109,8 +110,7 @@ class BattleActions implements GameServer.Area {
 			}
 			long now = System.currentTimeMillis();
 			if ("FightPVE".equals(fight.optString("className")) && fight.optInt("typeId") == 1) {
-				fight.put("shipLevel", 0).put("shipDeadTimes", 0).put("targetShipLevel", 0).put("autoFight", false)
-						.put("heros", new JSONArray()).put("status", 3);
+				fight.put("autoFight", false).put("status", 4);
 			} else if (fight.optInt("status") == 1) {
 				long out = now - (fight.optLong("begin") - PVP_MARCH_MS);
 				fight.put("begin", now).put("end", now + Math.max(0, out)).put("status", 2).put("win", false);
@@ -234,15 +234,23 @@ class BattleActions implements GameServer.Area {
 			return Answer.ok(answer);
 		}
 		if ("battleaction.EnterShipAction".equals(action)) {
-			// The battle tower's one record (FightPVE typeId 1): made on the first entry.
-			if (tower(role) == null) {
-				JSONObject fight = new JSONObject().put("className", "FightPVE").put("typeId", 1).put("status", 3)
-						.put("shipLevel", 0).put("targetShipLevel", 0).put("win", true).put("heros", new JSONArray())
-						.put("begin", 0).put("end", 0).put("enterTime", System.currentTimeMillis())
-						.put("npcGroupId", "").put("selfName", role.profile.optString("name"));
-				server.add(role, fight, answer);
+			// The battle tower's one record (FightPVE typeId 1): made on the first entry; each entry
+			// counts shipTimes and starts at floor 0 (status 3 inside, 4 out, as UI.testEnterBoat reads).
+			JSONObject tower = tower(role);
+			boolean isNew = tower == null;
+			if (isNew) {
+				tower = new JSONObject().put("className", "FightPVE").put("typeId", 1).put("win", true)
+						.put("begin", 0).put("end", 0).put("npcGroupId", "").put("selfName", role.profile.optString("name"));
+			}
+			if (isNew || tower.optInt("status") == 4) {
+				tower.put("status", 3).put("shipLevel", 0).put("targetShipLevel", 0).put("shipDeadTimes", 0)
+						.put("heros", new JSONArray()).put("autoFight", false)
+						.put("shipTimes", tower.optInt("shipTimes") + 1).put("enterTime", System.currentTimeMillis());
+			}
+			if (isNew) {
+				server.add(role, tower, answer);
 			} else {
-				GameServer.update(tower(role), answer);
+				GameServer.update(tower, answer);
 			}
 			return Answer.ok(answer);
 		}

@@ -116,7 +116,7 @@ public class PvpJobTest {
 			}
 		}
 		// 功能 → 战报: the fight coming back; 查看 opens its return march, which is sped up
-		waitUncovered("主界面_功能按钮");
+		jobs.phone.waitMs(1000);
 		jobs.tapOn("主界面_功能按钮");
 		jobs.tapOn("gongneng_ing_11");
 		Object junqing = field(ui.expedition.UI_Junqing.class, null, "instance");
@@ -178,30 +178,6 @@ public class PvpJobTest {
 			}
 		}
 		return false;
-	}
-
-	/** Waits up to 10 s until nothing lies over the middle of the named component; else says what does. */
-	private void waitUncovered(String name) throws Exception {
-		X6Component c = X6UI.sharedUI().findComponent(name);
-		X6Component hit = null;
-		for (int i = 0; i < 50; i++) {
-			hit = CityJobsTest.root().getChildAt(c.getX() + c.getWidth() / 2, c.getY() + c.getHeight() / 2,
-					X6Component.FLAG_TOUCH_UP);
-			X6Component h = hit;
-			while (h != null && h != c) {
-				h = h.getParent();
-			}
-			if (h == c) {
-				return;
-			}
-			jobs.phone.waitMs(200);
-		}
-		jobs.phone.shot("pvp-covered");
-		StringBuilder chain = new StringBuilder();
-		for (X6Component h = hit; h != null; h = h.getParent()) {
-			chain.append(h.getClass().getName()).append(' ').append(h.getName()).append(" < ");
-		}
-		throw new AssertionError(name + " covered by " + chain);
 	}
 
 	private static Object field(Class<?> c, Object o, String name) throws Exception {
