@@ -121,7 +121,9 @@ public class PvpJobTest {
 		jobs.tapOn("gongneng_ing_11");
 		Object junqing = field(ui.expedition.UI_Junqing.class, null, "instance");
 		assertNotNull(junqing);
-		jobs.tapOn(((X6Component) field(ui.expedition.UI_Junqing.class, junqing, "junqingPacket")).getChild(0));
+		X6Component row = ((X6Component) field(ui.expedition.UI_Junqing.class, junqing, "junqingPacket")).getChild(0);
+		jobs.phone.tap(row.getX() + row.getWidth() / 2, row.getY() + row.getHeight() / 2); // the list takes the touch
+		jobs.phone.waitMs(1500);
 		jobs.phone.shot("pvp-reports");
 		jobs.tapOn(((X6Component[]) field(ui.expedition.UI_Junqing.class, junqing, "bottomBtn"))[2]); // 查看
 		speedUp();
