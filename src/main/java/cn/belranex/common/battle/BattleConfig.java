@@ -3,18 +3,19 @@ package cn.belranex.common.battle;
 public class BattleConfig {
 
 	/**
-	 * Text of a fight status. 2 is a finished fight (UserProfileManager reports results at 2) and
-	 * 3 a fight in progress, finished once both sides' strength is spent (allSpent); the texts
-	 * and the other statuses are a plain choice (UI_Junqing overrides 4..6 with the time left).
+	 * Text of a fight status: 1 marching out, 2 fought and coming back (the "返回状态" of
+	 * UI_Junqing's recall; its time left runs to the fight's end), 3 over (Scene settles a fight
+	 * at its end), whether or not both sides' strength is spent (allSpent); the texts of the
+	 * other statuses are a plain choice (UI_Junqing overrides 4..6 with the time left).
 	 */
 	public static String getStatusStr(int status, boolean allSpent) {
 		switch (status) {
 		case 1:
 			return "行军";
 		case 2:
-			return "结束";
+			return "返回";
 		case 3:
-			return allSpent ? "结束" : "战斗中";
+			return "结束";
 		case 4:
 		case 5:
 		case 6:
