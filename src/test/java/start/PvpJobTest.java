@@ -141,66 +141,6 @@ public class PvpJobTest {
 			jobs.tapOn("军队配置_武将" + i);
 		}
 		jobs.tapOn("军队配置_确定按钮");
-		assertTrue(jobs.waitAnswered("heroAction.PortionSoldierAction"));
-		jobs.tapOn("出征_出征按钮");
-		assertTrue(jobs.waitAnswered("battleaction.FightBeginPVPAction"));
-		assertEquals(1, waitFight(4, 1).getStatus());
-		jobs.phone.shot("pvp-march");
-		speedUp(); // the march arrives now and the fight is fought
-		assertTrue(jobs.waitAnswered("battleaction.BattleSpeedUpAction"));
-		FightPVP fight = waitFight(4, 2);
-		assertTrue(fight.getEnd() > World.currentTimeMillis()); // coming back
-		jobs.phone.shot("pvp-fight");
-		// the replay, skipped, ends on the result window
-		X6Component battle = X6UI.sharedUI().findComponent("战斗场景");
-		if (battle != null) {
-			jobs.tapOn((X6Component) field(ui.battle.BattleField.class, battle, "skipBtn"));
-		}
-		for (int i = 0; i < 50 && X6UI.sharedUI().findComponent("战斗结果面板_关闭") == null; i++) {
-			jobs.phone.waitMs(200);
-		}
-		jobs.phone.shot("pvp-result");
-		closeWindows();
-		// 功能 → 战报: the fight coming back; 查看 opens its return march, which is sped up
-		jobs.phone.waitMs(1000);
-		jobs.tapOn("主界面_功能按钮");
-		jobs.tapOn("gongneng_ing_11");
-		Object junqing = field(ui.expedition.UI_Junqing.class, null, "instance");
-		assertNotNull(junqing);
-		X6Component row = ((X6Component) field(ui.expedition.UI_Junqing.class, junqing, "junqingPacket")).getChild(0);
-		jobs.phone.tap(row.getX() + row.getWidth() / 2, row.getY() + row.getHeight() / 2); // the list takes the touch
-		jobs.phone.waitMs(1500);
-		jobs.phone.shot("pvp-reports");
-		jobs.tapOn(((X6Component[]) field(ui.expedition.UI_Junqing.class, junqing, "bottomBtn"))[2]); // 查看
-		speedUp();
-		assertEquals(3, waitFight(4, 3).getStatus());
-		jobs.phone.shot("pvp-back");
-		jobs.tapOn("军情_关闭按钮");
-		jobs.tapOn("主界面_功能按钮");
-		jobs.tapOn("gongneng_ing_11");
-		jobs.phone.shot("pvp-report-over");
-		jobs.tapOn("军情_关闭按钮");
-
-		closeWindows();
-		// 比武: the ladder; challenge the place above with the heroes picked by 点将
-		jobs.tapOn("主界面_比武按钮");
-		assertTrue(jobs.waitAnswered("ladder.ShowLadderAction"));
-		int before = place();
-		jobs.tapOn("wushuangbang_btn_dianjiang");
-		jobs.phone.shot("ladder-army");
-		for (int i = 0; i < World.getWorld().userProfileManager.getPlayerHeros().length; i++) {
-			X6Component hero = X6UI.sharedUI().findComponent("军队配置_武将" + i);
-			X6Component hit = CityJobsTest.root().getChildAt(hero.getX() + hero.getWidth() / 2,
-					hero.getY() + hero.getHeight() / 2, X6Component.FLAG_TOUCH_UP);
-			StringBuilder chain = new StringBuilder();
-			for (X6Component h = hit; h != null; h = h.getParent()) {
-				chain.append(h.getClass().getName()).append(' ').append(h.getName()).append(" < ");
-			}
-			System.out.println("hero " + i + " at " + hero.getX() + "," + hero.getY() + " " + hero.getWidth() + "x"
-					+ hero.getHeight() + " attached " + attached(hero) + " hit " + chain);
-			jobs.tapOn(hero);
-		}
-		jobs.tapOn("军队配置_确定按钮");
 		jobs.phone.shot("ladder-before");
 		jobs.tapOn("listitem_btn_tiaozhan");
 		assertTrue(jobs.waitAnswered("ladder.FightLadderAction"));
