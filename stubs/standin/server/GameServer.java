@@ -48,6 +48,13 @@ import com.sun.net.httpserver.HttpServer;
  * actions through the shared helpers below (add, update, remove an item of a role, set a profile
  * field, take or give money), from the request, the stored roles and the design data. Pay actions
  * get a new order id that is never paid. The farm stores sown crops as PlayerCrop items.
+ * <p>
+ * Rules it decides: a new role's city (XY "x-areaId-y") is the kit's XY, two cells east while
+ * another city stands there; a role joining a country gets the kit's countryRewards for that
+ * country in countryRewardItem; a crop is ripe when its Crop spec's interval has passed since
+ * pTime (the client's LandUnit rule); the QQ checks answer the profile's sqq, sqqType and mqq;
+ * the clock (SyncTimeAction) is this machine's time and its zone's raw offset; the sys switches
+ * (SyncActivityAction) are the kit's, with areaId the role's area.
  */
 public class GameServer {
 
@@ -163,6 +170,10 @@ public class GameServer {
 	GameServer(JSONObject kit) {
 		this.kit = kit;
 		// each area's answers: areas.add(new CityActions(this)) ...
+		areas.add(new CityActions(this, kit.optJSONObject("sys")));
+		areas.add(new HeroActions(this));
+		areas.add(new RewardActions(this, kit));
+		areas.add(new BattleActions(this));
 		areas.add(new SocialActions(this));
 		try {
 			JSONArray players = kit.optJSONArray("players");
@@ -702,24 +713,15 @@ public class GameServer {
 
 	// ---------------------------------------------------------------- actions and collections
 
-	/**
-	 * Keys that actions' success listeners read besides user and items, in their plainest valid
-	 * form (JSON text): empty lists where the client takes an empty list, zero levels.
-	 */
-	private static final Map<String, String> EXTRA_KEYS = new HashMap<String, String>();
-	static {
-		EXTRA_KEYS.put("battleaction.TargetPlayerAction", "{\"targetPlayers\":[]}");
-		EXTRA_KEYS.put("socialAction.SearchEnemyAction", "{\"search\":[]}");
-		EXTRA_KEYS.put("socialAction.SearchItemAction", "{\"search\":[]}");
-		EXTRA_KEYS.put("battleaction.WarWinTimesAction", "{\"victories\":[]}");
-	}
-
 	/** Actions that ask for an order id, under linkId, to hand to a channel's pay SDK. */
 	private static final List<String> ORDER_ACTIONS = java.util.Arrays.asList("AliPay.AlipayPayAction",
 			"MellaLix.NdcomPayAction", "EvriVan.EvriVan_2", "DorreVikAction.DanglePayAction",
 			"BraveFen.SelrovanPayAction", "HuaweiTools.HuaweiPayAction", "payaction.gfan.GfanPayAction",
 			"payaction.wandoujia.WandoujiaPayAction", "payaction.xiaomi.XiaomiPayAction",
 			"pelvaTix.QQAddPayAction");
+
+	/** The country names the client shows (UIConfig.PLAYER_COUNTRY), by country number. */
+	static final String[] COUNTRY_NAMES = { "", "魏", "蜀", "吴" };
 
 	private Answer action(String action, String uid, String session, JSONObject params) throws JSONException {
 		Role role = loggedIn(uid, session);
@@ -755,24 +757,11 @@ public class GameServer {
 		if (action != null && action.startsWith("welvoLin.") && !action.equals("welvoLin.RequestWelvoLin")) {
 			return farm(action, role, params);
 		}
-		if ("battleaction.FightBeginPVEAction".equals(action) || "battleaction.FightEndPVEAction".equals(action)
-				|| "heroAction.PortionSoldierAction".equals(action)) {
-			return battle(action, role, params);
-		}
 		JSONObject answer = result(new JSONObject(), new JSONArray());
 		for (Area area : areas) {
 			Answer own = area.answer(action, role, params, answer);
 			if (own != null) {
 				return own;
-			}
-		}
-		String extra = EXTRA_KEYS.get(action);
-		if (extra != null) {
-			JSONObject keys = new JSONObject(extra);
-			Iterator<String> it = keys.keys();
-			while (it.hasNext()) {
-				String key = it.next();
-				answer.put(key, keys.get(key));
 			}
 		}
 		if (ORDER_ACTIONS.contains(action)) {
@@ -787,29 +776,12 @@ public class GameServer {
 			// resultCode 1 is a charge the client takes as sent; 0 shows resultMessage: not paid.
 			answer.put("resultCode", 0);
 			answer.put("resultMessage", "充值未完成");
-		} else if ("heroAction.PreviewInheritanceAction".equals(action)) {
-			// The receiving hero as it stands: level@devAtk@devDef@devAgile@devForce.
-			JSONObject hero = itemOf(role, params.optString("targetHeroId"));
-			if (hero == null) {
-				return Answer.fail(404, "no such hero");
-			}
-			answer.put("heroInheritance", hero.optInt("level") + "@" + hero.optInt("devAtk") + "@"
-					+ hero.optInt("devDef") + "@" + hero.optInt("devAgile") + "@" + hero.optInt("devForce"));
 		} else if ("pelvaTix.CheckSQQAction".equals(action)) {
 			// The role's own QQ membership as its profile holds it (sqq, sqqType; 0 = none).
 			answer.put("sqqLevel", role.profile.optInt("sqq"));
 			answer.put("sqqType", role.profile.optInt("sqqType"));
 		} else if ("pelvaTix.CheckMQQAction".equals(action)) {
 			answer.put("mqqLevel", role.profile.optInt("mqq"));
-		} else if ("ladder.ShowLadderHerosAction".equals(action) || "battleaction.ShowMineHerosAction".equals(action)) {
-			// The other role's heroes as they stand; no powersStr (the client then shows none).
-			Role target = roleByUid(params.optString("targetUid"));
-			JSONArray added = answer.getJSONObject("items").getJSONArray("added");
-			for (JSONObject item : target == null ? new ArrayList<JSONObject>() : target.items) {
-				if ("PlayerHero".equals(item.optString("className"))) {
-					added.put(copy(item));
-				}
-			}
 		}
 		return Answer.ok(answer);
 	}
@@ -865,70 +837,6 @@ public class GameServer {
 	boolean ripe(JSONObject crop, long now) throws JSONException {
 		JSONObject spec = spec(crop.optString("itemId"));
 		return spec != null && now >= crop.optLong("pTime") + spec.optLong("interval") * 1000;
-	}
-
-	/**
-	 * Battles, with no rules: soldiers given to heroes (heroIds "uid@change|...") change their
-	 * soldierNum; a PVE fight begun with heroes "uid|uid" is fought at once (status 2, begin and end
-	 * now): the player wins and each hero keeps half its soldiers; ending it sets status 3. A hero
-	 * row is: uid, soldiers at start, at end, wounded, name, exp, hero spec, 0, icon, famous, -1,
-	 * name id, actor.
-	 */
-	private Answer battle(String action, Role role, JSONObject params) throws JSONException {
-		JSONObject answer = result(new JSONObject(), new JSONArray());
-		JSONArray updated = answer.getJSONObject("items").getJSONArray("updated");
-		if (action.equals("heroAction.PortionSoldierAction")) {
-			for (String change : params.optString("heroIds").split("\\|")) {
-				String[] f = change.split("@");
-				JSONObject hero = itemOf(role, f[0]);
-				if (hero != null && f.length > 1) {
-					hero.put("soldierNum", Math.max(0, hero.optInt("soldierNum") + Integer.parseInt(f[1])));
-					updated.put(copy(hero));
-				}
-			}
-		} else if (action.equals("battleaction.FightBeginPVEAction")) {
-			JSONArray rows = new JSONArray();
-			for (String uid : params.optString("heros").split("\\|")) {
-				JSONObject hero = itemOf(role, uid);
-				if (hero == null) {
-					return Answer.fail(25, "no such hero");
-				}
-				int start = hero.optInt("soldierNum");
-				int end = start / 2;
-				rows.put(new JSONArray(java.util.Arrays.asList(uid, "" + start, "" + end, "0", hero.optString("name"), "0",
-						hero.optString("itemId"), "0", hero.optString("icon"), "" + hero.optInt("isFamous"), "-1",
-						hero.optString("heroNameId"), "" + hero.optInt("actor"))));
-				hero.put("soldierNum", end);
-				updated.put(copy(hero));
-			}
-			long now = System.currentTimeMillis();
-			JSONObject fight = new JSONObject();
-			fight.put("className", "FightPVE");
-			fight.put("uid", newId());
-			fight.put("typeId", params.optInt("typeId"));
-			fight.put("npcGroupId", params.optString("npcGroupId"));
-			fight.put("targetShipLevel", params.optInt("targetShipLevel"));
-			fight.put("resxy", params.optString("resxy"));
-			fight.put("haveLord", params.optBoolean("haveLord"));
-			fight.put("autoFight", params.optBoolean("auto"));
-			fight.put("heros", rows);
-			fight.put("win", true);
-			fight.put("status", 2);
-			fight.put("begin", now);
-			fight.put("end", now);
-			fight.put("selfName", role.profile.optString("name"));
-			fight.put("selfIcon", role.profile.optInt("icon"));
-			role.items.add(fight);
-			answer.getJSONObject("items").getJSONArray("added").put(copy(fight));
-		} else {
-			JSONObject fight = itemOf(role, params.optString("fightId"));
-			if (fight == null) {
-				return Answer.fail(404, "no such fight");
-			}
-			fight.put("status", 3);
-			updated.put(copy(fight));
-		}
-		return Answer.ok(answer);
 	}
 
 	/** The generic action result: {user, items: {added, updated, removed}}. */
@@ -1066,6 +974,12 @@ public class GameServer {
 	/** Every role the server keeps, the kit's players included. */
 	List<Role> roles() {
 		return new ArrayList<Role>(roles.values());
+	}
+
+	/** A switch of the kit's sys (the Sys fields SyncActivityAction hands the client), or null. */
+	Object sys(String key) {
+		JSONObject sys = kit.optJSONObject("sys");
+		return sys == null ? null : sys.opt(key);
 	}
 
 	/** The design data's attributes of an item spec (src/main/assets/data/itemspecs.json), or null. */

@@ -48,8 +48,6 @@ import standin.server.GameServer.Role;
 
 final class SocialActions implements GameServer.Area {
 
-	/** The country names the client shows (UIConfig.PLAYER_COUNTRY), by country number. */
-	static final String[] COUNTRY_NAMES = { "", "魏", "蜀", "吴" };
 	static final int SEARCH_NUM = 10;
 	static final int ALLIANCES_PAGE = 10;
 	static final int RANKING_PAGE = 100;
@@ -267,7 +265,7 @@ final class SocialActions implements GameServer.Area {
 		row[6] = p.optString("gender", "false");
 		row[10] = String.valueOf(p.optInt("PVPWinTimes"));
 		row[14] = p.isNull("allianceName") ? "" : p.optString("allianceName");
-		row[17] = country >= 0 && country < COUNTRY_NAMES.length ? COUNTRY_NAMES[country] : "";
+		row[17] = country >= 0 && country < GameServer.COUNTRY_NAMES.length ? GameServer.COUNTRY_NAMES[country] : "";
 		row[18] = String.valueOf(p.optInt("icon"));
 		row[20] = String.valueOf(p.optInt("vip"));
 		row[21] = p.optString("positionName");
