@@ -16,7 +16,10 @@
 // - creating an alliance costs 50 yuanbao (UIUnionShow's own check) and makes the role its leader
 //   (position 1, AlliancePosition.Tuanzhang); 10 alliances a page in the list; applying to a
 //   foreign country's alliance fails with code 50, applying while in one with 37 (ErrorCodeParse);
-//   a leader who leaves hands the lead to the first other member, the last one out closes it.
+//   a leader who leaves hands the lead to the first other member, the last one out closes it;
+//   donating gives honour at the client's rates (UIUnionDonation: 50 a yuanbao, 0.012 a coin),
+//   which also counts as the alliance's exp; strengthening an equipment costs the next level
+//   times 10 honour (ItemConfig) and raises its strengLevel.
 // - the world map: an area (6x6 cells) holds the cities standing in it and one resource point at
 //   offset (2, 2), of the Resource spec numbered by the area's place ((x/6 + y/6) mod the specs);
 //   a point is the role's whose won fight there (FightPVE/FightPVP with its resxy) ended last,
@@ -62,6 +65,8 @@ final class SocialActions implements GameServer.Area {
 		final Map<String, JSONObject> applicants = new LinkedHashMap<String, JSONObject>();
 		final List<String> log = new ArrayList<String>();
 		final List<JSONObject> messages = new ArrayList<JSONObject>();
+		/** Each member's alliance honour (盟贡), from donations. */
+		final Map<String, Integer> honer = new LinkedHashMap<String, Integer>();
 	}
 
 	private final GameServer server;
@@ -844,8 +849,38 @@ final class SocialActions implements GameServer.Area {
 		} else if (action.equals("RequestAllianceLogAction")) {
 			answer.put("allianceLog", new JSONArray(own == null ? new ArrayList<String>() : own.log));
 		} else if (own == null) {
-			return action.equals("DevoteHonerAction") || action.equals("StrengEquipAction") ? null
-					: Answer.fail(404, "您还没有加入联盟");
+			return Answer.fail(404, "您还没有加入联盟");
+		} else if (action.equals("DevoteHonerAction")) {
+			// The client's rates (UIUnionDonation): 50 honour a yuanbao, 0.012 a coin (money ids Money.Yuanbao, Money.Gold).
+			int moneyId = params.optInt("moneyId");
+			long num = params.optLong("num");
+			String key = moneyId == 2 ? "yuanbao" : moneyId == 0 ? "gold" : null;
+			if (key == null || num <= 0) {
+				return Answer.fail(400, "不能捐献这种货币");
+			}
+			if (!GameServer.take(role, key, num, answer)) {
+				return Answer.fail(2, "货币不足");
+			}
+			int got = (int) (moneyId == 2 ? num * 50 : num * 12 / 1000);
+			own.honer.put(role.uid, honer(own, role) + got);
+			own.card.put("exp", own.card.optInt("exp") + got);
+			own.log.add(role.profile.optString("name") + " 捐献了 " + got + " 盟贡");
+			GameServer.update(member(own, role), answer);
+			GameServer.update(card(own), answer);
+		} else if (action.equals("StrengEquipAction")) {
+			// The client's cost (ItemConfig): the next strengthening level times 10 honour.
+			JSONObject equip = GameServer.itemOf(role, params.optString("equipUid"));
+			if (equip == null || !"PlayerItem".equals(equip.optString("className"))) {
+				return Answer.fail(404, "装备不存在");
+			}
+			int level = equip.optInt("strengLevel") + 1;
+			if (honer(own, role) < level * 10) {
+				return Answer.fail(3, "盟贡不足");
+			}
+			own.honer.put(role.uid, honer(own, role) - level * 10);
+			equip.put("strengLevel", level);
+			GameServer.update(equip, answer);
+			GameServer.update(member(own, role), answer);
 		} else if (action.equals("ListApplicantsAction") || action.equals("RequestApplicationsAction")) {
 			for (JSONObject applicant : own.applicants.values()) {
 				added.put(GameServer.copy(applicant));
@@ -976,8 +1011,13 @@ final class SocialActions implements GameServer.Area {
 		return new JSONObject().put("className", "AllianceMember").put("uid", role.uid)
 				.put("allianceUid", a.card.getString("uid")).put("name", p.optString("name"))
 				.put("level", p.optInt("level")).put("icon", p.optInt("icon")).put("gender", p.optBoolean("gender"))
-				.put("position", position == null ? 0 : position).put("honer", p.optInt("honer"))
-				.put("dailyHoner", p.optInt("dailyHoner")).put("allHoner", p.optInt("allHoner"));
+				.put("position", position == null ? 0 : position).put("honer", honer(a, role))
+				.put("dailyHoner", 0).put("allHoner", honer(a, role));
+	}
+
+	private static int honer(Alliance a, Role role) {
+		Integer honer = a.honer.get(role.uid);
+		return honer == null ? 0 : honer;
 	}
 
 	/** The alliances the role has applied to, "@"-joined. */
