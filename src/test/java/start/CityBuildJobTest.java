@@ -85,7 +85,11 @@ public class CityBuildJobTest {
 	@Test
 	public void buildUpgradeSpeedUpRecruitAndLevy() throws Exception {
 		System.setProperty("a6.kit", "stubs/standin/server/seasoned-kit.json");
-		jobs.toCity("tester3", "Hero3");
+		try {
+			jobs.toCity("tester3", "Hero3");
+		} finally {
+			System.clearProperty("a6.kit");
+		}
 		UserProfile up = World.getWorld().userProfile;
 
 		// an empty lot of the main city: 兵营 (Building-2) is built on it
