@@ -8,7 +8,8 @@
 //   resources; Exp through GameServer.giveExp), else n of that item spec into the bag.
 // - Task claim: only a task of status 2 (done) is claimed; it becomes status 3 (closed), its spec's
 //   prize is handed out, and each task its spec names in nextTasks is added at status 1 with the
-//   spec's complete rows as its conditions (progress "0").
+//   spec's complete rows as its conditions (progress "0"); a type-5 task raises funcGuideVar to the
+//   last number of its id, as the client does on sending it.
 // - Daily refresh: taskRefreshTime counts the free refreshes used, at most 2 (UIDailyTasks's
 //   REFRESH_MAX_COUNT), then refused; each daily type 31, 32, 33 gets the next spec of that type
 //   in the design data's order after the one it had (the first after the last), at status 1.
@@ -32,7 +33,8 @@
 // - Exchange code: the kit's exchangeCodes tie a code to prize rows; each role redeems a code once;
 //   an unknown or used code is refused with code 404 ("兑换码无效" / "兑换码已使用").
 // - Battle prizes: type 9 (nation war) and 10 (Lü Bu) hand out the kit's battlePrizes rows of that
-//   type.
+//   type; the war prize marks warPrize's timestamp now (the client offers it again only for a later
+//   war), the Lü Bu prize needs a won FightPVE of typeId 10 and sets challengeGeneral.level3 (taken).
 package standin.server;
 
 import java.util.ArrayList;
@@ -143,6 +145,25 @@ class RewardActions implements GameServer.Area {
 			if (rows == null) {
 				return GameServer.Answer.fail(404, "没有奖励");
 			}
+			if (params.optInt("typeId") == 10) {
+				// Lü Bu's prize: only after a won Lü Bu fight (FightPVE typeId 10) and once (challengeGeneral level3)
+				boolean won = false;
+				for (JSONObject fight : GameServer.itemsOf(role, "FightPVE")) {
+					won |= fight.optInt("typeId") == 10 && fight.optBoolean("win");
+				}
+				JSONObject profile = profile(role, "challengeGeneral", answer);
+				if (!won || profile.has("level3")) {
+					return GameServer.Answer.fail(409, "没有奖励");
+				}
+				profile.put("level1", profile.optString("level1", "0"));
+				profile.put("level3", "1");
+				GameServer.update(profile, answer);
+			} else {
+				// the nation war's prize: warPrize's timestamp marks it taken for this war
+				JSONObject profile = profile(role, "warPrize", answer);
+				profile.put("timestamp", System.currentTimeMillis());
+				GameServer.update(profile, answer);
+			}
 			givePrize(role, rows, answer);
 			return GameServer.Answer.ok(answer);
 		}
@@ -161,6 +182,14 @@ class RewardActions implements GameServer.Area {
 		task.put("compTime", System.currentTimeMillis());
 		GameServer.update(task, answer);
 		JSONObject spec = server.spec(task.optString("itemId"));
+		String itemId = task.optString("itemId");
+		if (task.optInt("taskType") == 5 && itemId.matches(".*-\\d+")) {
+			// the client's rule (TaskCompleteAction): a type-5 task raises the guide step to its id's last number
+			int step = Integer.parseInt(itemId.substring(itemId.lastIndexOf('-') + 1));
+			if (role.profile.optInt("funcGuideVar") < step) {
+				GameServer.set(role, "funcGuideVar", step, answer);
+			}
+		}
 		if (spec != null) {
 			givePrize(role, spec.optJSONArray("prize"), answer);
 			JSONArray next = spec.optJSONArray("nextTasks");

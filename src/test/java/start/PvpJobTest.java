@@ -109,18 +109,16 @@ public class PvpJobTest {
 			jobs.phone.waitMs(200);
 		}
 		jobs.phone.shot("pvp-result");
-		for (String name : new String[] { "战斗胜利_退出", "战斗结果面板_关闭" }) {
-			X6Component close = X6UI.sharedUI().findComponent(name);
-			if (close != null && close.getParent() != null) {
-				jobs.tapOn(close);
-			}
-		}
+		closeWindows();
 		// 功能 → 战报: the fight coming back; 查看 opens its return march, which is sped up
+		jobs.phone.waitMs(1000);
 		jobs.tapOn("主界面_功能按钮");
 		jobs.tapOn("gongneng_ing_11");
 		Object junqing = field(ui.expedition.UI_Junqing.class, null, "instance");
 		assertNotNull(junqing);
-		jobs.tapOn(((X6Component) field(ui.expedition.UI_Junqing.class, junqing, "junqingPacket")).getChild(0));
+		X6Component row = ((X6Component) field(ui.expedition.UI_Junqing.class, junqing, "junqingPacket")).getChild(0);
+		jobs.phone.tap(row.getX() + row.getWidth() / 2, row.getY() + row.getHeight() / 2); // the list takes the touch
+		jobs.phone.waitMs(1500);
 		jobs.phone.shot("pvp-reports");
 		jobs.tapOn(((X6Component[]) field(ui.expedition.UI_Junqing.class, junqing, "bottomBtn"))[2]); // 查看
 		speedUp();
@@ -132,11 +130,13 @@ public class PvpJobTest {
 		jobs.phone.shot("pvp-report-over");
 		jobs.tapOn("军情_关闭按钮");
 
+		closeWindows();
 		// 比武: the ladder; challenge the place above with the heroes picked by 点将
 		jobs.tapOn("主界面_比武按钮");
 		assertTrue(jobs.waitAnswered("ladder.ShowLadderAction"));
 		int before = place();
 		jobs.tapOn("wushuangbang_btn_dianjiang");
+		jobs.phone.shot("ladder-army");
 		for (int i = 0; i < World.getWorld().userProfileManager.getPlayerHeros().length; i++) {
 			jobs.tapOn("军队配置_武将" + i);
 		}
@@ -166,6 +166,34 @@ public class PvpJobTest {
 		Object march = field(ui.expedition.UI_March.class, null, "instance");
 		jobs.tapOn((X6Component) field(ui.expedition.UI_March.class, march, "speed"));
 		jobs.tapOn("jiasu_btn_queren");
+	}
+
+	/** Closes the fight's result windows and the drill field while any is on screen. */
+	private void closeWindows() throws Exception {
+		for (int round = 0; round < 3; round++) {
+			for (String name : new String[] { "zhandoushengli_btn_guanbi", "zhandoushibai_btn_guanbi", "战斗结果面板_关闭",
+					"shachang_btn_guanbi" }) {
+				X6Component close = X6UI.sharedUI().findComponent(name);
+				if (close != null && attached(close)) {
+					try {
+						jobs.tapOn(close);
+					} catch (AssertionError covered) {
+						// under another window: the next round
+					}
+				}
+			}
+		}
+	}
+
+	/** Whether the component is in the screen's tree now. */
+	private static boolean attached(X6Component c) throws Exception {
+		X6Component root = CityJobsTest.root();
+		for (X6Component p = c; p != null; p = p.getParent()) {
+			if (p == root) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static Object field(Class<?> c, Object o, String name) throws Exception {
