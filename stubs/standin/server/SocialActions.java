@@ -6,8 +6,10 @@
 //   text; recommendations are the other roles that are not yet friends, nearest in level first,
 //   Sys.searchNum (10) of them;
 // - mail is stored with its receiver (found by name) and reaches it through its CheckMailAction or
-//   the next login's LoginAfterDataAction; an attachment is "itemId@1" of the sender's item, taken
-//   from the sender at sending and given to the receiver when collected;
+//   the next login's LoginAfterDataAction; the routine sync's mailCheck (mail not handed over yet)
+//   and msgCheck (private messages waiting) tell a client in the game to check; an attachment is
+//   "itemId@1" of the sender's item, taken from the sender at sending and given to the receiver
+//   when collected;
 // - a world notice uses one horn (ExpendItem-13, the item UI_Chat counts); every role's notices
 //   are handed to each CheckNoticeAction that does not list them yet;
 // - rankings order the stored roles by the tab's field, highest first (1 PVP wins, 2 level,
@@ -112,6 +114,18 @@ final class SocialActions implements GameServer.Area {
 		}
 		if (action.equals("system.SendPersonalMessageAction") || action.equals("system.RequestMessageAction")) {
 			return message(action, role, params, answer);
+		}
+		if (action.equals("system.RoutineAction")) {
+			// The routine sync tells the client of mail and private messages waiting for it (the profile's
+			// mailCheck and msgCheck, on which the city sends CheckMailAction and RequestMessageAction); the
+			// rest of its answer is left to the server.
+			boolean mail = false;
+			for (JSONObject m : GameServer.itemsOf(role, "PlayerMail")) {
+				mail |= !m.optBoolean("hasPush");
+			}
+			answer.getJSONObject("user").put("mailCheck", mail)
+					.put("msgCheck", !GameServer.itemsOf(role, "PlayerMessage").isEmpty());
+			return null;
 		}
 		if (action.equals("elveDor.SendAllianceMsgAction") || action.equals("elveDor.CheckAllianceMsgAction")
 				|| action.equals("elveDor.AllianceListAction") || action.equals("elveDor.AllianceSearchAction")) {

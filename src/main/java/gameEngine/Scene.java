@@ -46,6 +46,7 @@ import model.item.cn.x6game.business.building.PlayerBuilding;
 import model.item.cn.x6game.business.hero.PlayerHero;
 import model.item.cn.x6game.business.island.PlayerIsland;
 import model.item.itemspec.cn.x6game.gamedesign.item.Item;
+import mailaction.CheckMailAction;
 import model.user.UserProfile;
 
 import socialAction.QQFlushPlatformFriendsAction;
@@ -54,6 +55,7 @@ import system.ActNoticeAction;
 import system.HeartbeatAction;
 import system.LoginAfterDataAction;
 import system.LoginPrizeAction;
+import system.RequestMessageAction;
 import system.RoutineAction;
 import system.SyncCollectionAction;
 import system.SyncMacAction;
@@ -996,8 +998,9 @@ public class Scene
 
 	/**
 	 * Timed requests of the city (they also run while a friend's city or the world map is shown):
-	 * heartbeat, routine sync (faster after a payment), the PVP check, the mall's list, finished hero training, and
-	 * a quick mail refresh after a payment.
+	 * heartbeat, routine sync (faster after a payment), the PVP check, the mall's list, finished hero training,
+	 * a quick mail refresh after a payment, and the mail and private-message checks the profile asks for (mailCheck
+	 * and msgCheck, set at login and by the server's answers).
 	 */
 	protected void tickAction()
 	{
@@ -1038,6 +1041,17 @@ public class Scene
 		{
 			city.checkMailQuickAfterFee = false;
 			city.updateMailStatus();
+		}
+		final UserProfile me = World.getWorld().userProfile;
+		if (city.hasLoadOtherItems && me.getMailCheck() && !CheckMailAction.isCheakingMail)
+		{
+			me.setMailCheck(false);
+			CheckMailAction.doCheckMailAction();
+		}
+		if (me.getMsgCheck() && !Chat.isCheckingSingle)
+		{
+			me.setMsgCheck(false);
+			RequestMessageAction.doRequestMessageAction();
 		}
 	}
 

@@ -2195,7 +2195,9 @@ public final class UI_MainUI extends X6Component {
 		
 		// World map first-visit guide. Only in mode 5, after map data has loaded, and until the
 		// intro is marked done for this player. index walks World.WORLDMAP_FIRST_INTROS one page
-		// per close.
+		// per close. The close button's listener runs on the touch thread: both hold the flags'
+		// lock, so a page the player just closed is not shown again (nor a page past the last).
+		synchronized (World.WORLDMAP_FIRST_IN) {
 		if(World.getWorld().currentMode==5 && !WorldMapScene.isLoadingWorldMapData && !World.WORLDMAP_FIRST_IN[World.curPlayerIndex]){
 			// The last page shows "关闭" instead of "继续". Closing it sets the first-in flag and
 			// saves, which stops this block from firing again.
@@ -2204,15 +2206,18 @@ public final class UI_MainUI extends X6Component {
 			butClose.addListener(new ActionAdapter(){
 				
 				protected void onReleased(MotionEvent e) {
+					synchronized (World.WORLDMAP_FIRST_IN) {
 					butClose.disposeWindow();
 					if(index == World.WORLDMAP_FIRST_INTROS.length-1){
 						World.WORLDMAP_FIRST_IN[World.curPlayerIndex]=true;
 						World.saveWorldMapData();
 					}
 					index++;
+					}
         		}
         	});
 			UI_GuideDialog.showHelp(World.WORLDMAP_FIRST_INTROS[index], butClose);
+		}
 		}
 		
 		// The warning button is shown while either a mine report type (>=0) or an attacker uid is
