@@ -142,6 +142,36 @@ public class SocialJobTest {
 				.getJSONObject("items").getJSONArray("added");
 		assertEquals(2, members.length());
 		assertEquals(name, friend.getString("name"));
+
+		// alliance chat: the leader's own line shows (its title field is the profile's positionName)
+		jobs.tapOn("yishiting_btn_guanbi");
+		jobs.tapOn("lianmeng_btn_guanbi");
+		jobs.tapOn("主界面_聊天按钮");
+		jobs.tapOn(button(CityJobsTest.root(), "世界")); // the channel's choices open
+		jobs.tapOn(button(CityJobsTest.root(), "联盟"));
+		jobs.phone.tap(370, 387);
+		jobs.phone.text("桃园结义");
+		jobs.tapOn(button(CityJobsTest.root(), "发送"));
+		assertTrue(jobs.waitAnswered("elveDor.SendAllianceMsgAction"));
+		boolean shown = false;
+		for (int i = 0; i < 50 && !shown; i++) {
+			jobs.phone.waitMs(200);
+			for (X6Component c : all(CityJobsTest.root())) {
+				shown |= c instanceof X6Label && String.valueOf(((X6Label) c).getText()).endsWith("桃园结义");
+			}
+		}
+		jobs.phone.shot("social-alliance-chat");
+		assertTrue(shown);
+	}
+
+	/** The first showing button under this one whose text is these words. */
+	static X6Component button(X6Component parent, String words) {
+		for (X6Component c : all(parent)) {
+			if (c instanceof X6Button && words.equals(((X6Button) c).getText()) && c.isVisible()) {
+				return c;
+			}
+		}
+		throw new AssertionError("no button " + words);
 	}
 
 	/** A recommended player's head of this country (the row's field 17 is its country name). */
