@@ -137,12 +137,13 @@ public class PvpJobTest {
 		int before = place();
 		jobs.tapOn("wushuangbang_btn_dianjiang");
 		jobs.phone.shot("ladder-army");
+		// the fight's result window, closed, stays in the tree hidden where these lie: tap them plainly
 		for (int i = 0; i < World.getWorld().userProfileManager.getPlayerHeros().length; i++) {
-			jobs.tapOn("军队配置_武将" + i);
+			tapAt("军队配置_武将" + i);
 		}
-		jobs.tapOn("军队配置_确定按钮");
+		tapAt("军队配置_确定按钮");
 		jobs.phone.shot("ladder-before");
-		jobs.tapOn("listitem_btn_tiaozhan");
+		tapAt("listitem_btn_tiaozhan");
 		assertTrue(jobs.waitAnswered("ladder.FightLadderAction"));
 		for (int i = 0; i < 50 && place() == before; i++) {
 			jobs.phone.waitMs(200);
@@ -166,6 +167,14 @@ public class PvpJobTest {
 		Object march = field(ui.expedition.UI_March.class, null, "instance");
 		jobs.tapOn((X6Component) field(ui.expedition.UI_March.class, march, "speed"));
 		jobs.tapOn("jiasu_btn_queren");
+	}
+
+	/** Taps the middle of the named component. */
+	private void tapAt(String name) throws Exception {
+		X6Component c = X6UI.sharedUI().findComponent(name);
+		assertNotNull(name, c);
+		jobs.phone.tap(c.getX() + c.getWidth() / 2, c.getY() + c.getHeight() / 2);
+		jobs.phone.waitMs(1500);
 	}
 
 	/** Closes the fight's result windows and the drill field while any is on screen. */
