@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+
 import gameEngine.Actor;
 import gameEngine.Scene;
 import gameEngine.World;
@@ -169,12 +171,41 @@ public class PvpJobTest {
 		jobs.tapOn("jiasu_btn_queren");
 	}
 
-	/** Taps the middle of the named component. */
+	/** Taps, as CityJobsTest.tapOn does, a point of the named component that nothing shown lies over. */
 	private void tapAt(String name) throws Exception {
 		X6Component c = X6UI.sharedUI().findComponent(name);
 		assertNotNull(name, c);
-		jobs.phone.tap(c.getX() + c.getWidth() / 2, c.getY() + c.getHeight() / 2);
-		jobs.phone.waitMs(1500);
+		X6Component root = CityJobsTest.root();
+		for (int y = c.getY() + c.getHeight() / 2; y > c.getY(); y -= 4) {
+			for (int x = c.getX() + c.getWidth() / 2; x > c.getX(); x -= 4) {
+				X6Component hit = shownAt(root, x, y);
+				while (hit != null && hit != c) {
+					hit = hit.getParent();
+				}
+				if (hit == c) {
+					jobs.phone.tap(x, y);
+					jobs.phone.waitMs(1500);
+					return;
+				}
+			}
+		}
+		throw new AssertionError(name + " covered");
+	}
+
+	/** The topmost shown component at the point that takes a touch (getChildAt, passing hidden ones by). */
+	private static X6Component shownAt(X6Component c, int x, int y) {
+		if (!c.isVisible()) {
+			return null;
+		}
+		X6Component[] cs = c.getAllComponents();
+		for (int i = cs.length - 1; i >= 0; i--) {
+			X6Component hit = shownAt(cs[i], x, y);
+			if (hit != null) {
+				return hit;
+			}
+		}
+		Rect r = new Rect(c.getX(), c.getY(), c.getX() + c.getWidth(), c.getY() + c.getHeight());
+		return c.hasFlag(X6Component.FLAG_TOUCH_UP) && r.contains(x, y) ? c : null;
 	}
 
 	/** Closes the fight's result windows and the drill field while any is on screen. */
