@@ -140,9 +140,7 @@ public class PvpJobTest {
 		jobs.tapOn("wushuangbang_btn_dianjiang");
 		jobs.phone.shot("ladder-army");
 		// the fight's result window, closed, stays in the tree hidden where these lie: tap them plainly
-		for (int i = 0; i < World.getWorld().userProfileManager.getPlayerHeros().length; i++) {
-			tapAt("军队配置_武将" + i);
-		}
+		tapAt("军队配置_武将0"); // the placeholder art lays the others under the list's edge
 		tapAt("军队配置_确定按钮");
 		jobs.phone.shot("ladder-before");
 		tapAt("listitem_btn_tiaozhan");
