@@ -48,6 +48,13 @@ import com.sun.net.httpserver.HttpServer;
  * actions through the shared helpers below (add, update, remove an item of a role, set a profile
  * field, take or give money), from the request, the stored roles and the design data. Pay actions
  * get a new order id that is never paid. The farm stores sown crops as PlayerCrop items.
+ * <p>
+ * Rules it decides: a new role's city (XY "x-areaId-y") is the kit's XY, two cells east while
+ * another city stands there; a role joining a country gets the kit's countryRewards for that
+ * country in countryRewardItem; a crop is ripe when its Crop spec's interval has passed since
+ * pTime (the client's LandUnit rule); the QQ checks answer the profile's sqq, sqqType and mqq;
+ * the clock (SyncTimeAction) is this machine's time and its zone's raw offset; the sys switches
+ * (SyncActivityAction) are the kit's, with areaId the role's area.
  */
 public class GameServer {
 
@@ -163,7 +170,11 @@ public class GameServer {
 	GameServer(JSONObject kit) {
 		this.kit = kit;
 		// each area's answers: areas.add(new CityActions(this)) ...
+		areas.add(new CityActions(this, kit.optJSONObject("sys")));
+		areas.add(new HeroActions(this));
+		areas.add(new RewardActions(this, kit));
 		areas.add(new BattleActions(this));
+		areas.add(new SocialActions(this));
 		try {
 			JSONArray players = kit.optJSONArray("players");
 			for (int i = 0; players != null && i < players.length(); i++) {
@@ -702,23 +713,6 @@ public class GameServer {
 
 	// ---------------------------------------------------------------- actions and collections
 
-	/**
-	 * Keys that actions' success listeners read besides user and items, in their plainest valid
-	 * form (JSON text): empty lists where the client takes an empty list, zero levels.
-	 */
-	private static final Map<String, String> EXTRA_KEYS = new HashMap<String, String>();
-	static {
-		EXTRA_KEYS.put("socialAction.SearchAction", "{\"search\":[]}");
-		EXTRA_KEYS.put("socialAction.PushPlayerAction", "{\"search\":[]}");
-		EXTRA_KEYS.put("socialAction.RequestIslandInfoAction", "{\"sqqLevel\":0}");
-		EXTRA_KEYS.put("VelnoLia.ListAlliancesAction", "{\"totalPage\":\"1\"}");
-		EXTRA_KEYS.put("VelnoLia.RequestAllianceLogAction", "{\"allianceLog\":[]}");
-		EXTRA_KEYS.put("elveDor.AllianceListAction", "{\"\":[]}");
-		EXTRA_KEYS.put("elveDor.AllianceSearchAction", "{\"\":[]}");
-		EXTRA_KEYS.put("elveDor.CheckAllianceMsgAction", "{\"allianceMsg\":[]}");
-		EXTRA_KEYS.put("rank.RequestRankingAction", "{\"rankings\":[]}");
-	}
-
 	/** Actions that ask for an order id, under linkId, to hand to a channel's pay SDK. */
 	private static final List<String> ORDER_ACTIONS = java.util.Arrays.asList("AliPay.AlipayPayAction",
 			"MellaLix.NdcomPayAction", "EvriVan.EvriVan_2", "DorreVikAction.DanglePayAction",
@@ -738,7 +732,10 @@ public class GameServer {
 			role.profile.put("collectionsInfo", collectionsInfo(role));
 			JSONArray added = new JSONArray();
 			for (JSONObject item : role.items) {
-				added.put(copy(item));
+				// Mail comes after the city is up (SocialActions: LoginAfterDataAction); the login data's handler needs the scene for it.
+				if (!"PlayerMail".equals(item.optString("className"))) {
+					added.put(copy(item));
+				}
 			}
 			return Answer.ok(result(copy(role.profile), added));
 		}
@@ -767,15 +764,6 @@ public class GameServer {
 				return own;
 			}
 		}
-		String extra = EXTRA_KEYS.get(action);
-		if (extra != null) {
-			JSONObject keys = new JSONObject(extra);
-			Iterator<String> it = keys.keys();
-			while (it.hasNext()) {
-				String key = it.next();
-				answer.put(key, keys.get(key));
-			}
-		}
 		if (ORDER_ACTIONS.contains(action)) {
 			// A new order, never paid: no answer here credits anything.
 			answer.put("linkId", newId());
@@ -788,83 +776,14 @@ public class GameServer {
 			// resultCode 1 is a charge the client takes as sent; 0 shows resultMessage: not paid.
 			answer.put("resultCode", 0);
 			answer.put("resultMessage", "充值未完成");
-		} else if ("VelnoLia.ApplyElveDor".equals(action)) {
-			answer.put("selfAppStr", params.optString("alliaUid"));
-		} else if ("heroAction.PreviewInheritanceAction".equals(action)) {
-			// The receiving hero as it stands: level@devAtk@devDef@devAgile@devForce.
-			JSONObject hero = itemOf(role, params.optString("targetHeroId"));
-			if (hero == null) {
-				return Answer.fail(404, "no such hero");
-			}
-			answer.put("heroInheritance", hero.optInt("level") + "@" + hero.optInt("devAtk") + "@"
-					+ hero.optInt("devDef") + "@" + hero.optInt("devAgile") + "@" + hero.optInt("devForce"));
 		} else if ("pelvaTix.CheckSQQAction".equals(action)) {
 			// The role's own QQ membership as its profile holds it (sqq, sqqType; 0 = none).
 			answer.put("sqqLevel", role.profile.optInt("sqq"));
 			answer.put("sqqType", role.profile.optInt("sqqType"));
 		} else if ("pelvaTix.CheckMQQAction".equals(action)) {
 			answer.put("mqqLevel", role.profile.optInt("mqq"));
-		} else if ("socialAction.InfoViewAction".equals(action)) {
-			Role target = roleByUid(params.optString("infoId"));
-			if (target == null) {
-				return Answer.fail(502, "no such player");
-			}
-			answer.put("view", infoView(target));
-		} else if ("socialAction.RequestIslandInfoAction".equals(action)) {
-			// The other role's islands and buildings, or only the island asked for and its buildings.
-			Role target = roleByUid(params.optString("targetUid"));
-			String islandUid = str(params, "islandUid");
-			JSONArray added = answer.getJSONObject("items").getJSONArray("added");
-			for (JSONObject item : target == null ? new ArrayList<JSONObject>() : target.items) {
-				String className = item.optString("className");
-				if (className.equals("PlayerIsland") ? islandUid == null || islandUid.equals(item.optString("uid"))
-						: className.equals("PlayerBuilding")
-								&& (islandUid == null || islandUid.equals(item.optString("islandId")))) {
-					added.put(copy(item));
-				}
-			}
-		} else if ("welvoLin.RequestWelvoLin".equals(action)) {
-			// The other role's crops, each as {attrs: crop}.
-			Role target = roleByUid(params.optString("targetUid"));
-			JSONArray search = new JSONArray();
-			for (JSONObject item : target == null ? new ArrayList<JSONObject>() : target.items) {
-				if ("PlayerCrop".equals(item.optString("className"))) {
-					search.put(new JSONObject().put("attrs", copy(item)));
-				}
-			}
-			answer.put("search", search);
 		}
 		return Answer.ok(answer);
-	}
-
-	/**
-	 * The player card row UIPlayerCard reads, "@"-joined: 0 uid, 1 name, 2 level, 5 shipLevel,
-	 * 6 gender, 10 PVP wins, 11 protection end time (none), 14 alliance name, 17 country name,
-	 * 18 icon, 19 battle power (not computed), 20 vip, 21 position name; the rest 0. A last
-	 * field, the last login time, keeps split from dropping an empty position name.
-	 */
-	static String infoView(Role target) {
-		JSONObject p = target.profile;
-		String[] row = new String[23];
-		java.util.Arrays.fill(row, "0");
-		int country = p.optInt("country");
-		row[0] = target.uid;
-		row[1] = p.optString("name");
-		row[2] = String.valueOf(p.optInt("level"));
-		row[5] = String.valueOf(p.optInt("shipLevel"));
-		row[6] = p.optString("gender", "false");
-		row[10] = String.valueOf(p.optInt("PVPWinTimes"));
-		row[14] = p.optString("allianceName");
-		row[17] = country >= 0 && country < COUNTRY_NAMES.length ? COUNTRY_NAMES[country] : "";
-		row[18] = String.valueOf(p.optInt("icon"));
-		row[20] = String.valueOf(p.optInt("vip"));
-		row[21] = p.optString("positionName");
-		row[22] = String.valueOf(p.optLong("lastLoginTime"));
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < row.length; i++) {
-			sb.append(i == 0 ? "" : "@").append(row[i]);
-		}
-		return sb.toString();
 	}
 
 	/**
@@ -1055,6 +974,12 @@ public class GameServer {
 	/** Every role the server keeps, the kit's players included. */
 	List<Role> roles() {
 		return new ArrayList<Role>(roles.values());
+	}
+
+	/** A switch of the kit's sys (the Sys fields SyncActivityAction hands the client), or null. */
+	Object sys(String key) {
+		JSONObject sys = kit.optJSONObject("sys");
+		return sys == null ? null : sys.opt(key);
 	}
 
 	/** The design data's attributes of an item spec (src/main/assets/data/itemspecs.json), or null. */
