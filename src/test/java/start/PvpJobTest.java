@@ -140,10 +140,10 @@ public class PvpJobTest {
 		jobs.tapOn("wushuangbang_btn_dianjiang");
 		jobs.phone.shot("ladder-army");
 		// the fight's result window, closed, stays in the tree hidden where these lie: tap them plainly
-		tapAt("军队配置_武将0"); // the placeholder art lays the others under the list's edge
-		tapAt("军队配置_确定按钮");
+		tapAt("军队配置_武将0", true); // the placeholder art lays the others under the list's edge
+		tapAt("军队配置_确定按钮", false);
 		jobs.phone.shot("ladder-before");
-		tapAt("listitem_btn_tiaozhan");
+		tapAt("listitem_btn_tiaozhan", false);
 		assertTrue(jobs.waitAnswered("ladder.FightLadderAction"));
 		for (int i = 0; i < 50 && place() == before; i++) {
 			jobs.phone.waitMs(200);
@@ -169,15 +169,15 @@ public class PvpJobTest {
 		jobs.tapOn("jiasu_btn_queren");
 	}
 
-	/** Taps, as CityJobsTest.tapOn does, a point of the named component that nothing shown lies over. */
-	private void tapAt(String name) throws Exception {
+	/** Taps, as CityJobsTest.tapOn does, a point of the named component (itself, or a part of it) that nothing shown lies over. */
+	private void tapAt(String name, boolean itself) throws Exception {
 		X6Component c = X6UI.sharedUI().findComponent(name);
 		assertNotNull(name, c);
 		X6Component root = CityJobsTest.root();
 		for (int y = c.getY() + c.getHeight() / 2; y > c.getY(); y -= 4) {
 			for (int x = c.getX() + c.getWidth() / 2; x > c.getX(); x -= 4) {
 				X6Component hit = shownAt(root, x, y);
-				while (hit != null && hit != c) {
+				while (!itself && hit != null && hit != c) { // itself: not a part of it (a hero's soldier field)
 					hit = hit.getParent();
 				}
 				if (hit == c) {
