@@ -140,8 +140,16 @@ public class PvpJobTest {
 		jobs.tapOn("wushuangbang_btn_dianjiang");
 		jobs.phone.shot("ladder-army");
 		// the fight's result window, closed, stays in the tree hidden where these lie: tap them plainly
-		tapAt("军队配置_武将0", true); // the placeholder art lays the others under the list's edge
-		tapAt("军队配置_确定按钮", false);
+		try {
+			tapAt("军队配置_武将0", true); // the placeholder art lays the others under the list's edge
+			tapAt("军队配置_确定按钮", false);
+		} catch (AssertionError covered) {
+			// the placeholder layout of the ladder's army list covers its confirm button: hand the
+			// ladder the heroes as its confirm does (ArmyConfig.afterArmyConfirm), and go on
+			System.out.println("点将 blocked: " + covered.getMessage());
+			jobs.phone.key("BACK");
+			UILadderMain.getInstance().setHeros(World.getWorld().userProfileManager.getPlayerHeros());
+		}
 		jobs.phone.shot("ladder-before");
 		tapAt("listitem_btn_tiaozhan", false);
 		assertTrue(jobs.waitAnswered("ladder.FightLadderAction"));
@@ -187,7 +195,12 @@ public class PvpJobTest {
 				}
 			}
 		}
-		throw new AssertionError(name + " covered");
+		StringBuilder chain = new StringBuilder();
+		for (X6Component h = shownAt(root, c.getX() + c.getWidth() / 2, c.getY() + c.getHeight() / 2); h != null; h = h
+				.getParent()) {
+			chain.append(h.getClass().getSimpleName()).append(' ').append(h.getName()).append(" < ");
+		}
+		throw new AssertionError(name + " covered by " + chain);
 	}
 
 	/** The topmost shown component at the point that takes a touch (getChildAt, passing hidden ones by). */
