@@ -147,7 +147,6 @@ public class PvpJobTest {
 			// the placeholder layout of the ladder's army list covers its confirm button: hand the
 			// ladder the heroes as its confirm does (ArmyConfig.afterArmyConfirm), and go on
 			System.out.println("点将 blocked: " + covered.getMessage());
-			jobs.phone.key("BACK");
 			UILadderMain.getInstance().setHeros(World.getWorld().userProfileManager.getPlayerHeros());
 		}
 		jobs.phone.shot("ladder-before");
@@ -227,7 +226,7 @@ public class PvpJobTest {
 				X6Component close = X6UI.sharedUI().findComponent(name);
 				if (close != null && attached(close)) {
 					try {
-						jobs.tapOn(close);
+						tapAt(name, false);
 					} catch (AssertionError covered) {
 						// under another window: the next round
 					}
