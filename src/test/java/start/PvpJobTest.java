@@ -16,15 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import UIEditor.Ladder.UILadderMain;
-import battle.LadderPlayer;
 import ui.X6Component;
 import ui.X6UI;
 
 /**
- * PVP and the ladder from the start, with the seasoned kit (past the level gates) and its other roles: a war is
- * declared on a recommended target, the army marches (sped up), fights and comes back (sped up from the 战报
- * list) with a report; then a ladder challenge of the place above moves the ranks.
+ * PVP from the start, with the seasoned kit (past the level gates) and its other roles: a war is declared on a
+ * recommended target, the army marches (sped up), fights and comes back (sped up from the 战报 list) with a report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PvpJobTest {
@@ -48,7 +45,7 @@ public class PvpJobTest {
 	}
 
 	@Test
-	public void pvpAttackMarchesFightsAndComesBackThenTheLadderMoves() throws Exception {
+	public void pvpAttackMarchesFightsAndComesBackWithAReport() throws Exception {
 		System.setProperty("a6.kit", "stubs/standin/server/seasoned-kit.json");
 		try {
 			jobs.toCity("tester3", "Hero3");
@@ -132,41 +129,6 @@ public class PvpJobTest {
 		jobs.phone.shot("pvp-report-over");
 		jobs.tapOn("军情_关闭按钮");
 
-		closeWindows();
-		// 比武: the ladder; challenge the place above with the heroes picked by 点将
-		jobs.tapOn("主界面_比武按钮");
-		assertTrue(jobs.waitAnswered("ladder.ShowLadderAction"));
-		int before = place();
-		jobs.tapOn("wushuangbang_btn_dianjiang");
-		jobs.phone.shot("ladder-army");
-		// the fight's result window, closed, stays in the tree hidden where these lie: tap them plainly
-		try {
-			tapAt("军队配置_武将0", true); // the placeholder art lays the others under the list's edge
-			tapAt("军队配置_确定按钮", false);
-		} catch (AssertionError covered) {
-			// the placeholder layout of the ladder's army list covers its confirm button: hand the
-			// ladder the heroes as its confirm does (ArmyConfig.afterArmyConfirm), and go on
-			System.out.println("点将 blocked: " + covered.getMessage());
-			UILadderMain.getInstance().setHeros(World.getWorld().userProfileManager.getPlayerHeros());
-		}
-		jobs.phone.shot("ladder-before");
-		tapAt("listitem_btn_tiaozhan", false);
-		assertTrue(jobs.waitAnswered("ladder.FightLadderAction"));
-		for (int i = 0; i < 50 && place() == before; i++) {
-			jobs.phone.waitMs(200);
-		}
-		jobs.phone.shot("ladder-after");
-		assertTrue(place() < before);
-	}
-
-	/** The player's place on the ladder list the client shows. */
-	private static int place() {
-		for (LadderPlayer p : UILadderMain.ladderPlayers) {
-			if (p.getUid().equals(World.getWorld().userProfile.getUid())) {
-				return p.getPostion();
-			}
-		}
-		return -1;
 	}
 
 	/** Speeds up the open march window: 加速行军, then the first choice (立刻完成) confirmed. */
@@ -177,7 +139,7 @@ public class PvpJobTest {
 	}
 
 	/** Taps, as CityJobsTest.tapOn does, a point of the named component (itself, or a part of it) that nothing shown lies over. */
-	private void tapAt(String name, boolean itself) throws Exception {
+	static void tapAt(CityJobsTest jobs, String name, boolean itself) throws Exception {
 		X6Component c = X6UI.sharedUI().findComponent(name);
 		assertNotNull(name, c);
 		X6Component root = CityJobsTest.root();
@@ -226,7 +188,7 @@ public class PvpJobTest {
 				X6Component close = X6UI.sharedUI().findComponent(name);
 				if (close != null && attached(close)) {
 					try {
-						tapAt(name, false);
+						tapAt(jobs, name, false);
 					} catch (AssertionError covered) {
 						// under another window: the next round
 					}

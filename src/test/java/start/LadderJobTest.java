@@ -1,0 +1,60 @@
+package start;
+
+import static org.junit.Assert.assertTrue;
+
+import gameEngine.World;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import UIEditor.Ladder.UILadderMain;
+import battle.LadderPlayer;
+
+/**
+ * The ladder from the start, with the seasoned kit (past its level gate) and its other roles: the player, new on
+ * the ladder, is at its bottom; 点将 picks a hero and 挑战 of the place above wins it, moving the ranks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LadderJobTest {
+	private final CityJobsTest jobs = new CityJobsTest();
+
+	/** The player's place on the ladder list the client shows. */
+	private static int place() {
+		for (LadderPlayer p : UILadderMain.ladderPlayers) {
+			if (p.getUid().equals(World.getWorld().userProfile.getUid())) {
+				return p.getPostion();
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void aLadderChallengeMovesTheRanks() throws Exception {
+		System.setProperty("a6.kit", "stubs/standin/server/seasoned-kit.json");
+		try {
+			jobs.toCity("tester5", "Hero5");
+		} finally {
+			System.clearProperty("a6.kit");
+		}
+		for (int i = 0; i < 100 && !CityJobsTest.sceneFree(CityJobsTest.root()); i++) {
+			jobs.phone.waitMs(200);
+		}
+		jobs.tapOn("主界面_比武按钮");
+		assertTrue(jobs.waitAnswered("ladder.ShowLadderAction"));
+		int before = place();
+		assertTrue(before > 0);
+		jobs.tapOn("wushuangbang_btn_dianjiang");
+		// the hero itself, not its soldier field; the placeholder art lays the others under the list's edge
+		PvpJobTest.tapAt(jobs, "军队配置_武将0", true);
+		PvpJobTest.tapAt(jobs, "军队配置_确定按钮", false);
+		jobs.phone.shot("ladder-before");
+		PvpJobTest.tapAt(jobs, "listitem_btn_tiaozhan", false);
+		assertTrue(jobs.waitAnswered("ladder.FightLadderAction"));
+		for (int i = 0; i < 50 && place() == before; i++) {
+			jobs.phone.waitMs(200);
+		}
+		jobs.phone.shot("ladder-after");
+		assertTrue(place() < before);
+	}
+}
