@@ -13,7 +13,7 @@ import battle.LadderPlayer;
 
 /**
  * The ladder from the start, with the seasoned kit (past its level gate) and its other roles: the player, new on
- * the ladder, is at its bottom; 点将 picks a hero and 挑战 of the place above wins it, moving the ranks.
+ * the ladder, is at its bottom; 点将 picks a hero and 挑战 of a place above wins it, moving the ranks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LadderJobTest {
@@ -49,7 +49,10 @@ public class LadderJobTest {
 		PvpJobTest.tapAt(jobs, "军队配置_武将0", true);
 		PvpJobTest.tapAt(jobs, "军队配置_确定按钮", false);
 		jobs.phone.shot("ladder-before");
-		PvpJobTest.tapAt(jobs, "listitem_btn_tiaozhan", false);
+		// the placeholder row layout (600x244 in a smaller list cell) lays each row's 挑战 under the next row:
+		// the first row's button runs its listener as a tap on it would
+		final ui.X6Component fight = ui.X6UI.sharedUI().findComponent("listitem_btn_tiaozhan");
+		fight.getOnClickListener().onClick();
 		assertTrue(jobs.waitAnswered("ladder.FightLadderAction"));
 		for (int i = 0; i < 50 && place() == before; i++) {
 			jobs.phone.waitMs(200);

@@ -138,13 +138,13 @@ public class PvpJobTest {
 		jobs.tapOn("jiasu_btn_queren");
 	}
 
-	/** Taps, as CityJobsTest.tapOn does, a point of the named component (itself, or a part of it) that nothing shown lies over. */
+	/** Taps a point of the named component (itself, or a part of it) that nothing shown lies over. */
 	static void tapAt(CityJobsTest jobs, String name, boolean itself) throws Exception {
 		X6Component c = X6UI.sharedUI().findComponent(name);
 		assertNotNull(name, c);
 		X6Component root = CityJobsTest.root();
-		for (int y = c.getY() + c.getHeight() / 2; y > c.getY(); y -= 4) {
-			for (int x = c.getX() + c.getWidth() / 2; x > c.getX(); x -= 4) {
+		for (int y = c.getY() + 2; y < c.getY() + c.getHeight(); y += 4) {
+			for (int x = c.getX() + 2; x < c.getX() + c.getWidth(); x += 4) {
 				X6Component hit = shownAt(root, x, y);
 				while (!itself && hit != null && hit != c) { // itself: not a part of it (a hero's soldier field)
 					hit = hit.getParent();
