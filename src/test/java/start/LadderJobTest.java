@@ -49,10 +49,7 @@ public class LadderJobTest {
 		PvpJobTest.tapAt(jobs, "军队配置_武将0", true);
 		PvpJobTest.tapAt(jobs, "军队配置_确定按钮", false);
 		jobs.phone.shot("ladder-before");
-		// the placeholder row layout (600x244 in a smaller list cell) lays each row's 挑战 under the next row:
-		// the first row's button runs its listener as a tap on it would
-		final ui.X6Component fight = ui.X6UI.sharedUI().findComponent("listitem_btn_tiaozhan");
-		fight.getOnClickListener().onClick();
+		jobs.tapOn("listitem_btn_tiaozhan");
 		assertTrue(jobs.waitAnswered("ladder.FightLadderAction"));
 		for (int i = 0; i < 50 && place() == before; i++) {
 			jobs.phone.waitMs(200);
