@@ -632,6 +632,10 @@ public class GameServer {
 			if (item.optString("uid").startsWith("%")) {
 				item.put("uid", role.profile.getString("name") + item.getString("uid").substring(1));
 			}
+			// A kit building's lastGetTime 0 is the role's making (the tavern counts its refresh from it).
+			if ("PlayerBuilding".equals(item.optString("className")) && item.optLong("lastGetTime", -1) == 0) {
+				item.put("lastGetTime", System.currentTimeMillis());
+			}
 			role.items.add(item);
 		}
 	}
