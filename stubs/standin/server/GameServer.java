@@ -54,7 +54,8 @@ import com.sun.net.httpserver.HttpServer;
  * country in countryRewardItem; a crop is ripe when its Crop spec's interval has passed since
  * pTime (the client's LandUnit rule); the QQ checks answer the profile's sqq, sqqType and mqq;
  * the clock (SyncTimeAction) is this machine's time and its zone's raw offset; the sys switches
- * (SyncActivityAction) are the kit's, with areaId the role's area.
+ * (SyncActivityAction) are the kit's, with areaId the role's area; a kit building whose lastGetTime
+ * is 0 gets the time the role is made (the tavern's refresh countdown runs from it).
  */
 public class GameServer {
 

@@ -22,7 +22,8 @@
 //   the client's bag-full line).
 // - Forge: buying (a blacksmith's Shop spec) takes the item's gold × num copper, as the client
 //   does; mixing takes 3 gems and gives 1 of the gem's mixItemId (code 1 when fewer); inlaying
-//   moves gems from the bag into the equipment's items at their holes, unlaying moves one back.
+//   moves gems from the bag into the equipment's items at their holes, unlaying moves one back; an
+//   equipment has 3 sockets, as the client shows (its items one gem id or "" a socket).
 //   Quenching (enchant) costs Sys enchantingCostMoney gold (twice that in coupons) after the free
 //   count and rolls each of atk, def, agile, force not locked to a whole number from 0 to
 //   2 × (the spec's value + its level), kept as temp figures; saving makes them the enchant figures.
@@ -61,6 +62,8 @@ class HeroActions implements GameServer.Area {
 	/** The bag holds up to this many items (the client's bag-full warning, UIPackageFull). */
 	static final int BAG_MAX = 400;
 	static final String[] FIGURES = { "Atk", "Def", "Agile", "Force" };
+	/** Gem sockets an equipment has on the client's forge screen. */
+	static final int SOCKETS = 3;
 
 	private final GameServer server;
 	private final Random random = new Random();
@@ -458,13 +461,14 @@ class HeroActions implements GameServer.Area {
 			equip.put("items", holes);
 		}
 		String[] stones = params.optString("stones").split("\\|", -1);
+		// the client shows and reads SOCKETS sockets an equipment (UI_ForgingHousePanel.btnsHole)
+		while (holes.length() < Math.max(SOCKETS, stones.length)) {
+			holes.put("");
+		}
 		for (int i = 0; i < stones.length; i++) {
 			JSONObject gem = stones[i].length() == 0 ? null : GameServer.itemOf(role, stones[i]);
 			if (gem == null) {
 				continue;
-			}
-			while (holes.length() <= i) {
-				holes.put("");
 			}
 			if (holes.optString(i).length() > 0) {
 				server.giveItem(role, holes.getString(i), 1, answer);
