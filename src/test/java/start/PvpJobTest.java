@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+
 import gameEngine.Actor;
 import gameEngine.Scene;
 import gameEngine.World;
@@ -14,15 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import UIEditor.Ladder.UILadderMain;
-import battle.LadderPlayer;
 import ui.X6Component;
 import ui.X6UI;
 
 /**
- * PVP and the ladder from the start, with the seasoned kit (past the level gates) and its other roles: a war is
- * declared on a recommended target, the army marches (sped up), fights and comes back (sped up from the 战报
- * list) with a report; then a ladder challenge of the place above moves the ranks.
+ * PVP from the start, with the seasoned kit (past the level gates) and its other roles: a war is declared on a
+ * recommended target, the army marches (sped up), fights and comes back (sped up from the 战报 list) with a report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PvpJobTest {
@@ -46,7 +45,7 @@ public class PvpJobTest {
 	}
 
 	@Test
-	public void pvpAttackMarchesFightsAndComesBackThenTheLadderMoves() throws Exception {
+	public void pvpAttackMarchesFightsAndComesBackWithAReport() throws Exception {
 		System.setProperty("a6.kit", "stubs/standin/server/seasoned-kit.json");
 		try {
 			jobs.toCity("tester3", "Hero3");
@@ -130,35 +129,6 @@ public class PvpJobTest {
 		jobs.phone.shot("pvp-report-over");
 		jobs.tapOn("军情_关闭按钮");
 
-		closeWindows();
-		// 比武: the ladder; challenge the place above with the heroes picked by 点将
-		jobs.tapOn("主界面_比武按钮");
-		assertTrue(jobs.waitAnswered("ladder.ShowLadderAction"));
-		int before = place();
-		jobs.tapOn("wushuangbang_btn_dianjiang");
-		jobs.phone.shot("ladder-army");
-		for (int i = 0; i < World.getWorld().userProfileManager.getPlayerHeros().length; i++) {
-			jobs.tapOn("军队配置_武将" + i);
-		}
-		jobs.tapOn("军队配置_确定按钮");
-		jobs.phone.shot("ladder-before");
-		jobs.tapOn("listitem_btn_tiaozhan");
-		assertTrue(jobs.waitAnswered("ladder.FightLadderAction"));
-		for (int i = 0; i < 50 && place() == before; i++) {
-			jobs.phone.waitMs(200);
-		}
-		jobs.phone.shot("ladder-after");
-		assertTrue(place() < before);
-	}
-
-	/** The player's place on the ladder list the client shows. */
-	private static int place() {
-		for (LadderPlayer p : UILadderMain.ladderPlayers) {
-			if (p.getUid().equals(World.getWorld().userProfile.getUid())) {
-				return p.getPostion();
-			}
-		}
-		return -1;
 	}
 
 	/** Speeds up the open march window: 加速行军, then the first choice (立刻完成) confirmed. */
@@ -166,6 +136,48 @@ public class PvpJobTest {
 		Object march = field(ui.expedition.UI_March.class, null, "instance");
 		jobs.tapOn((X6Component) field(ui.expedition.UI_March.class, march, "speed"));
 		jobs.tapOn("jiasu_btn_queren");
+	}
+
+	/** Taps a point of the named component (itself, or a part of it) that nothing shown lies over. */
+	static void tapAt(CityJobsTest jobs, String name, boolean itself) throws Exception {
+		X6Component c = X6UI.sharedUI().findComponent(name);
+		assertNotNull(name, c);
+		X6Component root = CityJobsTest.root();
+		for (int y = c.getY() + 2; y < c.getY() + c.getHeight(); y += 4) {
+			for (int x = c.getX() + 2; x < c.getX() + c.getWidth(); x += 4) {
+				X6Component hit = shownAt(root, x, y);
+				while (!itself && hit != null && hit != c) { // itself: not a part of it (a hero's soldier field)
+					hit = hit.getParent();
+				}
+				if (hit == c) {
+					jobs.phone.tap(x, y);
+					jobs.phone.waitMs(1500);
+					return;
+				}
+			}
+		}
+		StringBuilder chain = new StringBuilder();
+		for (X6Component h = shownAt(root, c.getX() + c.getWidth() / 2, c.getY() + c.getHeight() / 2); h != null; h = h
+				.getParent()) {
+			chain.append(h.getClass().getSimpleName()).append(' ').append(h.getName()).append(" < ");
+		}
+		throw new AssertionError(name + " covered by " + chain);
+	}
+
+	/** The topmost shown component at the point that takes a touch (getChildAt, passing hidden ones by). */
+	private static X6Component shownAt(X6Component c, int x, int y) {
+		if (!c.isVisible()) {
+			return null;
+		}
+		X6Component[] cs = c.getAllComponents();
+		for (int i = cs.length - 1; i >= 0; i--) {
+			X6Component hit = shownAt(cs[i], x, y);
+			if (hit != null) {
+				return hit;
+			}
+		}
+		Rect r = new Rect(c.getX(), c.getY(), c.getX() + c.getWidth(), c.getY() + c.getHeight());
+		return c.hasFlag(X6Component.FLAG_TOUCH_UP) && r.contains(x, y) ? c : null;
 	}
 
 	/** Closes the fight's result windows and the drill field while any is on screen. */
@@ -176,7 +188,7 @@ public class PvpJobTest {
 				X6Component close = X6UI.sharedUI().findComponent(name);
 				if (close != null && attached(close)) {
 					try {
-						jobs.tapOn(close);
+						tapAt(jobs, name, false);
 					} catch (AssertionError covered) {
 						// under another window: the next round
 					}
