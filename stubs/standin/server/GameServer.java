@@ -54,7 +54,8 @@ import com.sun.net.httpserver.HttpServer;
  * country in countryRewardItem; a crop is ripe when its Crop spec's interval has passed since
  * pTime (the client's LandUnit rule); the QQ checks answer the profile's sqq, sqqType and mqq;
  * the clock (SyncTimeAction) is this machine's time and its zone's raw offset; the sys switches
- * (SyncActivityAction) are the kit's, with areaId the role's area.
+ * (SyncActivityAction) are the kit's, with areaId the role's area; a kit building whose lastGetTime
+ * is 0 gets the time the role is made (the tavern's refresh countdown runs from it).
  */
 public class GameServer {
 
@@ -631,6 +632,10 @@ public class GameServer {
 			// A Profile's uid is the role name followed by its key ("%key" in the kit), as the client looks it up.
 			if (item.optString("uid").startsWith("%")) {
 				item.put("uid", role.profile.getString("name") + item.getString("uid").substring(1));
+			}
+			// A kit building's lastGetTime 0 is the role's making (the tavern counts its refresh from it).
+			if ("PlayerBuilding".equals(item.optString("className")) && item.optLong("lastGetTime", -1) == 0) {
+				item.put("lastGetTime", System.currentTimeMillis());
 			}
 			role.items.add(item);
 		}
