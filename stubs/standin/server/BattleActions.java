@@ -398,6 +398,9 @@ class BattleActions implements GameServer.Area {
 		}
 		long now = System.currentTimeMillis();
 		int typeId = params.optInt("typeId");
+		if (typeId == 8 && win) {
+			RewardActions.historyStageWon(server, role, groupId, answer);
+		}
 		JSONObject fight = typeId == 1 ? tower(role) : null;
 		boolean isNew = fight == null;
 		if (isNew) {

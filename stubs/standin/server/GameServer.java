@@ -611,6 +611,7 @@ public class GameServer {
 		role.profile = profile;
 
 		addKitItems(role, kit.getJSONArray("items"));
+		RewardActions.historyOfCountry(this, role);
 		// The country's reward for joining (service.country.countryInfo): that many of the kit's countryRewardItem.
 		JSONObject rewards = kit.optJSONObject("countryRewards");
 		int reward = rewards == null ? 0 : Integer.parseInt(rewards.optString(String.valueOf(profile.optInt("country")), "0"));

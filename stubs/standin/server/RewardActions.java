@@ -35,11 +35,24 @@
 // - Battle prizes: type 9 (nation war) and 10 (Lü Bu) hand out the kit's battlePrizes rows of that
 //   type; the war prize marks warPrize's timestamp now (the client offers it again only for a later
 //   war), the Lü Bu prize needs a won FightPVE of typeId 10 and sets challengeGeneral.level3 (taken).
+// - History campaign: hisTask is "task@group", the current history task and the NPC group of the
+//   furthest open stage, whose last number the client reads as that stage (UI_HistoryTaskPanel). A
+//   won stage (FightPVE typeId 8, BattleActions) marks its row of the task done (the task is done
+//   when all are) and opens the next row's stage; after the last row the task after it in its
+//   PoemTask group (the design data's order, the order the client lists) opens at its first stage,
+//   as the specs' nextTasks are empty. A passed stage won again moves nothing. The kit's history
+//   task is named by its place in PoemTask1; a new role of country c gets the task at that place of
+//   PoemTask<c> (the client lists only its own country's group).
 package standin.server;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
@@ -54,6 +67,8 @@ class RewardActions implements GameServer.Area {
 	private final GameServer server;
 	private final JSONObject kit;
 	private final Random random = new Random();
+	/** The design data's spec ids by group, read once. */
+	private static Map<String, List<String>> groups;
 	/** The codes each role (by uid) has redeemed. */
 	private final Set<String> redeemed = new HashSet<String>();
 
@@ -194,14 +209,122 @@ class RewardActions implements GameServer.Area {
 			givePrize(role, spec.optJSONArray("prize"), answer);
 			JSONArray next = spec.optJSONArray("nextTasks");
 			for (int i = 0; next != null && i < next.length(); i++) {
-				addTask(role, next.getString(i), answer);
+				addTask(server, role, next.getString(i), answer);
 			}
 		}
 		return GameServer.Answer.ok(answer);
 	}
 
+	/**
+	 * A won history stage (a FightPVE of typeId 8 against this NPC group, BattleActions): the stage's
+	 * row of the current history task (hisTask before its '@') is done, the task is done (status 2)
+	 * when all its rows are, and hisTask moves on: "task@group" of the next row's NPC group, or after
+	 * the last row the next task of its PoemTask group, at its first row. A stage already passed moves nothing.
+	 */
+	static void historyStageWon(GameServer server, GameServer.Role role, String groupId, JSONObject answer)
+			throws JSONException {
+		String[] his = role.profile.optString("hisTask").split("@");
+		JSONObject spec = server.spec(his[0]);
+		JSONArray rows = spec == null ? null : spec.optJSONArray("complete");
+		int stage = -1;
+		for (int i = 0; rows != null && i < rows.length(); i++) {
+			if (groupId.equals(rows.getJSONArray(i).optString(1))) {
+				stage = i;
+			}
+		}
+		if (stage < 0) {
+			return;
+		}
+		for (JSONObject task : GameServer.itemsOf(role, "PlayerTask")) {
+			JSONArray conditions = task.optJSONArray("compCondition");
+			if (!his[0].equals(task.optString("itemId")) || conditions == null || task.optInt("status") > 1) {
+				continue;
+			}
+			boolean done = true;
+			for (int i = 0; i < conditions.length(); i++) {
+				JSONArray row = conditions.getJSONArray(i);
+				if (groupId.equals(row.optString(1))) {
+					row.put(3, row.optString(2));
+				}
+				done &= row.optString(3).equals(row.optString(2));
+			}
+			task.put("status", done ? 2 : 1);
+			GameServer.update(task, answer);
+		}
+		String reached = his.length > 1 ? his[1] : his[0];
+		int open = Integer.parseInt(reached.substring(reached.lastIndexOf('-') + 1));
+		if (stage + 1 < open) {
+			return;
+		}
+		if (stage + 1 < rows.length()) {
+			GameServer.set(role, "hisTask", his[0] + "@" + rows.getJSONArray(stage + 1).optString(1), answer);
+			return;
+		}
+		String next = null;
+		for (int country = 1; country <= 3; country++) {
+			List<String> tasks = group("PoemTask" + country);
+			int at = tasks.indexOf(his[0]);
+			if (at >= 0 && at + 1 < tasks.size()) {
+				next = tasks.get(at + 1);
+			}
+		}
+		JSONArray first = next == null ? null : server.spec(next).optJSONArray("complete");
+		if (first != null && first.length() > 0) {
+			GameServer.set(role, "hisTask", next + "@" + first.getJSONArray(0).optString(1), answer);
+			addTask(server, role, next, answer);
+		}
+	}
+
+	/**
+	 * A new role's history task: the kit names it by its place in PoemTask1 (hisTask and its type-5
+	 * PlayerTask); a role of another country gets the task at the same place of its own country's
+	 * group, as the client lists only that group (UIHistoryTaskMain), the stage kept.
+	 */
+	static void historyOfCountry(GameServer server, GameServer.Role role) throws JSONException {
+		String[] his = role.profile.optString("hisTask").split("@", 2);
+		int at = group("PoemTask1").indexOf(his[0]);
+		List<String> own = group("PoemTask" + role.profile.optInt("country"));
+		if (at < 0 || at >= own.size() || own.get(at).equals(his[0])) {
+			return;
+		}
+		role.profile.put("hisTask", own.get(at) + (his.length > 1 ? "@" + his[1] : ""));
+		JSONArray rows = server.spec(own.get(at)).optJSONArray("complete");
+		for (JSONObject task : GameServer.itemsOf(role, "PlayerTask")) {
+			JSONArray conditions = task.optJSONArray("compCondition");
+			if (his[0].equals(task.optString("itemId"))) {
+				task.put("itemId", own.get(at));
+				for (int i = 0; conditions != null && rows != null && i < conditions.length() && i < rows.length(); i++) {
+					conditions.getJSONArray(i).put(1, rows.getJSONArray(i).optString(1));
+				}
+			}
+		}
+	}
+
+	/** The design data's spec ids of this group, in file order (the order the client lists them). */
+	private static synchronized List<String> group(String groupId) throws JSONException {
+		if (groups == null) {
+			groups = new HashMap<String, List<String>>();
+			JSONArray rows;
+			try {
+				rows = new JSONObject(new String(Files.readAllBytes(Paths.get(GameServer.SPECS_FILE)), "UTF-8"))
+						.getJSONArray("items");
+			} catch (IOException e) {
+				throw new IllegalStateException("design data: " + e, e);
+			}
+			for (int i = 0; i < rows.length(); i++) {
+				String group = rows.getJSONObject(i).optString("groupId");
+				if (!groups.containsKey(group)) {
+					groups.put(group, new ArrayList<String>());
+				}
+				groups.get(group).add(rows.getJSONObject(i).getString("itemId"));
+			}
+		}
+		List<String> ids = groups.get(groupId);
+		return ids == null ? new ArrayList<String>() : ids;
+	}
+
 	/** Adds a task of this spec at status 1, its conditions the spec's complete rows with progress 0. */
-	JSONObject addTask(GameServer.Role role, String itemId, JSONObject answer) throws JSONException {
+	static JSONObject addTask(GameServer server, GameServer.Role role, String itemId, JSONObject answer) throws JSONException {
 		JSONObject spec = server.spec(itemId);
 		if (spec == null) {
 			return null;
@@ -244,7 +367,7 @@ class RewardActions implements GameServer.Area {
 					GameServer.remove(role, task, answer);
 				}
 			}
-			addTask(role, ids.get((at + 1) % ids.size()), answer);
+			addTask(server, role, ids.get((at + 1) % ids.size()), answer);
 		}
 		return GameServer.Answer.ok(answer);
 	}
