@@ -9,10 +9,12 @@ import com.dorrano.items.owned.ItemsCollection;
 import gameEngine.Actor;
 import gameEngine.Scene;
 import gameEngine.UI;
+import gameEngine.UserProfileManager;
 import gameEngine.World;
 
 import jaldeLio.SpecialBuildingLogic;
 
+import model.item.cn.x6game.business.hero.PlayerHero;
 import model.item.cn.x6game.business.item.PlayerItem;
 import model.item.cn.x6game.business.task.PlayerTask;
 
@@ -26,11 +28,13 @@ import ui.X6Button;
 import ui.X6Component;
 import ui.X6Label;
 import ui.X6UI;
+import ui.task.UI_HistoryTaskPanel;
 
 /**
  * Rewards from the start, with the seasoned kit: a done task is claimed from the task list, the lucky wheel is drawn
  * and stops on the slot the server drew, and an exchange code is redeemed (after an empty one is refused on the
- * screen). Its own class, so it runs in a fresh JVM.
+ * screen), and a stage of the history campaign is won, which opens the next. Its own class, so it runs in a fresh
+ * JVM.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardJobTest {
@@ -78,24 +82,7 @@ public class RewardJobTest {
 		jobs.tapOn("xingyunchoujiang_btn_guanbi");
 
 		// the exchange code building: an empty code is refused on the screen, the kit's code hands out its items
-		Scene city = World.myScene;
-		Actor building = null;
-		for (Actor a : city.actors) {
-			if (a != null && a.logic instanceof SpecialBuildingLogic && a.parameters.length > 0 && a.parameters[0] == 4) {
-				building = a;
-			}
-		}
-		assertNotNull(building);
-		for (int i = 0; i < 12; i++) { // drag the view until the building shows
-			int sx = (int) (((building.button.left + building.button.right) / 2 - city.viewX) * city.zoomRate);
-			int sy = (int) (((building.button.top + building.button.bottom) / 2 - city.viewY) * city.zoomRate);
-			if (sx > 150 && sx < 650 && sy > 60 && sy < 380) {
-				break;
-			}
-			int dx = Math.max(-300, Math.min(300, 400 - sx)), dy = Math.max(-160, Math.min(160, 240 - sy));
-			jobs.drag(400 - dx / 2, 240 - dy / 2, 400 + dx / 2, 240 + dy / 2);
-		}
-		jobs.tapScene(CityJobsTest.root(), building);
+		tapSpecialBuilding(4);
 		X6Button confirm = null;
 		for (int i = 0; i < 50 && confirm == null; i++) {
 			jobs.phone.waitMs(200);
@@ -121,6 +108,64 @@ public class RewardJobTest {
 		jobs.phone.shot("code-redeemed");
 		assertEquals(cards + 2, count("ExpendItem-2"));
 		assertEquals(gold + 500, World.getWorld().userProfile.getGold());
+
+		// the history campaign: the role's own country's campaign opens at its stage; a won stage opens the next
+		for (int i = 0; i < 50 && !CityJobsTest.sceneFree(CityJobsTest.root()); i++) {
+			jobs.phone.key("BACK");
+			jobs.phone.waitMs(400);
+		}
+		tapSpecialBuilding(2);
+		jobs.tapOn("历史战役_征讨");
+		String his = World.getWorld().userProfile.getHisTask();
+		int stage = Integer.parseInt(his.substring(his.lastIndexOf('-') + 1));
+		Scene map = UI_HistoryTaskPanel.getInstance().getScene();
+		for (Actor a : map.actors) { // the city of the open stage, its middle
+			if (a != null && (a.flag & 0x40000) != 0 && (int) a.parameters[0] == stage) {
+				jobs.phone.tap(a.posX - map.viewX, a.posY - 32 - map.viewY);
+			}
+		}
+		jobs.tapOn("出征_军队配置");
+		PlayerHero[] heroes = World.getWorld().userProfileManager.getPlayerHeros();
+		for (int i = 0; i < heroes.length; i++) { // the heroes that lead soldiers
+			if (heroes[i].getSoldierNum() > 0) {
+				jobs.tapOn("军队配置_武将" + i);
+			}
+		}
+		jobs.tapOn("军队配置_确定按钮");
+		jobs.phone.shot("history-expedition");
+		jobs.tapOn("出征_出征按钮");
+		assertTrue(jobs.waitAnswered("battleaction.FightBeginPVEAction"));
+		jobs.phone.waitMs(1000);
+		jobs.phone.shot("history-fight");
+		his = World.getWorld().userProfile.getHisTask();
+		boolean own = false; // the task is of the role's country's campaign, the one the client lists
+		for (Object t : UserProfileManager.getItemSpecList("PoemTask" + World.getWorld().userProfile.getCountry())) {
+			own |= his.startsWith(((com.dorrano.items.spec.ItemBase) t).getId() + "@");
+		}
+		assertTrue(his, own);
+		assertTrue(his, his.endsWith("-" + (stage + 1)));
+	}
+
+	/** Taps the city's special building of this kind (its actor's first parameter), dragging the view to it. */
+	private void tapSpecialBuilding(int kind) throws Exception {
+		Scene city = World.myScene;
+		Actor building = null;
+		for (Actor a : city.actors) {
+			if (a != null && a.logic instanceof SpecialBuildingLogic && a.parameters.length > 0 && a.parameters[0] == kind) {
+				building = a;
+			}
+		}
+		assertNotNull(building);
+		for (int i = 0; i < 12; i++) { // drag the view until the building shows
+			int sx = (int) (((building.button.left + building.button.right) / 2 - city.viewX) * city.zoomRate);
+			int sy = (int) (((building.button.top + building.button.bottom) / 2 - city.viewY) * city.zoomRate);
+			if (sx > 150 && sx < 650 && sy > 60 && sy < 380) {
+				break;
+			}
+			int dx = Math.max(-300, Math.min(300, 400 - sx)), dy = Math.max(-160, Math.min(160, 240 - sy));
+			jobs.drag(400 - dx / 2, 240 - dy / 2, 400 + dx / 2, 240 + dy / 2);
+		}
+		jobs.tapScene(CityJobsTest.root(), building);
 	}
 
 	private static PlayerTask task(String itemId) {
