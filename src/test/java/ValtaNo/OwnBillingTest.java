@@ -38,7 +38,7 @@ public class OwnBillingTest {
 		game.tapRecharge();
 		phone.waitMs(1500);
 		phone.shot("T-01-select");
-		phone.tap(300, 191); // 移动充值卡
+		phone.tap(300, 178); // 移动充值卡
 		phone.waitMs(1500);
 		phone.tap(346, 190); // 充值卡序列号
 		phone.text("11112222333344445");
@@ -58,7 +58,7 @@ public class OwnBillingTest {
 		// Alipay: 充值 → 支付宝 → 确认充值 → order → secure pay screen (未支付) → closed → 支付未完成.
 		game.tapRecharge();
 		phone.waitMs(1500);
-		phone.tap(500, 281); // 支付宝
+		phone.tap(500, 238); // 支付宝
 		phone.waitMs(1500);
 		phone.shot("T-05-alipay");
 		phone.tap(400, 374); // 确认充值
