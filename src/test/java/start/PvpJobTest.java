@@ -84,9 +84,9 @@ public class PvpJobTest {
 		jobs.phone.waitMs(Math.max(0, declared + 21000 - System.currentTimeMillis()));
 		jobs.tapOn("野外势力_军队配置");
 		jobs.tapOn("出征_军队配置");
-		for (int i = 0; i < World.getWorld().userProfileManager.getPlayerHeros().length; i++) {
-			jobs.tapOn("军队配置_武将" + i);
-		}
+		// the first hero: 全部补满 tops the selected heroes up in list order from the rest, and the first (the kit's
+		// strongest) takes all of it
+		jobs.tapOn("军队配置_武将0");
 		jobs.tapOn("军队配置_全部补满");
 		jobs.tapOn("军队配置_确定按钮");
 		assertTrue(jobs.waitAnswered("heroAction.PortionSoldierAction"));
