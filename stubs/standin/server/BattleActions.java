@@ -424,7 +424,9 @@ class BattleActions implements GameServer.Area {
 		fight.put("selfName", role.profile.optString("name"));
 		fight.put("selfIcon", role.profile.optInt("icon"));
 		if (typeId == 1) {
-			// The tower: a won floor raises the floor reached, a lost one counts a defeat.
+			// The tower: a won floor raises the floor reached, a lost one counts a defeat; the heroes sent
+			// stay the tower's team (lastShipHeros, which the tower panel lists).
+			fight.put("lastShipHeros", new JSONArray(params.optString("heros").split("\\|")));
 			if (win) {
 				fight.put("shipLevel", fight.optInt("shipLevel") + 1);
 			} else {

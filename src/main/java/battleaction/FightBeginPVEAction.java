@@ -45,7 +45,7 @@ public class FightBeginPVEAction extends A6Action
      * @return
      */
     private static String constructParam(String npcGroupId, PlayerHero[] heros, int battleType,
-            int dfShipLv, boolean isAutoFight, boolean isUseZhanLing, boolean autoInjury,
+            int dfShipLv, boolean isUseZhanLing, boolean isAutoFight, boolean autoInjury,
             boolean autoSoldier, int mapX, int mapY)
     {
         // BATTLE_TYPE is static and shared, so each new request overwrites the type the success
