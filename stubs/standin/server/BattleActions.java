@@ -266,7 +266,8 @@ class BattleActions implements GameServer.Area {
 			if (country > 0 && country < countryBuff.length) {
 				countryBuff[country] += 0.1;
 			}
-			return Answer.ok(answer);
+			// the answer carries the victories with the new buff, which the client's call shows
+			return answer("battleaction.WarWinTimesAction", role, params, answer);
 		}
 		if ("battleaction.EnterMineLotAction".equals(action)) {
 			JSONObject lot = new JSONObject().put("className", "MineLot").put("uid", "MineLot");
