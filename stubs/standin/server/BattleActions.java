@@ -36,8 +36,10 @@
 // (at least 100) and 20 - place merit (at least 1) after each challenge; taking it gives the coins.
 //
 // Nation war: the roles of the other countries are the enemies; a city attacked is defended by the
-// strongest of them; a call to arms uses one horn (ExpendItem-13) and adds 0.1 to the country's
-// buff in the victories; a country's victories are its roles' won nation-war fights. Mine lot: the
+// strongest of them; each fight uses the sys warCostActionPower of action power and costs neither
+// side soldiers (the rules UI_NationWarEnter shows); a call to arms uses one horn (ExpendItem-13) and adds 0.1 to the country's
+// buff in the victories; a country's victories are its roles' won nation-war fights, and the countries
+// with the most (at least one) are the winners, whose roles may claim the war prize. Mine lot: the
 // client's nine mines, free at first; a squad joining a free mine or one its alliance holds
 // defends it (a free one is then held by its alliance from that time), else it attacks; an
 // attack's progress is 25 % a squad; a mine yields 10 every 5 minutes held (the client counts the
@@ -200,6 +202,14 @@ class BattleActions implements GameServer.Area {
 				}
 				victories.put(new JSONObject().put("uid", String.valueOf(c)).put("cName", GameServer.COUNTRY_NAMES[c])
 						.put("times", times).put("lastUid", last).put("winner", 0).put("buff", countryBuff[c]).put("date", date));
+			}
+			// the winners: the countries with the most wins, when there are any
+			int most = 0;
+			for (int i = 0; i < victories.length(); i++) {
+				most = Math.max(most, victories.getJSONObject(i).getInt("times"));
+			}
+			for (int i = 0; i < victories.length() && most > 0; i++) {
+				victories.getJSONObject(i).put("winner", victories.getJSONObject(i).getInt("times") == most ? 1 : 0);
 			}
 			answer.put("victories", victories);
 			return Answer.ok(answer);
@@ -482,6 +492,10 @@ class BattleActions implements GameServer.Area {
 		if (target == null || target == role) {
 			return Answer.fail(typeId == 4 ? 4 : 17, "no such target");
 		}
+		Object power = server.sys("warCostActionPower");
+		if (typeId == 9 && !GameServer.take(role, "actionPower", power == null ? 0 : ((Number) power).longValue(), answer)) {
+			return Answer.fail(111, "too little action power");
+		}
 		if (typeId == 4) {
 			JSONObject notice = notice(role, target.uid);
 			if (notice == null) {
@@ -550,8 +564,10 @@ class BattleActions implements GameServer.Area {
 		boolean win = wins(own, other);
 		int level = target == null ? 0 : target.profile.optInt("level");
 		int heroExp = win ? 5 * level : 0;
-		fight.put("heros", fight(heroes, own, other, heroExp, answer));
-		fight.put("targetHeros", fight(defence, other, own, 0, null));
+		// a nation-war fight (9) costs neither side soldiers
+		boolean losses = fight.optInt("typeId") != 9;
+		fight.put("heros", fight(heroes, own, losses ? other : 0, heroExp, answer));
+		fight.put("targetHeros", fight(defence, other, losses ? own : 0, 0, null));
 		fight.put("selfFightStrength", own);
 		fight.put("targetFightStrength", other);
 		fight.put("win", win);
