@@ -41,9 +41,11 @@
 // buff in the victories; a country's victories are its roles' won nation-war fights, and the countries
 // with the most (at least one) are the winners, whose roles may claim the war prize. Mine lot: the
 // client's nine mines, free at first; a squad joining a free mine or one its alliance holds
-// defends it (a free one is then held by its alliance from that time), else it attacks; an
-// attack's progress is 25 % a squad; a mine yields 10 every 5 minutes held (the client counts the
-// 5 minutes). Collectibles: the roles holding the piece are listed; a seizure is a PVP fight (3)
+// defends it (a free one is then held by its alliance from that time), else it attacks; it takes
+// the slot of its team (four) that the request names; an attack's progress is 25 % a squad; a
+// mine yields 10 every 5 minutes held (the client counts the 5 minutes); the squads of the kit's
+// players, whom the server makes and no client plays, are NPCs' (npc 1), whose heroes the client
+// lets one look at. Collectibles: the roles holding the piece are listed; a seizure is a PVP fight (3)
 // that moves one piece when won; a set (CollectSuit collect rows) is traded for its prize rows.
 package standin.server;
 
@@ -286,8 +288,8 @@ class BattleActions implements GameServer.Area {
 			for (Mine mine : mines) {
 				names.put(mine.allianceName);
 				countries.put(mine.country);
-				members.put(mine.defence.size());
-				percents.put(25 * mine.attack.size());
+				members.put(count(mine.defence));
+				percents.put(25 * count(mine.attack));
 			}
 			lot.put("alliaNames", names).put("countryIds", countries).put("memberNum", members).put("percents", percents);
 			answer.getJSONObject("items").getJSONArray("added").put(lot);
@@ -772,9 +774,18 @@ class BattleActions implements GameServer.Area {
 		String allianceName = "";
 		int country;
 		long occupyTime;
-		/** The squads, each the uid of a role and the uids of its heroes, at most four a team. */
-		final List<String[]> defence = new ArrayList<String[]>();
-		final List<String[]> attack = new ArrayList<String[]>();
+		/** The squads by slot, four a team: each the uid of a role and the uids of its heroes, or null. */
+		final String[][] defence = new String[4][];
+		final String[][] attack = new String[4][];
+	}
+
+	/** The squads a team has. */
+	private static int count(String[][] team) {
+		int n = 0;
+		for (String[] squad : team) {
+			n += squad == null ? 0 : 1;
+		}
+		return n;
 	}
 
 	private final Mine[] mines = new Mine[9];
@@ -794,23 +805,26 @@ class BattleActions implements GameServer.Area {
 				.put("ourAttackTeam", team(viewer.profile.optString("allianceUid"), mine.attack));
 	}
 
-	/** A team: four member slots, each a squad (the role's name, level, icon and its heroes' strength) or null. */
-	private JSONObject team(String allianceUid, List<String[]> squads) throws JSONException {
+	/**
+	 * A team: four member slots, each a squad (the role's name, level, icon and its heroes'
+	 * strength; a kit's player's an NPC's) or null.
+	 */
+	private JSONObject team(String allianceUid, String[][] squads) throws JSONException {
 		JSONArray members = new JSONArray();
 		for (int i = 0; i < 4; i++) {
-			Role r = i < squads.size() ? server.roleByUid(squads.get(i)[0]) : null;
+			Role r = squads[i] != null ? server.roleByUid(squads[i][0]) : null;
 			if (r == null) {
 				members.put(JSONObject.NULL);
 				continue;
 			}
 			long power = 0;
-			for (int k = 1; k < squads.get(i).length; k++) {
-				JSONObject hero = GameServer.itemOf(r, squads.get(i)[k]);
+			for (int k = 1; k < squads[i].length; k++) {
+				JSONObject hero = GameServer.itemOf(r, squads[i][k]);
 				power += hero == null ? 0 : strength(hero);
 			}
 			members.put(new JSONObject().put("uid", r.uid).put("name", r.profile.optString("name"))
-					.put("level", r.profile.optInt("level")).put("icon", r.profile.optInt("icon")).put("npc", 0)
-					.put("npcId", "").put("power", power));
+					.put("level", r.profile.optInt("level")).put("icon", r.profile.optInt("icon"))
+					.put("npc", r.kit ? 1 : 0).put("npcId", r.kit ? r.uid : "").put("power", power));
 		}
 		return new JSONObject().put("alliaUid", allianceUid).put("members", members);
 	}
@@ -827,14 +841,14 @@ class BattleActions implements GameServer.Area {
 		}
 		Mine mine = mines[post];
 		for (Mine m : mines) {
-			for (List<String[]> team : Arrays.asList(m.defence, m.attack)) {
-				for (int i = team.size() - 1; i >= 0; i--) {
-					if (team.get(i)[0].equals(role.uid)) {
-						team.remove(i);
+			for (String[][] team : Arrays.asList(m.defence, m.attack)) {
+				for (int i = 0; i < team.length; i++) {
+					if (team[i] != null && team[i][0].equals(role.uid)) {
+						team[i] = null;
 					}
 				}
 			}
-			if (m.defence.isEmpty()) {
+			if (count(m.defence) == 0) {
 				m.allianceUid = "";
 				m.allianceName = "";
 				m.country = 0;
@@ -845,14 +859,15 @@ class BattleActions implements GameServer.Area {
 		if (join) {
 			String alliance = role.profile.optString("allianceUid");
 			boolean defend = mine.allianceUid.length() == 0 || mine.allianceUid.equals(alliance);
-			List<String[]> team = defend ? mine.defence : mine.attack;
-			if (team.size() >= 4) {
-				return Answer.fail(2, "the team is full");
+			String[][] team = defend ? mine.defence : mine.attack;
+			int slot = params.optInt("position");
+			if (slot < 0 || slot >= team.length || team[slot] != null) {
+				return Answer.fail(2, "the slot is taken");
 			}
 			List<String> squad = new ArrayList<String>();
 			squad.add(role.uid);
 			squad.addAll(Arrays.asList(params.optString("heroUids").split("@")));
-			team.add(squad.toArray(new String[0]));
+			team[slot] = squad.toArray(new String[0]);
 			if (defend && mine.allianceUid.length() == 0) {
 				mine.allianceUid = alliance;
 				mine.allianceName = role.profile.optString("allianceName");

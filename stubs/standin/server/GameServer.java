@@ -111,6 +111,8 @@ public class GameServer {
 		Account account;
 		JSONObject profile;
 		final List<JSONObject> items = new ArrayList<JSONObject>();
+		/** One of the kit's players, which the server makes at start and no client plays. */
+		boolean kit;
 	}
 
 	/**
@@ -202,6 +204,7 @@ public class GameServer {
 				ROLE_PASSWORD_PLAIN));
 		roleRegister(areaId, data);
 		Role role = roles.get(account.uid + "_" + areaId);
+		role.kit = true;
 		Iterator<String> keys = player.keys();
 		while (keys.hasNext()) {
 			String key = keys.next();
