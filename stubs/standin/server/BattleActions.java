@@ -44,7 +44,11 @@
 // defends it (a free one is then held by its alliance from that time), else it attacks; an
 // attack's progress is 25 % a squad; a mine yields 10 every 5 minutes held (the client counts the
 // 5 minutes). Collectibles: the roles holding the piece are listed; a seizure is a PVP fight (3)
-// that moves one piece when won; a set (CollectSuit collect rows) is traded for its prize rows.
+// that moves one piece when won (the fight's itemId then reads "holder uid@piece@1", where the
+// result windows read the piece won or lost); each seizure counts in fightSeizeTimes (and sets
+// fightSeizeTime), and once the sys fightSeizeTimes free ones are used (fightSeizeTimes less
+// fightSeizeItem, UI_CollectPanel's rule) it uses one ExpendItem-14 and counts in fightSeizeItem;
+// a set (CollectSuit collect rows) is traded for its prize rows.
 package standin.server;
 
 import java.util.ArrayList;
@@ -510,6 +514,18 @@ class BattleActions implements GameServer.Area {
 		if (typeId == 3 && holds(target, params.optString("targetItemId")) == null) {
 			return Answer.fail(4, "the target holds no such piece");
 		}
+		if (typeId == 3) {
+			Object free = server.sys("fightSeizeTimes");
+			if (role.profile.optInt("fightSeizeTimes") - role.profile.optInt("fightSeizeItem") >= (free == null ? 0
+					: ((Number) free).intValue())) {
+				if (!GameServer.useItem(role, "ExpendItem-14", 1, answer)) {
+					return Answer.fail(18, "no seize item");
+				}
+				GameServer.set(role, "fightSeizeItem", role.profile.optInt("fightSeizeItem") + 1, answer);
+			}
+			GameServer.set(role, "fightSeizeTimes", role.profile.optInt("fightSeizeTimes") + 1, answer);
+			GameServer.set(role, "fightSeizeTime", System.currentTimeMillis(), answer);
+		}
 		long now = System.currentTimeMillis();
 		JSONObject fight = new JSONObject().put("className", "FightPVP");
 		fight.put("typeId", typeId);
@@ -582,6 +598,7 @@ class BattleActions implements GameServer.Area {
 				if (piece != null) {
 					GameServer.useItem(target, piece.optString("uid"), 1, result());
 					server.giveItem(role, piece.optString("itemId"), 1, answer);
+					fight.put("itemId", target.uid + "@" + piece.optString("itemId") + "@1");
 				}
 			}
 		}
