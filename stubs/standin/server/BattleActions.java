@@ -412,6 +412,9 @@ class BattleActions implements GameServer.Area {
 		if (typeId == 8 && win) {
 			RewardActions.historyStageWon(server, role, groupId, answer);
 		}
+		if (typeId == 6 && win) {
+			SocialActions.occupy(server, role, params.optString("resxy"), answer);
+		}
 		JSONObject fight = typeId == 1 ? tower(role) : null;
 		boolean isNew = fight == null;
 		if (isNew) {
@@ -577,6 +580,9 @@ class BattleActions implements GameServer.Area {
 			GameServer.give(role, "positionExp", merit, answer);
 			fight.put("unionWin", merit + "@" + merit);
 			GameServer.set(role, "PVPWinTimes", role.profile.optInt("PVPWinTimes") + 1, answer);
+			if (fight.optInt("typeId") == 6) {
+				SocialActions.occupy(server, role, fight.optString("resxy"), answer);
+			}
 			if (fight.optInt("typeId") == 3 && target != null) {
 				JSONObject piece = holds(target, fight.optString("targetItemId"));
 				if (piece != null) {

@@ -24,10 +24,12 @@
 //   times 10 honour (ItemConfig) and raises its strengLevel.
 // - the world map: an area (6x6 cells) holds the cities standing in it and one resource point at
 //   offset (2, 2), of the Resource spec numbered by the area's place ((x/6 + y/6) mod the specs);
-//   a point is the role's whose won fight there (FightPVE/FightPVP with its resxy) ended last,
-//   after that role's last move; collecting gives the client's own share (UI_ResourcePanel: the
-//   spec's outputValue grown evenly over its interval since occupation or the last collection)
-//   for one action power; a random move (ExpendItem-15, once in 24 h, randomIslandTime) goes to
+//   a point is the role's whose won fight there (FightPVE/FightPVP with its resxy) was fought
+//   last (its begin), after that role's last move; the profile's resXY lists the points a role
+//   holds (a won resource fight there, typeId 6, adds the point and takes it from its holder, a
+//   move empties it); collecting gives the client's own share (UI_ResourcePanel: the spec's
+//   outputValue grown evenly over its interval since occupation or the last collection) for one
+//   action power; a random move (ExpendItem-15, once in 24 h, randomIslandTime) goes to
 //   the first free empty-island cell of the areas east of the city, a move to a chosen empty
 //   island uses ExpendItem-16.
 // - stealing a friend's ripe crop (pTime + the spec's interval passed) moves a tenth of its yield
@@ -643,8 +645,8 @@ final class SocialActions implements GameServer.Area {
 	/**
 	 * The resource point at "x-areaId-y" (offset (2, 2) of an area), or null: its spec is the
 	 * Resource spec numbered by the area's place; its owner is the role whose won fight there
-	 * (a FightPVE or FightPVP with that resxy) ended last, after that role's last move; its output
-	 * counts from then, or from its last collection.
+	 * (a FightPVE or FightPVP with that resxy) was fought last, after that role's last move; its
+	 * output counts from then, or from its last collection.
 	 */
 	private JSONObject resourcePoint(String xy) throws JSONException {
 		String[] f = xy.split("-");
@@ -663,10 +665,10 @@ final class SocialActions implements GameServer.Area {
 			for (JSONObject fight : other.items) {
 				String kind = fight.optString("className");
 				if ((kind.equals("FightPVE") || kind.equals("FightPVP")) && xy.equals(fight.optString("resxy"))
-						&& fight.optBoolean("win") && fight.optLong("end") > since
-						&& fight.optLong("end") >= other.profile.optLong("moveIslandTime")) {
+						&& fight.optBoolean("win") && fight.optLong("begin") > since
+						&& fight.optLong("begin") >= other.profile.optLong("moveIslandTime")) {
 					owner = other;
-					since = fight.optLong("end");
+					since = fight.optLong("begin");
 				}
 			}
 		}
@@ -701,7 +703,26 @@ final class SocialActions implements GameServer.Area {
 	/** Moves the role's city; its resource points are lost (a point's owner must have won it after the move). */
 	private static void move(Role role, String to, JSONObject answer) throws JSONException {
 		GameServer.set(role, "XY", to, answer);
+		GameServer.set(role, "resXY", new JSONArray(), answer);
 		role.profile.put("moveIslandTime", System.currentTimeMillis());
+	}
+
+	/**
+	 * A won resource fight (typeId 6) at the point "x-areaId-y" makes it the role's: it leaves the
+	 * resXY of the role holding it and joins the role's own (answered, so the client reloads the
+	 * point's area).
+	 */
+	static void occupy(GameServer server, Role role, String xy, JSONObject answer) throws JSONException {
+		for (Role other : server.roles()) {
+			JSONArray held = other.profile == null ? null : other.profile.optJSONArray("resXY");
+			for (int i = held == null ? -1 : held.length() - 1; i >= 0; i--) {
+				if (xy.equals(held.optString(i))) {
+					held.remove(i);
+				}
+			}
+		}
+		JSONArray held = role.profile.optJSONArray("resXY");
+		GameServer.set(role, "resXY", (held == null ? new JSONArray() : held).put(xy), answer);
 	}
 
 	// ---------------------------------------------------------------- rankings
