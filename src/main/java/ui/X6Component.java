@@ -74,7 +74,8 @@ public abstract class X6Component {
 	/**
 	 * 父组件。
 	 */
-	private X6Component parent = null;
+	// volatile: BattleField's watchdog thread polls it to see the skip button and the field leave the screen
+	private volatile X6Component parent = null;
 
 	private final ArrayList<X6Component> childs = new ArrayList<X6Component>();
 
