@@ -43,6 +43,7 @@ public class ServerStateTest {
 		assertTrue(jobs.waitAnswered("welvoLin.SowCropAction"));
 		PlayerCrop sown = crop();
 		assertNotNull(sown);
+		jobs.phone.waitMs(1500); // the sowing's answer is applied and its waiting panel gone
 		jobs.phone.tap(532, 30); // 一键收获: the crop is not ripe, so it stays
 		assertTrue(jobs.waitAnswered("welvoLin.CropOutputAllAction"));
 		jobs.phone.tap(468, 30); // 离开
