@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import gameEngine.Actor;
-import gameEngine.Scene;
 import gameEngine.World;
 
 import ui.farm.FarmLand;
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.server.GameServer;
-import ui.X6Component;
 import ui.X6UI;
 
 /**
@@ -38,22 +35,7 @@ public class BattleJobTest {
 	public void battleReplayMovesTheArmies() throws Exception {
 		jobs.toCity("tester2", "Hero2");
 		// the drill field is at the top right of the city: drag the view until it shows there, then tap it
-		Scene city = World.myScene;
-		Actor field = city.actors[104];
-		X6Component root = CityJobsTest.root();
-		for (int i = 0; i < 100 && !CityJobsTest.sceneFree(root); i++) { // a story or waiting panel may still be up
-			jobs.phone.waitMs(200);
-		}
-		for (int i = 0; i < 12; i++) {
-			int sx = (int) (((field.button.left + field.button.right) / 2 - city.viewX) * city.zoomRate);
-			int sy = (int) (((field.button.top + field.button.bottom) / 2 - city.viewY) * city.zoomRate);
-			if (sx > 150 && sx < 650 && sy > 40 && sy < 400) {
-				break;
-			}
-			int dx = Math.max(-300, Math.min(300, 400 - sx)), dy = Math.max(-160, Math.min(160, 260 - sy));
-			jobs.drag(400 - dx / 2, 240 - dy / 2, 400 + dx / 2, 240 + dy / 2);
-		}
-		jobs.tapScene(root, field);
+		jobs.showAndTap(World.myScene.actors[104], 40);
 		jobs.tapOn("主界面_新沙场_野外势力");
 		jobs.tapOn("野外势力_征讨");
 		jobs.tapOn("野外势力_NPCGroup0-1-1");

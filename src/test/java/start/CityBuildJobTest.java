@@ -37,21 +37,7 @@ public class CityBuildJobTest {
 
 	/** Scrolls the city until the actor's button is well inside the screen, then taps it. */
 	private void tapActor(Actor a) throws Exception {
-		Scene city = World.myScene;
-		X6Component root = CityJobsTest.root();
-		for (int i = 0; i < 100 && !CityJobsTest.sceneFree(root); i++) {
-			jobs.phone.waitMs(200);
-		}
-		for (int i = 0; i < 12; i++) {
-			int sx = (int) (((a.button.left + a.button.right) / 2 - city.viewX) * city.zoomRate);
-			int sy = (int) (((a.button.top + a.button.bottom) / 2 - city.viewY) * city.zoomRate);
-			if (sx > 150 && sx < 650 && sy > 100 && sy < 380) {
-				break;
-			}
-			int dx = Math.max(-300, Math.min(300, 400 - sx)), dy = Math.max(-160, Math.min(160, 240 - sy));
-			jobs.drag(400 - dx / 2, 240 - dy / 2, 400 + dx / 2, 240 + dy / 2);
-		}
-		jobs.tapScene(root, a);
+		jobs.showAndTap(a, 100);
 		jobs.phone.waitMs(1500);
 	}
 

@@ -131,6 +131,28 @@ public class CityJobsTest {
 		throw new AssertionError("actor covered");
 	}
 
+	/**
+	 * Waits until no panel lies over the city, drags the view until the actor's button is inside the screen below
+	 * the given top, and taps it.
+	 */
+	void showAndTap(Actor a, int top) throws Exception {
+		Scene city = World.myScene;
+		X6Component root = root();
+		for (int i = 0; i < 100 && !sceneFree(root); i++) { // a story or waiting panel may still be up
+			phone.waitMs(200);
+		}
+		for (int i = 0; i < 12; i++) {
+			int sx = (int) (((a.button.left + a.button.right) / 2 - city.viewX) * city.zoomRate);
+			int sy = (int) (((a.button.top + a.button.bottom) / 2 - city.viewY) * city.zoomRate);
+			if (sx > 150 && sx < 650 && sy > top && sy < 400) {
+				break;
+			}
+			int dx = Math.max(-300, Math.min(300, 400 - sx)), dy = Math.max(-160, Math.min(160, 260 - sy));
+			drag(400 - dx / 2, 240 - dy / 2, 400 + dx / 2, 240 + dy / 2);
+		}
+		tapScene(root, a);
+	}
+
 	/** Whether the server answered this action with success. */
 	static boolean answered(String action) {
 		for (GameServer.Request r : Phone.server.getRequests()) {

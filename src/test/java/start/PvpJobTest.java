@@ -54,20 +54,7 @@ public class PvpJobTest {
 		}
 		Scene city = World.myScene;
 		Actor field = city.actors[104];
-		X6Component root = CityJobsTest.root();
-		for (int i = 0; i < 100 && !CityJobsTest.sceneFree(root); i++) {
-			jobs.phone.waitMs(200);
-		}
-		for (int i = 0; i < 12; i++) {
-			int sx = (int) (((field.button.left + field.button.right) / 2 - city.viewX) * city.zoomRate);
-			int sy = (int) (((field.button.top + field.button.bottom) / 2 - city.viewY) * city.zoomRate);
-			if (sx > 150 && sx < 650 && sy > 40 && sy < 400) {
-				break;
-			}
-			int dx = Math.max(-300, Math.min(300, 400 - sx)), dy = Math.max(-160, Math.min(160, 260 - sy));
-			jobs.drag(400 - dx / 2, 240 - dy / 2, 400 + dx / 2, 240 + dy / 2);
-		}
-		jobs.tapScene(root, field);
+		jobs.showAndTap(field, 40);
 		// 推荐目标: the other roles; declare war on the first
 		jobs.tapOn("shachang_btn_tuijianzhengtao");
 		assertTrue(jobs.waitAnswered("battleaction.TargetPlayerAction"));

@@ -156,16 +156,7 @@ public class RewardJobTest {
 			}
 		}
 		assertNotNull(building);
-		for (int i = 0; i < 12; i++) { // drag the view until the building shows
-			int sx = (int) (((building.button.left + building.button.right) / 2 - city.viewX) * city.zoomRate);
-			int sy = (int) (((building.button.top + building.button.bottom) / 2 - city.viewY) * city.zoomRate);
-			if (sx > 150 && sx < 650 && sy > 60 && sy < 380) {
-				break;
-			}
-			int dx = Math.max(-300, Math.min(300, 400 - sx)), dy = Math.max(-160, Math.min(160, 240 - sy));
-			jobs.drag(400 - dx / 2, 240 - dy / 2, 400 + dx / 2, 240 + dy / 2);
-		}
-		jobs.tapScene(CityJobsTest.root(), building);
+		jobs.showAndTap(building, 60);
 	}
 
 	private static PlayerTask task(String itemId) {
