@@ -100,10 +100,23 @@ public class Phone {
 			System.setProperty("dorrevik.server", dorrevikServer.address());
 		}
 		// The phone's media player knows each sound the game plays (its assets under sound/): a track of a second,
-		// ready at once, which the game loops.
+		// ready at once, which the game loops. At the track's end Robolectric's own event restarts a looping track and
+		// its handler then schedules the next event once more, so the pending events doubled at every loop; this end
+		// event drops them before the track starts again.
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-				return new ShadowMediaPlayer.MediaInfo(1000, 0);
+				ShadowMediaPlayer.MediaInfo track = new ShadowMediaPlayer.MediaInfo(1000, 0);
+				track.events.clear();
+				track.scheduleEventAtOffset(1000, (player, shadow) -> {
+					shadow.doStop();
+					if (!player.isLooping()) {
+						shadow.invokeCompletionListener();
+						return;
+					}
+					shadow.setCurrentPosition(0);
+					shadow.doStart();
+				});
+				return track;
 			}
 		});
 		// Granted at install, as a phone does for the manifest's normal permissions.
