@@ -169,7 +169,10 @@ public class Phone {
 				next = shadowOf(current).getNextStartedActivity();
 			if (next != null) {
 				boolean forResult = shadowOf(current).getNextStartedActivityForResult().requestCode >= 0;
-				if (next.getComponent() != null) {
+				if (next.getComponent() != null && !next.getComponent().getPackageName().equals(current.getPackageName()))
+					// another app's activity (the browser an address opens in) is the phone's to open
+					System.out.println("phone> opens " + next.getComponent().flattenToShortString() + " " + next.getDataString());
+				else if (next.getComponent() != null) {
 					Activity caller = current;
 					current = startActivity(next);
 					callers.push(new Object[] { caller, forResult ? next : null, current });
