@@ -50,6 +50,7 @@ import standin.dorrevik.DorrevikServer;
 import standin.sdk.SdkServer;
 import standin.selrovan.SelrovanServer;
 import standin.server.GameServer;
+import tools.InputTools;
 
 /**
  * The start: does the phone's part and no more. It starts the manifest's launcher activity, follows each activity
@@ -213,10 +214,15 @@ public class Phone {
 
 	/**
 	 * Types into the game's text field and ends input with Enter, as the soft keyboard does; over an SDK screen (a
-	 * dialog, or another activity) it types into that screen's text field.
+	 * dialog, or another activity) it types into that screen's text field. It waits (at most 30 s) for the game to
+	 * open its field after the tap that asks for it.
 	 */
 	public void text(String words) throws Exception {
-		waitMs(200);
+		long end = System.currentTimeMillis() + 30000;
+		do
+			waitMs(100);
+		while (dialog() == null && current instanceof GameActivity && !(InputTools.isInputing && GameActivity.editText != null)
+				&& System.currentTimeMillis() < end);
 		Dialog d = dialog();
 		if (d != null) {
 			WebView web = find(d.getWindow().getDecorView(), WebView.class);
