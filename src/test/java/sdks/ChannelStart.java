@@ -12,9 +12,14 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import UIEditor.login.TuiDenglu;
+import UIEditor.login.TuiLoginReg;
+import UIEditor.login.TuiRegPlayer;
+
 import gameEngine.GameActivity;
 import gameEngine.UI;
 import gameEngine.UserProfileManager;
+import gameEngine.Viewpager;
 import gameEngine.World;
 import standin.server.GameServer;
 import start.Phone;
@@ -35,12 +40,12 @@ public final class ChannelStart {
 		System.setProperty("a6.channel", code);
 		ChannelStart game = new ChannelStart();
 		game.phone.start();
-		game.phone.waitMs(1500);
-		for (int i = 0; i < 3; i++) {
-			game.phone.tap(400, 240); // the guide pages
+		for (int i = 0; i < 150 && !(game.phone.current instanceof GameActivity); i++) { // the splash, the guide pages
 			game.phone.waitMs(800);
+			if (game.phone.current instanceof Viewpager)
+				game.phone.tap(400, 240);
 		}
-		game.await("the touch cover", 40000, () -> World.getWorld().currentMode == 11);
+		game.await("the touch cover", 120000, () -> World.getWorld() != null && World.getWorld().currentMode == 11);
 		game.phone.waitMs(1000);
 		return game;
 	}
@@ -75,43 +80,45 @@ public final class ChannelStart {
 	/** On a channel without an SDK sign-in: registers a new own account from the cover, on to the role screen. */
 	public void registerOwnAccount(String name) throws Exception {
 		phone.tap(400, 300); // the cover
-		phone.waitMs(3000);
+		await("the login screen", 60000, () -> X6UI.sharedUI().findComponent(TuiDenglu.btn_zhuce) != null);
+		phone.waitMs(500);
 		phone.tap(164, 300); // 注册
-		phone.waitMs(3000);
+		await("the registration screen", 60000, () -> X6UI.sharedUI().findComponent(TuiLoginReg.lab_zhanghao) != null);
+		phone.waitMs(500);
 		phone.tap(434, 280); // account
 		phone.text(name);
 		phone.waitMs(1500);
 		phone.tap(434, 188); // password
 		phone.text("pass1");
 		phone.tap(287, 337); // confirm
-		await("the registration", 10000, () -> sent("service.user.register", name));
-		phone.waitMs(9000);
+		await("the registration", 60000, () -> sent("service.user.register", name));
 	}
 
 	/** On the role screen: names the role, picks a country, and waits until the game has loaded the player's data. */
 	public void createRole() throws Exception {
+		await("the role screen", 60000, () -> X6UI.sharedUI().findComponent(TuiRegPlayer.lab_shuru) != null);
+		phone.waitMs(500);
 		phone.tap(389, 151); // the name field
 		phone.text("Hero1");
 		phone.waitMs(1500);
 		phone.tap(322, 208);
 		phone.tap(124, 288); // 确认
-		phone.waitMs(3000);
+		await("the countries", 60000, () -> X6UI.sharedUI().findComponent(TuiRegPlayer.lab_shuru) == null);
+		phone.waitMs(800);
 		phone.tap(100, 300); // a country
 		phone.waitMs(800);
 		phone.tap(60, 452);
-		await("the player's data", 20000, () -> sent("system.LoginDataAction", ""));
+		await("the player's data", 60000, () -> sent("system.LoginDataAction", ""));
 		phone.waitMs(1000);
 	}
 
 	/** After role creation: taps through the story, as a player does, until the city shows. */
 	public void enterCity() throws Exception {
-		phone.waitMs(10000);
-		for (int i = 0; i < 7; i++) {
-			phone.tap(400, 240);
-			phone.waitMs(1500);
+		for (int i = 0; i < 200 && (World.currentRunScene == null || World.currentRunScene != World.myScene); i++) {
+			phone.waitMs(1500); // loading, the story's pages (mode 14), the city's loading
+			if (World.getWorld().currentMode == 14)
+				phone.tap(400, 240);
 		}
-		phone.waitMs(6000);
-		phone.tap(400, 240);
 		await("the city", 30000, () -> World.currentRunScene != null && World.currentRunScene == World.myScene);
 		phone.waitMs(6000);
 	}

@@ -8,18 +8,23 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import gameEngine.Actor;
+import gameEngine.GameActivity;
 import gameEngine.Scene;
+import gameEngine.Viewpager;
 import gameEngine.World;
 
 import ui.farm.FarmLand;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import UIEditor.login.TuiDenglu;
+import UIEditor.login.TuiLoginReg;
+import UIEditor.login.TuiRegPlayer;
 
 import standin.server.GameServer;
 import ui.X6Component;
@@ -31,32 +36,59 @@ import ui.X6UI;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CityJobsTest {
-	/** Registers an account and a role and goes through the opening story into the city. */
-	static final List<String> TO_CITY = Arrays.asList(
-			"wait 1500", "tap 400 240", "wait 800", "tap 400 240", "wait 800", "tap 400 240", "wait 14000",
-			"tap 400 300", "wait 3000", "tap 164 300", "wait 3000", "tap 434 280", "wait 500", "text tester1",
-			"wait 1500", "tap 434 188", "wait 500", "text pass1", "wait 500", "tap 287 337", "wait 13000",
-			"tap 389 151", "wait 500", "text Hero1", "wait 1500", "tap 322 208", "wait 500", "tap 124 288",
-			"wait 3000", "tap 100 300", "wait 800", "tap 60 452", "wait 11000", "tap 400 240", "wait 2000",
-			"tap 400 240", "wait 2000", "tap 400 240", "wait 1500", "tap 400 240", "wait 1500", "tap 400 240",
-			"wait 1500", "tap 400 240", "wait 1500", "tap 400 240", "wait 7500", "tap 400 240", "wait 12000");
-
 	Phone phone;
 
-	/** Each job plays with its own account and role, as both share the one stand-in server. */
+	/**
+	 * Registers an account and a role and goes through the opening story into the city, each step once its screen
+	 * shows.
+	 */
 	void toCity(String account, String role) throws Exception {
 		phone = new Phone();
 		phone.start();
-		for (String line : TO_CITY) {
-			phone.play(line.replace("tester1", account).replace("Hero1", role));
+		for (int i = 0; i < 150 && !(phone.current instanceof GameActivity); i++) { // the splash, then the guide pages
+			phone.waitMs(800);
+			if (phone.current instanceof Viewpager) {
+				phone.tap(400, 240);
+			}
 		}
+		for (int i = 0; i < 600 && (World.getWorld() == null || World.getWorld().currentMode != 11); i++) { // the cover
+			phone.waitMs(200);
+		}
+		phone.waitMs(1000);
+		phone.tap(400, 300);
+		tapOn(TuiDenglu.btn_zhuce);
+		tapOn(TuiLoginReg.lab_zhanghao);
+		phone.text(account);
+		tapOn(TuiLoginReg.lab_mima);
+		phone.text("pass1");
+		tapOn(TuiLoginReg.btn_queren);
+		tapOn(TuiRegPlayer.lab_shuru);
+		phone.text(role);
+		phone.waitMs(1500);
+		phone.tap(322, 208);
+		phone.waitMs(500);
+		phone.tap(124, 288); // 确认: the countries show in the role screen's place
+		for (int i = 0; i < 300 && X6UI.sharedUI().findComponent(TuiRegPlayer.lab_shuru) != null; i++) {
+			phone.waitMs(200);
+		}
+		phone.waitMs(800);
+		phone.tap(100, 300); // a country
+		phone.waitMs(800);
+		phone.tap(60, 452);
+		for (int i = 0; i < 200 && (World.myScene == null || World.currentRunScene != World.myScene); i++) {
+			phone.waitMs(1500); // loading, the story's pages (mode 14), the city's loading
+			if (World.getWorld().currentMode == 14) {
+				phone.tap(400, 240);
+			}
+		}
+		phone.waitMs(5000);
 		phone.shot("city");
 	}
 
-	/** Waits for the component with this name to show and taps a point of it that nothing above it covers. */
+	/** Waits (at most 60 s) for the component with this name to show and taps a point of it that nothing covers. */
 	void tapOn(String name) throws Exception {
 		X6Component c = null;
-		for (int i = 0; i < 50 && c == null; i++) {
+		for (int i = 0; i < 300 && c == null; i++) {
 			phone.waitMs(200);
 			c = X6UI.sharedUI().findComponent(name);
 		}
@@ -64,18 +96,21 @@ public class CityJobsTest {
 		tapOn(c);
 	}
 
+	/** Taps a point of the component that nothing covers, once a panel over it (a waiting one) is gone (at most 30 s). */
 	void tapOn(X6Component c) throws Exception {
 		X6Component root = root();
-		for (int y = c.getY() + c.getHeight() / 2; y > c.getY(); y -= 4) {
-			for (int x = c.getX() + c.getWidth() / 2; x > c.getX(); x -= 4) {
-				X6Component hit = root.getChildAt(x, y, X6Component.FLAG_TOUCH_UP);
-				while (hit != null && hit != c) {
-					hit = hit.getParent();
-				}
-				if (hit == c) {
-					phone.tap(x, y);
-					phone.waitMs(1500);
-					return;
+		for (int i = 0; i < 150; i++, phone.waitMs(200)) {
+			for (int y = c.getY() + c.getHeight() / 2; y > c.getY(); y -= 4) {
+				for (int x = c.getX() + c.getWidth() / 2; x > c.getX(); x -= 4) {
+					X6Component hit = root.getChildAt(x, y, X6Component.FLAG_TOUCH_UP);
+					while (hit != null && hit != c) {
+						hit = hit.getParent();
+					}
+					if (hit == c) {
+						phone.tap(x, y);
+						phone.waitMs(1500);
+						return;
+					}
 				}
 			}
 		}
@@ -115,16 +150,18 @@ public class CityJobsTest {
 		return (X6Component) rf.get(X6UI.sharedUI());
 	}
 
-	/** Taps a point of the actor's button that no screen panel covers. */
+	/** Taps a point of the actor's button that no screen panel covers, once one over it is gone (at most 30 s). */
 	void tapScene(X6Component root, Actor a) throws Exception {
 		Scene city = World.myScene;
-		for (int y = a.button.top + 4; y < a.button.bottom; y += 8) {
-			for (int x = a.button.left + 4; x < a.button.right; x += 8) {
-				int sx = (int) ((x - city.viewX) * city.zoomRate), sy = (int) ((y - city.viewY) * city.zoomRate);
-				X6Component hit = root.getChildAt(sx, sy, X6Component.FLAG_TOUCH_UP);
-				if (sx > 0 && sy > 0 && sx < 800 && sy < 480 && (hit == null || hit == root)) {
-					phone.tap(sx, sy);
-					return;
+		for (int i = 0; i < 150; i++, phone.waitMs(200)) {
+			for (int y = a.button.top + 4; y < a.button.bottom; y += 8) {
+				for (int x = a.button.left + 4; x < a.button.right; x += 8) {
+					int sx = (int) ((x - city.viewX) * city.zoomRate), sy = (int) ((y - city.viewY) * city.zoomRate);
+					X6Component hit = root.getChildAt(sx, sy, X6Component.FLAG_TOUCH_UP);
+					if (sx > 0 && sy > 0 && sx < 800 && sy < 480 && (hit == null || hit == root)) {
+						phone.tap(sx, sy);
+						return;
+					}
 				}
 			}
 		}
@@ -163,9 +200,9 @@ public class CityJobsTest {
 		return false;
 	}
 
-	/** Waits up to 10 s for the server to answer this action with success. */
+	/** Waits up to 30 s for the server to answer this action with success. */
 	boolean waitAnswered(String action) throws Exception {
-		for (int i = 0; i < 50 && !answered(action); i++) {
+		for (int i = 0; i < 150 && !answered(action); i++) {
 			phone.waitMs(200);
 		}
 		return answered(action);
