@@ -19,9 +19,9 @@ import UIEditor.login.TuiRegPlayer;
 import gameEngine.GameActivity;
 import gameEngine.UI;
 import gameEngine.UserProfileManager;
-import gameEngine.Viewpager;
 import gameEngine.World;
 import standin.server.GameServer;
+import start.CityJobsTest;
 import start.Phone;
 import ui.X6UI;
 
@@ -40,11 +40,7 @@ public final class ChannelStart {
 		System.setProperty("a6.channel", code);
 		ChannelStart game = new ChannelStart();
 		game.phone.start();
-		for (int i = 0; i < 150 && !(game.phone.current instanceof GameActivity); i++) { // the splash, the guide pages
-			game.phone.waitMs(800);
-			if (game.phone.current instanceof Viewpager)
-				game.phone.tap(400, 240);
-		}
+		CityJobsTest.guidePages(game.phone);
 		game.await("the touch cover", 120000, () -> World.getWorld() != null && World.getWorld().currentMode == 11);
 		game.phone.waitMs(1000);
 		return game;

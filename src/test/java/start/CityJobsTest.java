@@ -45,12 +45,7 @@ public class CityJobsTest {
 	void toCity(String account, String role) throws Exception {
 		phone = new Phone();
 		phone.start();
-		for (int i = 0; i < 150 && !(phone.current instanceof GameActivity); i++) { // the splash, then the guide pages
-			phone.waitMs(800);
-			if (phone.current instanceof Viewpager) {
-				phone.tap(400, 240);
-			}
-		}
+		guidePages(phone);
 		for (int i = 0; i < 600 && (World.getWorld() == null || World.getWorld().currentMode != 11); i++) { // the cover
 			phone.waitMs(200);
 		}
@@ -83,6 +78,16 @@ public class CityJobsTest {
 		}
 		phone.waitMs(5000);
 		phone.shot("city");
+	}
+
+	/** Taps through the guide pages once they show, until the game's activity runs (at most 2 minutes). */
+	public static void guidePages(Phone phone) throws Exception {
+		for (int i = 0; i < 150 && !(phone.current instanceof GameActivity); i++) {
+			phone.waitMs(800);
+			if (phone.current instanceof Viewpager) {
+				phone.tap(400, 240);
+			}
+		}
 	}
 
 	/** Waits (at most 60 s) for the component with this name to show and taps a point of it that nothing covers. */

@@ -59,11 +59,7 @@ public class CityTest {
 				.put("account", account(account.getJSONObject("data").getString("uid") + "_1", "x6game"))
 				.put("name", "City1").put("country", 1).put("gender", 1).put("icon", 1));
 
-		phone.waitMs(1500);
-		for (int i = 0; i < 3; i++) {
-			phone.tap(400, 240); // the guide pages
-			phone.waitMs(800);
-		}
+		CityJobsTest.guidePages(phone);
 		waitFor(() -> GameActivity.gameView != null && X6UI.sharedUI().isShowing(UI_TouchCover.getInstance()), 60000);
 		phone.waitMs(500);
 		phone.tap(400, 300);

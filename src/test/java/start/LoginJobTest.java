@@ -35,11 +35,7 @@ public class LoginJobTest {
 	@Test
 	public void registerThenLogIn() throws Exception {
 		phone.start();
-		phone.waitMs(1500); // splash, then the guide pages
-		for (int i = 0; i < 3; i++) {
-			phone.tap(400, 240);
-			phone.waitMs(800);
-		}
+		CityJobsTest.guidePages(phone); // splash, then the guide pages
 		waitFor("service.active.accountActive"); // sent when the cover shows
 		phone.waitMs(2000);
 		phone.tap(400, 300); // cover: tap to start
