@@ -40,7 +40,7 @@ public class CityJobsTest {
 
 	/**
 	 * Registers an account and a role and goes through the opening story into the city, each step once its screen
-	 * shows.
+	 * shows. Each job plays with its own account and role, as both share the one stand-in server.
 	 */
 	void toCity(String account, String role) throws Exception {
 		phone = new Phone();
