@@ -16,7 +16,9 @@
 //   3 tower level, 4-8 the best hero's level, attack, defence, force, agility; 9 alliances by
 //   level, then members), 100 rows a page;
 // - creating an alliance costs 50 yuanbao (UIUnionShow's own check) and makes the role its leader
-//   (position 1, AlliancePosition.Tuanzhang); 10 alliances a page in the list; applying to a
+//   (position 1, AlliancePosition.Tuanzhang); a member joins at position 5 (AlliancePosition.Chengyuan,
+//   the lowest rank: UIUinionManage lets one appoint or expel only a higher position number), as
+//   does a leader handing over the lead; 10 alliances a page in the list; applying to a
 //   foreign country's alliance fails with code 50, applying while in one with 37 (ErrorCodeParse);
 //   a leader who leaves hands the lead to the first other member, the last one out closes it;
 //   donating gives honour at the client's rates (UIUnionDonation: 50 a yuanbao, 0.012 a coin),
@@ -61,6 +63,7 @@ final class SocialActions implements GameServer.Area {
 	static final int ALLIANCE_COST = 50;
 	static final String HORN = "ExpendItem-13";
 	static final int LEADER = 1;
+	static final int MEMBER = 5;
 
 	/** An alliance as the server keeps it: its card, its members' positions, applicants and log. */
 	static final class Alliance {
@@ -933,7 +936,7 @@ final class SocialActions implements GameServer.Area {
 				answer.getJSONObject("items").getJSONArray("removed").put(applicant);
 				Role other = server.roleByUid(uid);
 				if (allow && other != null && allianceOf(other) == null) {
-					join(own, other, 0, null);
+					join(own, other, MEMBER, null);
 					for (Alliance a : alliances.values()) {
 						a.applicants.remove(uid);
 					}
@@ -952,13 +955,13 @@ final class SocialActions implements GameServer.Area {
 				return Answer.fail(403, "只有团长可以任命");
 			}
 			if (position == LEADER) {
-				own.positions.put(role.uid, 0);
+				own.positions.put(role.uid, MEMBER);
 				own.card.put("leaderUid", other.uid).put("leaderName", other.profile.optString("name"));
 				GameServer.update(member(own, role), answer);
 				GameServer.update(card(own), answer);
 			}
 			own.positions.put(other.uid, position);
-			own.log.add(other.profile.optString("name") + " 被任命为 " + POSITION_NAMES[Math.min(position, 4)]);
+			own.log.add(other.profile.optString("name") + " 被任命为 " + POSITION_NAMES[Math.min(position, MEMBER)]);
 			GameServer.update(member(own, other), answer);
 		} else if (action.equals("RemoveMemberAction")) {
 			Role other = server.roleByUid(params.optString("memberUid"));
@@ -991,7 +994,7 @@ final class SocialActions implements GameServer.Area {
 		return Answer.ok(answer);
 	}
 
-	static final String[] POSITION_NAMES = { "成员", "团长", "副团长", "督军", "军师" };
+	static final String[] POSITION_NAMES = { "无", "团长", "副团长", "督军", "军师", "成员" };
 
 	/** Makes the role a member at this position; its profile names the alliance. */
 	private static void join(Alliance a, Role role, int position, JSONObject answer) throws JSONException {

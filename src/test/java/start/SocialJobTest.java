@@ -134,6 +134,19 @@ public class SocialJobTest {
 		jobs.tapOn("yishitingneirong2_btn_tongyi");
 		assertTrue(jobs.waitAnswered("VelnoLia.AllowApplicantsAction"));
 		jobs.phone.shot("social-approved");
+		// 成员管理: the member (the last row) is appointed 副团长, the first radio, and confirmed
+		jobs.tapOn("列表_成员管理");
+		X6Component row = null;
+		for (X6Component c : all(CityJobsTest.root())) {
+			row = "item_chengyuan_btn_yuananniu".equals(c.getName()) && c.isVisible() ? c : row;
+		}
+		jobs.tapOn(row);
+		jobs.tapOn(byText(CityJobsTest.root(), "任命"));
+		jobs.tapOn("renming_btn_queding");
+		jobs.tapOn("tuichulianmeng_btn_queding");
+		assertTrue(jobs.waitAnswered("VelnoLia.ChangePositionAction"));
+		jobs.phone.shot("social-appointed");
+		jobs.tapOn("renming_btn_guanbi");
 
 		// what each role holds: the friend is a member of the player's alliance
 		JSONObject friend = act(uid, "system.LoginAction", new JSONObject()).getJSONObject("user");
@@ -141,6 +154,8 @@ public class SocialJobTest {
 		JSONArray members = act(uid, "VelnoLia.ListMembersAction", new JSONObject().put("alliaUid", alliance))
 				.getJSONObject("items").getJSONArray("added");
 		assertEquals(2, members.length());
+		assertEquals(uid, members.getJSONObject(1).getString("uid"));
+		assertEquals(2, members.getJSONObject(1).getInt("position")); // AlliancePosition.Futuanzhang
 		assertEquals(name, friend.getString("name"));
 
 		// alliance chat: the leader's own line shows (its title field is the profile's positionName)
