@@ -6,7 +6,9 @@
 // The fight rule. A side's strength is the sum over its heroes of soldierNum + runtimeAtk +
 // runtimeDef (the stored heroes, each role's own; the defender of a PVP fight fights with all its
 // heroes); an NPC group's is its design data fightStrength (NPCGroup specs), 0 when the group has
-// no row. The attacker wins when its strength is greater than the defender's. Each side loses
+// no row; the Lü Bu fight (typeId 10), which names no group, is fought against NPCGroup10-1-1's
+// row (its strength beats the seasoned kit's full line-up, not one weak hero). The attacker wins
+// when its strength is greater than the defender's. Each side loses
 // soldiers in the ratio of the other side's strength to twice its own (all of them at most), so the
 // winner keeps more than half and the loser at most half: lost = min(n, n * other / (2 * own)).
 // Exp (only on a win, where the client shows it): a PVE fight gives the group's exp to the lord
@@ -17,7 +19,7 @@
 //
 // Times. A field, resource or story PVE fight is fought at once (begin now, the client shows the
 // replay at once) and its heroes come back after the group's spendTime (design data, seconds); a
-// fight against a group without a row (Lü Bu, the tower) comes back at once. A PVP fight (plain 4,
+// fight without a group row, or Lü Bu's (spendTime 0), comes back at once. A PVP fight (plain 4,
 // seizure 3, nation war 9) marches 60 s out (the march time the client's recommended-target card
 // shows, UIRecPart), is fought when the client asks at its begin (UpdateFightAndHeroStatusAction),
 // and comes back 60 s later. A ladder fight (11) is fought and over at once. Status 1 marching, 2
@@ -72,6 +74,8 @@ class BattleActions implements GameServer.Area {
 	static final long PVP_MARCH_MS = 60000L;
 	/** The preparation after a declaration of war, ms (UIEnemyPart's 备战). */
 	static final long PREPARE_MS = 20000L;
+	/** The Lü Bu fight's group: the client names none (FightBeginPVEAction.doLvbuFightBeginAction). */
+	static final String LVBU_GROUP = "NPCGroup10-1-1";
 
 	private final GameServer server;
 
@@ -404,6 +408,9 @@ class BattleActions implements GameServer.Area {
 			return Answer.fail(25, "no such hero");
 		}
 		String groupId = params.optString("npcGroupId");
+		if (groupId.length() == 0 && params.optInt("typeId") == 10) {
+			groupId = LVBU_GROUP;
+		}
 		JSONObject group = groupId.length() == 0 ? null : server.spec(groupId);
 		long own = strength(heroes);
 		long other = group == null ? 0 : group.optLong("fightStrength");
