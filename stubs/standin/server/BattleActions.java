@@ -42,9 +42,13 @@
 // side soldiers (the rules UI_NationWarEnter shows); a call to arms uses one horn (ExpendItem-13) and adds 0.1 to the country's
 // buff in the victories; a country's victories are its roles' won nation-war fights, and the countries
 // with the most (at least one) are the winners, whose roles may claim the war prize. Mine lot: the
-// client's nine mines, free at first; a squad joining a free mine or one its alliance holds
+// client's nine mines, free at first but the one a kit player's profile names (mineTeamUid
+// "Mine-<post>"), which its squad of all its heroes defends for its profile's alliance from the
+// start; a squad joining a free mine or one its alliance holds
 // defends it (a free one is then held by its alliance from that time), else it attacks; it takes
-// the slot of its team (four) that the request names; an attack's progress is 25 % a squad; a
+// the slot of its team (four) that the request names, with the line-up the role's last
+// AppointMineHerosAction named, for one horn (ExpendItem-13, the cost ArmyConfig's tip confirms
+// before it sends that line-up); an attack's progress is 25 % a squad; a
 // mine yields 10 every 5 minutes held (the client counts the 5 minutes); the squads of the kit's
 // players, whom the server makes and no client plays, are NPCs' (npc 1), whose heroes the client
 // lets one look at. Collectibles: the roles holding the piece are listed; a seizure is a PVP fight (3)
@@ -84,6 +88,7 @@ class BattleActions implements GameServer.Area {
 	}
 
 	public Answer answer(String action, Role role, JSONObject params, JSONObject answer) throws JSONException {
+		placeKitSquads();
 		if ("heroAction.PortionSoldierAction".equals(action)) {
 			return portionSoldiers(role, params, answer);
 		}
@@ -309,6 +314,14 @@ class BattleActions implements GameServer.Area {
 				return Answer.fail(1, "no such mine");
 			}
 			answer.getJSONObject("items").getJSONArray("added").put(mine(post, role));
+			return Answer.ok(answer);
+		}
+		if ("battleaction.AppointMineHerosAction".equals(action)) {
+			// the squad's line-up ("uid@uid"), which the entry that follows takes
+			if (heroes(role, params.optString("heroUids").replace('@', '|')) == null) {
+				return Answer.fail(6, "no such hero");
+			}
+			lineUps.put(role.uid, params.optString("heroUids"));
 			return Answer.ok(answer);
 		}
 		if ("battleaction.JoinMineTeamAction".equals(action) || "battleaction.LeaveMineTeamAction".equals(action)) {
@@ -824,6 +837,37 @@ class BattleActions implements GameServer.Area {
 			mines[i] = new Mine();
 		}
 	}
+	/** Each role's line-up for its next entry into a mine team (AppointMineHerosAction's heroUids). */
+	private final java.util.Map<String, String> lineUps = new java.util.HashMap<String, String>();
+	private boolean kitSquadsPlaced;
+
+	/**
+	 * At the first request, the kit's players being made: a kit player whose profile names a mine
+	 * team ("Mine-<post>") defends that mine with all its heroes, for its profile's alliance.
+	 */
+	private void placeKitSquads() {
+		if (kitSquadsPlaced) {
+			return;
+		}
+		kitSquadsPlaced = true;
+		for (Role r : server.roles()) {
+			String team = r.profile == null ? "" : r.profile.optString("mineTeamUid");
+			if (!r.kit || !team.startsWith("Mine-")) {
+				continue;
+			}
+			Mine mine = mines[Integer.parseInt(team.substring(5))];
+			List<String> squad = new ArrayList<String>();
+			squad.add(r.uid);
+			for (JSONObject hero : GameServer.itemsOf(r, "PlayerHero")) {
+				squad.add(hero.optString("uid"));
+			}
+			mine.defence[count(mine.defence)] = squad.toArray(new String[0]);
+			mine.allianceUid = r.profile.optString("allianceUid");
+			mine.allianceName = r.profile.optString("allianceName");
+			mine.country = r.profile.optInt("country");
+			mine.occupyTime = System.currentTimeMillis();
+		}
+	}
 
 	/** The Mine item the client reads: its holder, output (10 a 5 minutes held) and both teams. */
 	private JSONObject mine(int post, Role viewer) throws JSONException {
@@ -894,9 +938,15 @@ class BattleActions implements GameServer.Area {
 			if (slot < 0 || slot >= team.length || team[slot] != null) {
 				return Answer.fail(2, "the slot is taken");
 			}
+			if (!lineUps.containsKey(role.uid)) {
+				return Answer.fail(3, "no line-up");
+			}
+			if (!GameServer.useItem(role, "ExpendItem-13", 1, answer)) {
+				return Answer.fail(4, "no horn");
+			}
 			List<String> squad = new ArrayList<String>();
 			squad.add(role.uid);
-			squad.addAll(Arrays.asList(params.optString("heroUids").split("@")));
+			squad.addAll(Arrays.asList(lineUps.remove(role.uid).split("@")));
 			team[slot] = squad.toArray(new String[0]);
 			if (defend && mine.allianceUid.length() == 0) {
 				mine.allianceUid = alliance;
