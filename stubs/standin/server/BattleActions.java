@@ -7,7 +7,9 @@
 // runtimeDef (the stored heroes, each role's own; the defender of a PVP fight fights with all its
 // heroes); an NPC group's is its design data fightStrength (NPCGroup specs), 0 when the group has
 // no row; the Lü Bu fight (typeId 10), which names no group, is fought against NPCGroup10-1-1's
-// row (its strength beats the seasoned kit's full line-up, not one weak hero). The attacker wins
+// row (its strength beats the seasoned kit's full line-up, not one weak hero), and each challenge
+// updates the role's one Lü Bu record, as the statue reads the first it finds (SpecialBuildingLogic,
+// whose cooldown then shows after a loss). The attacker wins
 // when its strength is greater than the defender's. Each side loses
 // soldiers in the ratio of the other side's strength to twice its own (all of them at most), so the
 // winner keeps more than half and the loser at most half: lost = min(n, n * other / (2 * own)).
@@ -441,7 +443,7 @@ class BattleActions implements GameServer.Area {
 		if (typeId == 6 && win) {
 			SocialActions.occupy(server, role, params.optString("resxy"), answer);
 		}
-		JSONObject fight = typeId == 1 ? tower(role) : null;
+		JSONObject fight = typeId == 1 || typeId == 10 ? record(role, typeId) : null;
 		boolean isNew = fight == null;
 		if (isNew) {
 			fight = new JSONObject().put("className", "FightPVE");
@@ -483,8 +485,13 @@ class BattleActions implements GameServer.Area {
 
 	/** The role's battle tower record (FightPVE typeId 1), or null. */
 	private static JSONObject tower(Role role) {
+		return record(role, 1);
+	}
+
+	/** The role's one FightPVE of this type (the tower's 1, Lü Bu's 10), or null. */
+	private static JSONObject record(Role role, int typeId) {
 		for (JSONObject f : GameServer.itemsOf(role, "FightPVE")) {
-			if (f.optInt("typeId") == 1) {
+			if (f.optInt("typeId") == typeId) {
 				return f;
 			}
 		}
