@@ -156,23 +156,27 @@ public final class BattleTowerEnter extends UI_PanelWithTitle {
 
     /**
      * Button 2 has to switch between the start-auto and stop-auto listeners. The old listener is
-     * removed before the new one is added, so a tap never fires both. Button 1 only moves to "view
-     * fight" here; updateData moves it back when the timer runs out.
+     * removed before the new one is added, so a tap never fires both, and so is the new one, as
+     * this runs after every floor of an auto climb. Button 1 only moves to "view fight" here;
+     * updateData moves it back when the timer runs out.
      */
     public static void doRefresh() {
         instance.updateAutoTime();
         if (instance.boatBtl.getAutoFight()) {
             instance.butDown[2].setText("停止挑战");
             instance.butDown[2].removeListener(instance.actions[2]);
+            instance.butDown[2].removeListener(instance.actions[4]);
             instance.butDown[2].addListener(instance.actions[4]);
         } else {
             instance.butDown[2].setText("自动挑战");
             instance.butDown[2].removeListener(instance.actions[4]);
+            instance.butDown[2].removeListener(instance.actions[2]);
             instance.butDown[2].addListener(instance.actions[2]);
         }
         if (instance.restTime > 0L) {
             instance.butDown[1].setText("查看战斗");
             instance.butDown[1].removeListener(instance.actions[1]);
+            instance.butDown[1].removeListener(instance.actions[5]);
             instance.butDown[1].addListener(instance.actions[5]);
         }
         // Status 6 is used while a challenge is running. updateData sets 2 once the timer is down
