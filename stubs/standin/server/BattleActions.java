@@ -6,7 +6,11 @@
 // The fight rule. A side's strength is the sum over its heroes of soldierNum + runtimeAtk +
 // runtimeDef (the stored heroes, each role's own; the defender of a PVP fight fights with all its
 // heroes); an NPC group's is its design data fightStrength (NPCGroup specs), 0 when the group has
-// no row. The attacker wins when its strength is greater than the defender's. Each side loses
+// no row; the Lü Bu fight (typeId 10), which names no group, is fought against NPCGroup10-1-1's
+// row (its strength beats the seasoned kit's full line-up, not one weak hero), and each challenge
+// updates the role's one Lü Bu record, as the statue reads the first it finds (SpecialBuildingLogic,
+// whose cooldown then shows after a loss). The attacker wins
+// when its strength is greater than the defender's. Each side loses
 // soldiers in the ratio of the other side's strength to twice its own (all of them at most), so the
 // winner keeps more than half and the loser at most half: lost = min(n, n * other / (2 * own)).
 // Exp (only on a win, where the client shows it): a PVE fight gives the group's exp to the lord
@@ -17,7 +21,7 @@
 //
 // Times. A field, resource or story PVE fight is fought at once (begin now, the client shows the
 // replay at once) and its heroes come back after the group's spendTime (design data, seconds); a
-// fight against a group without a row (Lü Bu, the tower) comes back at once. A PVP fight (plain 4,
+// fight without a group row, or Lü Bu's (spendTime 0), comes back at once. A PVP fight (plain 4,
 // seizure 3, nation war 9) marches 60 s out (the march time the client's recommended-target card
 // shows, UIRecPart), is fought when the client asks at its begin (UpdateFightAndHeroStatusAction),
 // and comes back 60 s later. A ladder fight (11) is fought and over at once. Status 1 marching, 2
@@ -40,9 +44,13 @@
 // side soldiers (the rules UI_NationWarEnter shows); a call to arms uses one horn (ExpendItem-13) and adds 0.1 to the country's
 // buff in the victories; a country's victories are its roles' won nation-war fights, and the countries
 // with the most (at least one) are the winners, whose roles may claim the war prize. Mine lot: the
-// client's nine mines, free at first; a squad joining a free mine or one its alliance holds
+// client's nine mines, free at first but the one a kit player's profile names (mineTeamUid
+// "Mine-<post>"), which its squad of all its heroes defends for its profile's alliance from the
+// start; a squad joining a free mine or one its alliance holds
 // defends it (a free one is then held by its alliance from that time), else it attacks; it takes
-// the slot of its team (four) that the request names; an attack's progress is 25 % a squad; a
+// the slot of its team (four) that the request names, with the line-up the role's last
+// AppointMineHerosAction named, for one horn (ExpendItem-13, the cost ArmyConfig's tip confirms
+// before it sends that line-up); an attack's progress is 25 % a squad; a
 // mine yields 10 every 5 minutes held (the client counts the 5 minutes); the squads of the kit's
 // players, whom the server makes and no client plays, are NPCs' (npc 1), whose heroes the client
 // lets one look at. Collectibles: the roles holding the piece are listed; a seizure is a PVP fight (3)
@@ -72,6 +80,8 @@ class BattleActions implements GameServer.Area {
 	static final long PVP_MARCH_MS = 60000L;
 	/** The preparation after a declaration of war, ms (UIEnemyPart's 备战). */
 	static final long PREPARE_MS = 20000L;
+	/** The Lü Bu fight's group: the client names none (FightBeginPVEAction.doLvbuFightBeginAction). */
+	static final String LVBU_GROUP = "NPCGroup10-1-1";
 
 	private final GameServer server;
 
@@ -80,6 +90,7 @@ class BattleActions implements GameServer.Area {
 	}
 
 	public Answer answer(String action, Role role, JSONObject params, JSONObject answer) throws JSONException {
+		placeKitSquads();
 		if ("heroAction.PortionSoldierAction".equals(action)) {
 			return portionSoldiers(role, params, answer);
 		}
@@ -307,6 +318,14 @@ class BattleActions implements GameServer.Area {
 			answer.getJSONObject("items").getJSONArray("added").put(mine(post, role));
 			return Answer.ok(answer);
 		}
+		if ("battleaction.AppointMineHerosAction".equals(action)) {
+			// the squad's line-up ("uid@uid"), which the entry that follows takes
+			if (heroes(role, params.optString("heroUids").replace('@', '|')) == null) {
+				return Answer.fail(6, "no such hero");
+			}
+			lineUps.put(role.uid, params.optString("heroUids"));
+			return Answer.ok(answer);
+		}
 		if ("battleaction.JoinMineTeamAction".equals(action) || "battleaction.LeaveMineTeamAction".equals(action)) {
 			return mineTeam(action.endsWith("JoinMineTeamAction"), role, params, answer);
 		}
@@ -404,6 +423,9 @@ class BattleActions implements GameServer.Area {
 			return Answer.fail(25, "no such hero");
 		}
 		String groupId = params.optString("npcGroupId");
+		if (groupId.length() == 0 && params.optInt("typeId") == 10) {
+			groupId = LVBU_GROUP;
+		}
 		JSONObject group = groupId.length() == 0 ? null : server.spec(groupId);
 		long own = strength(heroes);
 		long other = group == null ? 0 : group.optLong("fightStrength");
@@ -421,7 +443,7 @@ class BattleActions implements GameServer.Area {
 		if (typeId == 6 && win) {
 			SocialActions.occupy(server, role, params.optString("resxy"), answer);
 		}
-		JSONObject fight = typeId == 1 ? tower(role) : null;
+		JSONObject fight = typeId == 1 || typeId == 10 ? record(role, typeId) : null;
 		boolean isNew = fight == null;
 		if (isNew) {
 			fight = new JSONObject().put("className", "FightPVE");
@@ -463,8 +485,13 @@ class BattleActions implements GameServer.Area {
 
 	/** The role's battle tower record (FightPVE typeId 1), or null. */
 	private static JSONObject tower(Role role) {
+		return record(role, 1);
+	}
+
+	/** The role's one FightPVE of this type (the tower's 1, Lü Bu's 10), or null. */
+	private static JSONObject record(Role role, int typeId) {
 		for (JSONObject f : GameServer.itemsOf(role, "FightPVE")) {
-			if (f.optInt("typeId") == 1) {
+			if (f.optInt("typeId") == typeId) {
 				return f;
 			}
 		}
@@ -817,6 +844,37 @@ class BattleActions implements GameServer.Area {
 			mines[i] = new Mine();
 		}
 	}
+	/** Each role's line-up for its next entry into a mine team (AppointMineHerosAction's heroUids). */
+	private final java.util.Map<String, String> lineUps = new java.util.HashMap<String, String>();
+	private boolean kitSquadsPlaced;
+
+	/**
+	 * At the first request, the kit's players being made: a kit player whose profile names a mine
+	 * team ("Mine-<post>") defends that mine with all its heroes, for its profile's alliance.
+	 */
+	private void placeKitSquads() {
+		if (kitSquadsPlaced) {
+			return;
+		}
+		kitSquadsPlaced = true;
+		for (Role r : server.roles()) {
+			String team = r.profile == null ? "" : r.profile.optString("mineTeamUid");
+			if (!r.kit || !team.startsWith("Mine-")) {
+				continue;
+			}
+			Mine mine = mines[Integer.parseInt(team.substring(5))];
+			List<String> squad = new ArrayList<String>();
+			squad.add(r.uid);
+			for (JSONObject hero : GameServer.itemsOf(r, "PlayerHero")) {
+				squad.add(hero.optString("uid"));
+			}
+			mine.defence[count(mine.defence)] = squad.toArray(new String[0]);
+			mine.allianceUid = r.profile.optString("allianceUid");
+			mine.allianceName = r.profile.optString("allianceName");
+			mine.country = r.profile.optInt("country");
+			mine.occupyTime = System.currentTimeMillis();
+		}
+	}
 
 	/** The Mine item the client reads: its holder, output (10 a 5 minutes held) and both teams. */
 	private JSONObject mine(int post, Role viewer) throws JSONException {
@@ -887,9 +945,15 @@ class BattleActions implements GameServer.Area {
 			if (slot < 0 || slot >= team.length || team[slot] != null) {
 				return Answer.fail(2, "the slot is taken");
 			}
+			if (!lineUps.containsKey(role.uid)) {
+				return Answer.fail(3, "no line-up");
+			}
+			if (!GameServer.useItem(role, "ExpendItem-13", 1, answer)) {
+				return Answer.fail(4, "no horn");
+			}
 			List<String> squad = new ArrayList<String>();
 			squad.add(role.uid);
-			squad.addAll(Arrays.asList(params.optString("heroUids").split("@")));
+			squad.addAll(Arrays.asList(lineUps.remove(role.uid).split("@")));
 			team[slot] = squad.toArray(new String[0]);
 			if (defend && mine.allianceUid.length() == 0) {
 				mine.allianceUid = alliance;
