@@ -1,7 +1,7 @@
 // Stand-in for the game server's city and lord answers (buildings, east and west city, soldiers,
-// levy, strategies, lord points, heal, the city NPC's gift). Plain rules, each from the client's
-// own code where it has one, else the design data (src/main/assets/data/itemspecs.json), else the
-// input:
+// levy, strategies, lord points, heal, the city NPC's gift, harvests). Plain rules, each from the
+// client's own code where it has one, else the design data (src/main/assets/data/itemspecs.json),
+// else the input:
 // - build: the Building-T spec's wood and mine are taken; the building stands at once (level 1,
 //   status 1); the lord gets BuildingSet-T-1's exp (giveExp) and prosperity.
 // - upgrade: refused at the kit's sys buildiingMaxLevel; BuildingSet-T-(level+1) gives the wood,
@@ -26,9 +26,15 @@
 //   (ExpendItem-7 power, ExpendItem-8 polity, UIMaster), the points back to attrPoint.
 // - heal: health 100 for (100-health)*((level-1)*sys heroRecoverInjureGold+10) gold (UI.getNeedGoldArr).
 // - NPC gift: the item and count the kit's sys normalNPC ("itemId@count") names, once a role.
+// - harvest (收获, 一键收获): a ripe crop (the client's rule, LandUnit: pTime + the Crop spec's
+//   interval passed) gives its yield, the spec's outputValue less what thieves took (the yield a
+//   steal takes its tenth of, SocialActions), of its cropType's money (1 crop, 2 wood, 3 mine),
+//   and goes; an unripe crop yields nothing (一键收获 leaves it).
 package standin.server;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -94,6 +100,9 @@ class CityActions implements GameServer.Area {
 		}
 		if (action.equals("buildAction.IslandBuildAction")) {
 			return island(role, params, answer);
+		}
+		if (action.equals("welvoLin.CropOutputAction") || action.equals("welvoLin.CropOutputAllAction")) {
+			return harvest(action, role, params, answer);
 		}
 		if (action.equals("rallatro.SoldierRecruitAction")) {
 			int n = params.optInt("num");
@@ -172,6 +181,38 @@ class CityActions implements GameServer.Area {
 			return Answer.ok(answer);
 		}
 		return null;
+	}
+
+	/**
+	 * 收获 (one crop) and 一键收获 (every ripe crop): a ripe crop gives its yield of its cropType's
+	 * money and goes; an unripe one asked for goes with nothing.
+	 */
+	private Answer harvest(String action, Role role, JSONObject params, JSONObject answer) throws JSONException {
+		long now = System.currentTimeMillis();
+		List<JSONObject> crops = new ArrayList<JSONObject>();
+		if (action.equals("welvoLin.CropOutputAction")) {
+			JSONObject crop = GameServer.itemOf(role, params.optString("cropId"));
+			if (crop == null || !"PlayerCrop".equals(crop.optString("className"))) {
+				return Answer.fail(404, "no such crop");
+			}
+			crops.add(crop);
+		} else {
+			for (JSONObject crop : GameServer.itemsOf(role, "PlayerCrop")) {
+				if (server.ripe(crop, now)) {
+					crops.add(crop);
+				}
+			}
+		}
+		for (JSONObject crop : crops) {
+			JSONObject spec = server.spec(crop.optString("itemId"));
+			int type = spec == null ? 0 : spec.optInt("cropType");
+			if (server.ripe(crop, now) && type >= 1 && type < SocialActions.CROP_MONEY.length) {
+				GameServer.give(role, SocialActions.CROP_MONEY[type],
+						crop.has("output") ? crop.optInt("output") : spec.optInt("outputValue"), answer);
+			}
+			GameServer.remove(role, crop, answer);
+		}
+		return Answer.ok(answer);
 	}
 
 	/** The type of a building, from its spec (Building-T). */

@@ -763,7 +763,8 @@ public class GameServer {
 			answer.put("timeZone", TimeZone.getDefault().getRawOffset());
 			return Answer.ok(answer);
 		}
-		if (action != null && action.startsWith("welvoLin.") && !action.equals("welvoLin.RequestWelvoLin")) {
+		if (action != null && action.startsWith("welvoLin.") && !action.equals("welvoLin.RequestWelvoLin")
+				&& !action.startsWith("welvoLin.CropOutput")) {
 			return farm(action, role, params);
 		}
 		JSONObject answer = result(new JSONObject(), new JSONArray());
@@ -797,8 +798,7 @@ public class GameServer {
 
 	/**
 	 * The farm: sowing stores a PlayerCrop (XY "col,row", itemId the Crop spec, pTime now ms,
-	 * status 0); harvesting and uprooting remove the crop, harvest-all removes every ripe crop
-	 * (see ripe). No yields are computed.
+	 * status 0); uprooting removes the crop. Harvests are the city's (CityActions).
 	 */
 	private Answer farm(String action, Role role, JSONObject params) throws JSONException {
 		JSONArray added = new JSONArray();
@@ -820,22 +820,13 @@ public class GameServer {
 			crop.put("stealers", new JSONArray());
 			role.items.add(crop);
 			added.put(copy(crop));
-		} else if (action.equals("welvoLin.CropOutputAction") || action.equals("welvoLin.RemoveCropAction")) {
+		} else if (action.equals("welvoLin.RemoveCropAction")) {
 			JSONObject crop = itemOf(role, params.optString("cropId"));
 			if (crop == null || !"PlayerCrop".equals(crop.optString("className"))) {
 				return Answer.fail(404, "no such crop");
 			}
 			role.items.remove(crop);
 			removed.put(crop);
-		} else if (action.equals("welvoLin.CropOutputAllAction")) {
-			long now = System.currentTimeMillis();
-			for (Iterator<JSONObject> it = role.items.iterator(); it.hasNext();) {
-				JSONObject item = it.next();
-				if ("PlayerCrop".equals(item.optString("className")) && ripe(item, now)) {
-					it.remove();
-					removed.put(item);
-				}
-			}
 		}
 		JSONObject answer = result(new JSONObject(), added);
 		answer.getJSONObject("items").put("removed", removed);

@@ -1,5 +1,6 @@
 package start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -184,7 +185,12 @@ public class CityJobsTest {
 
 	@Test
 	public void farmSowAndHarvestReachTheServer() throws Exception {
-		toCity("tester1", "Hero1");
+		System.setProperty("a6.kit", "stubs/standin/server/seasoned-kit.json"); // its role has a ripe Crop-1
+		try {
+			toCity("tester1", "Hero1");
+		} finally {
+			System.clearProperty("a6.kit");
+		}
 		// bottom menu button 4 (巡视), then 农场
 		X6Component menu = X6UI.sharedUI().findComponent("主界面_下方菜单栏");
 		assertNotNull(menu);
@@ -201,10 +207,12 @@ public class CityJobsTest {
 		phone.waitMs(2500);
 		phone.shot("farm-3");
 		assertTrue(answered("welvoLin.SowCropAction"));
-		phone.tap(532, 30); // 一键收获
+		long crop = World.getWorld().userProfile.getCrop();
+		phone.tap(532, 30); // 一键收获: the kit's ripe Crop-1 gives its 100 crop, the crop just sown is not ripe
 		phone.waitMs(2500);
 		phone.shot("farm-4");
 		assertTrue(answered("welvoLin.CropOutputAllAction"));
+		assertEquals(crop + 100, World.getWorld().userProfile.getCrop());
 		phone.tap(468, 30); // 离开: back to the city, as the next job starts there
 		phone.waitMs(1000);
 	}
