@@ -33,7 +33,8 @@
 // Ladder: the roles ranked by their ladderPosition, the ones without a position joining at the
 // bottom in the order they were made; a won challenge of a higher place swaps the two places. The ladderPrizes profile
 // (level1 coins, level2 merit, level3 set while a prize waits) gets 1000 - 50 * (place - 1) coins
-// (at least 100) and 20 - place merit (at least 1) after each challenge; taking it gives the coins.
+// (at least 100) and 20 - place merit (at least 1) after each challenge; taking it gives the coins
+// and the merit (功勋, positionExp) once.
 //
 // Nation war: the roles of the other countries are the enemies; a city attacked is defended by the
 // strongest of them; each fight uses the sys warCostActionPower of action power and costs neither
@@ -228,11 +229,12 @@ class BattleActions implements GameServer.Area {
 			return fightLadder(role, params, answer);
 		}
 		if ("ladder.RequestLadderPrizeAction".equals(action)) {
-			JSONObject prize = ladderPrize(role);
+			JSONObject prize = ladderPrize(role, answer);
 			if (prize.optString("level3").length() == 0) {
 				return Answer.fail(1, "no prize");
 			}
 			GameServer.give(role, "gold", Long.parseLong(prize.optString("level1", "0")), answer);
+			GameServer.give(role, "positionExp", Long.parseLong(prize.optString("level2", "0")), answer);
 			prize.put("level3", "");
 			GameServer.update(prize, answer);
 			return Answer.ok(answer);
@@ -756,7 +758,7 @@ class BattleActions implements GameServer.Area {
 				.put("selfFightStrength", own).put("targetFightStrength", other);
 		server.add(role, fight, answer);
 		int place = role.profile.optInt("ladderPosition");
-		JSONObject prize = ladderPrize(role);
+		JSONObject prize = ladderPrize(role, answer);
 		prize.put("level1", String.valueOf(Math.max(100, 1000 - 50 * (place - 1))));
 		prize.put("level2", String.valueOf(Math.max(1, 20 - place)));
 		prize.put("level3", "1");
@@ -771,14 +773,17 @@ class BattleActions implements GameServer.Area {
 		return Answer.ok(answer);
 	}
 
-	/** The role's ladderPrizes profile, made empty on first use. */
-	private JSONObject ladderPrize(Role role) throws JSONException {
+	/**
+	 * The role's ladderPrizes profile, made empty on first use and then answered as added: the client
+	 * ignores an update to a Profile it does not hold.
+	 */
+	private JSONObject ladderPrize(Role role, JSONObject answer) throws JSONException {
 		String uid = role.profile.optString("name") + "ladderPrizes";
 		JSONObject prize = GameServer.itemOf(role, uid);
 		if (prize == null) {
 			prize = new JSONObject().put("className", "Profile").put("uid", uid).put("level1", "0").put("level2", "0")
 					.put("level3", "").put("timestamp", 0);
-			role.items.add(prize);
+			server.add(role, prize, answer);
 		}
 		return prize;
 	}

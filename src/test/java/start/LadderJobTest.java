@@ -1,5 +1,7 @@
 package start;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import gameEngine.World;
@@ -10,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import UIEditor.Ladder.UILadderMain;
 import battle.LadderPlayer;
+
+import model.item.cn.x6game.business.player.Profile;
 
 /**
  * The ladder from the start, with the seasoned kit (past its level gate) and its other roles: the player, new on
@@ -56,5 +60,20 @@ public class LadderJobTest {
 		}
 		jobs.phone.shot("ladder-after");
 		assertTrue(place() < before);
+		// 领取奖励 (under the replay, closed): the won place's prize, coins and merit, once
+		jobs.phone.tap(400, 452);
+		jobs.phone.waitMs(1500);
+		Profile prize = World.getWorld().userProfileManager.getProfilesCollection("ladderPrizes");
+		assertNotNull(prize);
+		int gold = World.getWorld().userProfile.getGold(), merit = World.getWorld().userProfile.getPositionExp();
+		PvpJobTest.tapAt(jobs, "wushuangbang_btn_lingqujiangli", false);
+		assertTrue(jobs.waitAnswered("ladder.RequestLadderPrizeAction"));
+		for (int i = 0; i < 50 && World.getWorld().userProfile.getGold() == gold; i++) {
+			jobs.phone.waitMs(200);
+		}
+		jobs.phone.shot("ladder-prize");
+		assertEquals(gold + Integer.parseInt(prize.getLevel1()), World.getWorld().userProfile.getGold());
+		assertEquals(merit + Integer.parseInt(prize.getLevel2()), World.getWorld().userProfile.getPositionExp());
+		assertEquals("", prize.getLevel3());
 	}
 }
