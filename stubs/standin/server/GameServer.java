@@ -55,7 +55,8 @@ import com.sun.net.httpserver.HttpServer;
  * pTime (the client's LandUnit rule); the QQ checks answer the profile's sqq, sqqType and mqq;
  * the clock (SyncTimeAction) is this machine's time and its zone's raw offset; the sys switches
  * (SyncActivityAction) are the kit's, with areaId the role's area; a kit building whose lastGetTime
- * is 0 gets the time the role is made (the tavern's refresh countdown runs from it).
+ * is 0 gets the time the role is made (the tavern's refresh countdown runs from it), and one upgrading
+ * (status 2) with upFinishTime 0 ends its next level's upLevelTime after it.
  */
 public class GameServer {
 
@@ -630,7 +631,7 @@ public class GameServer {
 		return Answer.ok(answer);
 	}
 
-	private static void addKitItems(Role role, JSONArray kitItems) throws JSONException {
+	private void addKitItems(Role role, JSONArray kitItems) throws JSONException {
 		for (int i = 0; i < kitItems.length(); i++) {
 			JSONObject item = ownItem(kitItems.getJSONObject(i), role.uid);
 			// A Profile's uid is the role name followed by its key ("%key" in the kit), as the client looks it up.
@@ -640,6 +641,15 @@ public class GameServer {
 			// A kit building's lastGetTime 0 is the role's making (the tavern counts its refresh from it).
 			if ("PlayerBuilding".equals(item.optString("className")) && item.optLong("lastGetTime", -1) == 0) {
 				item.put("lastGetTime", System.currentTimeMillis());
+			}
+			// A kit building upgrading (status 2) with upFinishTime 0 began it at the role's making: it ends
+			// the next level's BuildingSet upLevelTime later.
+			if ("PlayerBuilding".equals(item.optString("className")) && item.optInt("status") == 2
+					&& item.optLong("upFinishTime", -1) == 0) {
+				JSONObject spec = spec(item.optString("itemId"));
+				JSONObject row = spec == null ? null
+						: spec("BuildingSet-" + spec.optInt("buildingTypeId") + "-" + (item.optInt("level") + 1));
+				item.put("upFinishTime", System.currentTimeMillis() + (row == null ? 0 : row.optLong("upLevelTime") * 1000));
 			}
 			role.items.add(item);
 		}

@@ -35,6 +35,10 @@
 // - stealing a friend's ripe crop (pTime + the spec's interval passed) moves a tenth of its yield
 //   (the spec's outputValue, at least 1) of the crop type's money to the thief, takes it from the
 //   crop and records the thief on it; each thief steals a crop once.
+// - helping a friend's upgrading building (the client's rule, HelpBuildingUpAction's success): the
+//   helper gets the building's level x 10 lord exp (GameServer.giveExp); while the building has
+//   fewer than 5 helpers, a twentieth of the rest of its upgrade time comes off its upFinishTime;
+//   the helper is added to its helpers.
 package standin.server;
 
 import java.net.URLDecoder;
@@ -213,6 +217,8 @@ final class SocialActions implements GameServer.Area {
 			answer.put("sqqLevel", target == null ? 0 : target.profile.optInt("sqq"));
 		} else if (action.equals("StealResourceAction")) {
 			return steal(role, params, answer);
+		} else if (action.equals("HelpBuildingUpAction")) {
+			return help(role, params, answer);
 		} else {
 			return null;
 		}
@@ -262,6 +268,34 @@ final class SocialActions implements GameServer.Area {
 				.put("uid", server.newId()).put("typeId", 2).put("msg", type + "@" + amount)
 				.put("senderId", target.uid).put("senderName", target.profile.optString("name"))
 				.put("sendTime", System.currentTimeMillis()));
+		return Answer.ok(answer);
+	}
+
+	/**
+	 * Helping another role's upgrading building (the client's rule, HelpBuildingUpAction): the helper
+	 * gets the building's level x 10 lord exp; while the building has fewer than 5 helpers a twentieth
+	 * of the rest of its upgrade time comes off; the helper joins its helpers.
+	 */
+	private Answer help(Role role, JSONObject params, JSONObject answer) throws JSONException {
+		Role target = server.roleByUid(params.optString("targetUid"));
+		JSONObject building = target == null ? null : GameServer.itemOf(target, params.optString("buildingId"));
+		if (building == null || !"PlayerBuilding".equals(building.optString("className"))) {
+			return Answer.fail(404, "没有这个建筑");
+		}
+		long rest = building.optLong("upFinishTime") - System.currentTimeMillis();
+		if (building.optInt("status") != 2 || rest <= 0) {
+			return Answer.fail(409, "建筑不在升级中");
+		}
+		JSONArray helpers = building.optJSONArray("helpers");
+		if (helpers == null) {
+			helpers = new JSONArray();
+			building.put("helpers", helpers);
+		}
+		if (helpers.length() < 5) {
+			building.put("upFinishTime", building.optLong("upFinishTime") - rest / 20);
+		}
+		helpers.put(role.uid);
+		server.giveExp(role, building.optInt("level") * 10L, answer);
 		return Answer.ok(answer);
 	}
 
