@@ -246,14 +246,16 @@ public class CityJobsTest {
 		phone.tap(land.getX() + land.getWidth() / 2, land.getY() + land.getHeight() / 2); // 种植, shown over the plot
 		phone.waitMs(1500);
 		phone.tap(400, 182); // the first crop of the list
-		phone.waitMs(2500);
+		assertTrue(waitAnswered("welvoLin.SowCropAction"));
+		phone.waitMs(1500); // the sowing's answer is applied and its waiting panel gone
 		phone.shot("farm-3");
-		assertTrue(answered("welvoLin.SowCropAction"));
 		long crop = World.getWorld().userProfile.getCrop();
 		phone.tap(532, 30); // 一键收获: the kit's ripe Crop-1 gives its 100 crop, the crop just sown is not ripe
-		phone.waitMs(2500);
+		assertTrue(waitAnswered("welvoLin.CropOutputAllAction"));
+		for (int i = 0; i < 50 && World.getWorld().userProfile.getCrop() == crop; i++) {
+			phone.waitMs(200);
+		}
 		phone.shot("farm-4");
-		assertTrue(answered("welvoLin.CropOutputAllAction"));
 		assertEquals(crop + 100, World.getWorld().userProfile.getCrop());
 		phone.tap(468, 30); // 离开: back to the city, as the next job starts there
 		phone.waitMs(1000);

@@ -62,11 +62,10 @@ public class LadderJobTest {
 		assertTrue(place() < before);
 		// 领取奖励 (under the replay, closed): the won place's prize, coins and merit, once
 		jobs.phone.tap(400, 452);
-		jobs.phone.waitMs(1500);
 		Profile prize = World.getWorld().userProfileManager.getProfilesCollection("ladderPrizes");
 		assertNotNull(prize);
 		int gold = World.getWorld().userProfile.getGold(), merit = World.getWorld().userProfile.getPositionExp();
-		PvpJobTest.tapAt(jobs, "wushuangbang_btn_lingqujiangli", false);
+		jobs.tapOn("wushuangbang_btn_lingqujiangli");
 		assertTrue(jobs.waitAnswered("ladder.RequestLadderPrizeAction"));
 		for (int i = 0; i < 50 && World.getWorld().userProfile.getGold() == gold; i++) {
 			jobs.phone.waitMs(200);

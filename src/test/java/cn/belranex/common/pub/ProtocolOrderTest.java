@@ -15,7 +15,7 @@ public class ProtocolOrderTest {
 		assertArrayEquals(new Money[] { Money.Gold, Money.Shengwang, Money.Yuanbao, Money.Coupon }, Money.values());
 		assertSame(Money.Yuanbao, Money.ordinal(2));
 		assertArrayEquals(new AlliancePosition[] { AlliancePosition.undefined, AlliancePosition.Tuanzhang,
-				AlliancePosition.Futuanzhang, AlliancePosition.Dujun, AlliancePosition.Junshi },
+				AlliancePosition.Futuanzhang, AlliancePosition.Dujun, AlliancePosition.Junshi, AlliancePosition.Chengyuan },
 				AlliancePosition.values());
 		assertSame(AlliancePosition.Dujun, AlliancePosition.ordinal(3));
 	}
