@@ -51,7 +51,12 @@
 // defends it (a free one is then held by its alliance from that time), else it attacks; it takes
 // the slot of its team (four) that the request names, with the line-up the role's last
 // AppointMineHerosAction named, for one horn (ExpendItem-13, the cost ArmyConfig's tip confirms
-// before it sends that line-up); an attack's progress is 25 % a squad; a
+// before it sends that line-up); an attack's progress is 25 % a squad; a squad joining the
+// attack makes the attack team fight the defence at once by the fight rule (each team's strength
+// the sum of its squads' heroes'; no soldiers lost): a win makes the attackers the defence, their
+// alliance holding the mine from then, and the old defenders leave it; a loss sends the attackers
+// out of the attack; each attacker is mailed 27 (won) or 28 (lost), each old defender 29, titled
+// with the attacking alliance's name and listing the attacking players (SocialActions' mail); a
 // mine yields 10 every 5 minutes held (the client counts the 5 minutes); the squads of the kit's
 // players, whom the server makes and no client plays, are NPCs' (npc 1), whose heroes the client
 // lets one look at. Collectibles: the roles holding the piece are listed; a seizure is a PVP fight (3)
@@ -903,22 +908,71 @@ class BattleActions implements GameServer.Area {
 				members.put(JSONObject.NULL);
 				continue;
 			}
-			long power = 0;
-			for (int k = 1; k < squads[i].length; k++) {
-				JSONObject hero = GameServer.itemOf(r, squads[i][k]);
-				power += hero == null ? 0 : strength(hero);
-			}
 			members.put(new JSONObject().put("uid", r.uid).put("name", r.profile.optString("name"))
 					.put("level", r.profile.optInt("level")).put("icon", r.profile.optInt("icon"))
-					.put("npc", r.kit ? 1 : 0).put("npcId", r.kit ? r.uid : "").put("power", power));
+					.put("npc", r.kit ? 1 : 0).put("npcId", r.kit ? r.uid : "").put("power", power(squads[i])));
 		}
 		return new JSONObject().put("alliaUid", allianceUid).put("members", members);
 	}
 
+	/** A squad's strength, its heroes' (the fight rule's); 0 for an empty slot. */
+	private long power(String[] squad) {
+		Role r = squad == null ? null : server.roleByUid(squad[0]);
+		long power = 0;
+		for (int k = 1; r != null && k < squad.length; k++) {
+			JSONObject hero = GameServer.itemOf(r, squad[k]);
+			power += hero == null ? 0 : strength(hero);
+		}
+		return power;
+	}
+
+	/**
+	 * The attack team fights the defence at once: a win makes its squads the defence (the old
+	 * defenders leave the mine), a loss sends them out of the attack. Each attacker is mailed 27 (won)
+	 * or 28 (lost), each old defender 29 titled with the attacking alliance's name; a report has one
+	 * row "self@strength@other@strength@won" for each attacking squad, the receiver's side first.
+	 */
+	private boolean attack(Mine mine, Role role) throws JSONException {
+		long attack = 0, defence = 0;
+		for (int i = 0; i < 4; i++) {
+			attack += power(mine.attack[i]);
+			defence += power(mine.defence[i]);
+		}
+		boolean win = wins(attack, defence);
+		StringBuilder ours = new StringBuilder(), theirs = new StringBuilder();
+		for (String[] squad : mine.attack) {
+			if (squad != null) {
+				String name = server.roleByUid(squad[0]).profile.optString("name");
+				ours.append(ours.length() == 0 ? "" : "|").append(name).append('@').append(power(squad)).append('@')
+						.append(mine.allianceName).append('@').append(defence).append(win ? "@1" : "@0");
+				theirs.append(theirs.length() == 0 ? "" : "|").append(mine.allianceName).append('@').append(defence)
+						.append('@').append(name).append('@').append(power(squad)).append("@0");
+			}
+		}
+		for (int i = 0; i < 4; i++) {
+			Role attacker = mine.attack[i] == null ? null : server.roleByUid(mine.attack[i][0]);
+			Role defender = win && mine.defence[i] != null ? server.roleByUid(mine.defence[i][0]) : null;
+			if (attacker != null) {
+				SocialActions.mail(server, attacker, win ? 27 : 28, mine.allianceName, ours.toString());
+				if (!win) {
+					attacker.profile.put("mineTeamUid", "");
+				}
+			}
+			if (defender != null) {
+				SocialActions.mail(server, defender, 29, role.profile.optString("allianceName"), theirs.toString());
+				defender.profile.put("mineTeamUid", "");
+			}
+			mine.defence[i] = win ? mine.attack[i] : mine.defence[i];
+			mine.attack[i] = null;
+		}
+		return win;
+	}
+
 	/**
 	 * Joins the mine's team with the heroes named, or leaves it: the defence when the player's
-	 * alliance holds the mine or nobody does (then its alliance holds it from now), else the attack.
-	 * A mine whose last defender leaves is free again.
+	 * alliance holds the mine or nobody does (then its alliance holds it from now), else the attack,
+	 * which fights at once (and when it wins, its alliance holds the mine from now). A mine whose
+	 * last defender leaves is free again.
 	 */
 	private Answer mineTeam(boolean join, Role role, JSONObject params, JSONObject answer) throws JSONException {
 		int post = params.optInt("minePost");
@@ -960,13 +1014,15 @@ class BattleActions implements GameServer.Area {
 			squad.add(role.uid);
 			squad.addAll(Arrays.asList(lineUps.remove(role.uid).split("@")));
 			team[slot] = squad.toArray(new String[0]);
-			if (defend && mine.allianceUid.length() == 0) {
-				mine.allianceUid = alliance;
-				mine.allianceName = role.profile.optString("allianceName");
-				mine.country = role.profile.optInt("country");
-				mine.occupyTime = System.currentTimeMillis();
+			if (defend || attack(mine, role)) {
+				if (!mine.allianceUid.equals(alliance)) {
+					mine.allianceUid = alliance;
+					mine.allianceName = role.profile.optString("allianceName");
+					mine.country = role.profile.optInt("country");
+					mine.occupyTime = System.currentTimeMillis();
+				}
+				teamUid = "Mine-" + post;
 			}
-			teamUid = "Mine-" + post;
 		}
 		GameServer.set(role, "mineTeamUid", teamUid, answer);
 		GameServer.update(mine(post, role), answer);

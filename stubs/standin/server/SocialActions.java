@@ -393,12 +393,8 @@ final class SocialActions implements GameServer.Area {
 				}
 				attachment = item.optString("itemId") + "@1";
 			}
-			JSONObject mail = new JSONObject().put("className", "PlayerMail").put("uid", server.newId()).put("typeId", 1)
-					.put("senderId", role.uid).put("senderName", role.profile.optString("name"))
-					.put("title", params.optString("title")).put("content", params.optString("content"))
-					.put("sendTime", System.currentTimeMillis()).put("hasRead", false).put("hasPush", false)
-					.put("itemId", attachment);
-			receiver.items.add(mail);
+			mail(server, receiver, 1, params.optString("title"), params.optString("content")).put("senderId", role.uid)
+					.put("senderName", role.profile.optString("name")).put("itemId", attachment);
 		} else if (action.equals("mailaction.CheckMailAction") || action.equals("system.LoginAfterDataAction")) {
 			// The mails not handed to the client yet (at login: all of them, the login data leaves them out).
 			boolean all = action.equals("system.LoginAfterDataAction");
@@ -437,6 +433,16 @@ final class SocialActions implements GameServer.Area {
 			return null;
 		}
 		return Answer.ok(answer);
+	}
+
+	/** A mail of this type stored with its receiver, not handed over yet. */
+	static JSONObject mail(GameServer server, Role receiver, int typeId, String title, String content)
+			throws JSONException {
+		JSONObject mail = new JSONObject().put("className", "PlayerMail").put("uid", server.newId()).put("typeId", typeId)
+				.put("title", title).put("content", content).put("sendTime", System.currentTimeMillis())
+				.put("hasRead", false).put("hasPush", false).put("itemId", "");
+		receiver.items.add(mail);
+		return mail;
 	}
 
 	private static JSONObject mailOf(Role role, String uid) {

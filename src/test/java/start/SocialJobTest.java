@@ -16,6 +16,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import model.item.cn.x6game.business.friend.Friend;
+import model.item.cn.x6game.business.mail.PlayerMail;
 import model.user.UserProfile;
 
 import org.json.JSONArray;
@@ -31,6 +32,7 @@ import ui.X6Label;
 import ui.X6UI;
 import ui.common.UI_CloseButton;
 import ui.common.UI_SearchLordHead;
+import ui.expedition.ArmyConfig;
 import ui.friends.UI_FriendSearch;
 import ui.friends.UI_Friends;
 import ui.mail.UI_Mail;
@@ -40,7 +42,8 @@ import ui.mail.UI_MailEditor;
  * The social jobs from the start, as a player does them with the seasoned kit: a recommended player is found and
  * added as a friend from the card, mailed (and once with no receiver, which the client refuses), and joins the
  * alliance the player creates: the other role applies through the stand-in server, as its own client would, and
- * the player approves it in the alliance's chamber. Its own class, so it runs in a fresh JVM.
+ * the player approves it in the alliance's chamber; the alliance then takes the first mine of the mine war from its
+ * holders. Its own class, so it runs in a fresh JVM.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobTest {
@@ -158,9 +161,45 @@ public class SocialJobTest {
 		assertEquals(2, members.getJSONObject(1).getInt("position")); // AlliancePosition.Futuanzhang
 		assertEquals(name, friend.getString("name"));
 
-		// alliance chat: the leader's own line shows (its title field is the profile's positionName)
 		jobs.tapOn("yishiting_btn_guanbi");
 		jobs.tapOn("lianmeng_btn_guanbi");
+		// 功能 → 矿战 → the first mine, 虎豹骑's: all the player's heroes take attack slot 1 and win it at once; the
+		// attacker's mail (27) comes with the mail check and shows its tip on the attack screen
+		jobs.tapOn("主界面_功能按钮");
+		jobs.tapOn("gongneng_ing_9");
+		jobs.tapOn("mengzhan_mz_1");
+		jobs.tapOn("kuangmaixinxi_btn_gongzhan");
+		jobs.tapOn("gongzhan_btn_fangqi1");
+		for (X6Component c : all(CityJobsTest.root())) {
+			if (c instanceof ArmyConfig.HeroButton) {
+				jobs.tapOn(c);
+			}
+		}
+		jobs.phone.shot("social-mine-squad");
+		jobs.tapOn(button(ArmyConfig.sharedArmyConfig(), "确定"));
+		jobs.tapOn("xiugaijianjie_btn_chakan");
+		assertTrue(jobs.waitAnswered("battleaction.JoinMineTeamAction"));
+		assertEquals("桃园", UI.unionSingleMine.getAllianName());
+		X6Label tip = null;
+		for (int i = 0; i < 300 && (tip == null || !"您的联盟小队夺矿成功".equals(tip.getText())); i++) {
+			jobs.phone.waitMs(200);
+			tip = (X6Label) X6UI.sharedUI().findComponent("xiugaijianjie_lab_gonggao");
+		}
+		jobs.phone.shot("social-mine-won");
+		assertEquals("您的联盟小队夺矿成功", tip.getText());
+		assertEquals(27, ((PlayerMail) me.getPlayerMails().getItemAt(me.getPlayerMails().size() - 1)).getTypeId());
+		jobs.tapOn("xiugaijianjie_btn_queding");
+		jobs.tapOn("gongzhan_btn_guanbi");
+		// the lot's next refresh names the player's alliance at the first mine
+		X6Label holder = (X6Label) X6UI.sharedUI().findComponent("mengzhan_lab_mingcheng1");
+		for (int i = 0; i < 150 && !"桃园".equals(holder.getText()); i++) {
+			jobs.phone.waitMs(200);
+		}
+		jobs.phone.shot("social-mine-lot");
+		assertEquals("桃园", holder.getText());
+		jobs.tapOn("mengzhan_btn_fanhui");
+
+		// alliance chat: the leader's own line shows (its title field is the profile's positionName)
 		jobs.tapOn("主界面_聊天按钮");
 		jobs.tapOn(button(CityJobsTest.root(), "世界")); // the channel's choices open
 		jobs.tapOn(button(CityJobsTest.root(), "联盟"));
