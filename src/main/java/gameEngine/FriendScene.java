@@ -160,42 +160,6 @@ public final class FriendScene extends Scene
 		userProfile = World.friendProfile;
 	}
 
-	@Override
-	public final void load(final DataInputStream dis) throws Exception
-	{
-		name = dis.readUTF();
-		bgIndex = dis.readShort();
-		final byte loadAnimsCount = dis.readByte();
-		loadAnimMask = new long[loadAnimsCount];
-		for (int i = 0; i < loadAnimsCount; i++) {
-			loadAnimMask[i] = dis.readLong();
-		}
-		final byte layerCount = dis.readByte();
-		actorLayers = new byte[layerCount];
-		for (int i = 0; i < layerCount; i++)
-		{
-			actorLayers[i] = dis.readByte();
-		}
-		final short narratorTextCount = dis.readShort();
-		texts = new String[narratorTextCount];
-		for (int i = 0; i < narratorTextCount; i++) {
-			texts[i] = dis.readUTF();
-		}
-		actorCount = dis.readShort();
-		// Both arrays keep ten spare slots past the loaded actors, presumably for actors added
-		// later such as building copies.
-		actors = new Actor[actorCount + 10];
-		drawList = new Actor[actorCount + 10];
-		for (int i = 0; i < actorCount; i++)
-		{
-			actors[i] = new Actor(this);
-			actors[i].load(dis);
-			// Actor ids are 1-based: the actor at index i gets id i + 1, so id 0 never comes from
-			// the file.
-			actors[i].id = (short) (i + 1);
-		}
-	}
-
 	/**
 	 * 用建筑替换可建造点
 	 * 

@@ -256,8 +256,7 @@ public class Scene
 		bgIndex = dis.readShort();
 		final byte loadAnimsCount = dis.readByte();
 		loadAnimMask = new long[loadAnimsCount];
-		for (int i = 0; i < loadAnimsCount; i++)
-		{
+		for (int i = 0; i < loadAnimsCount; i++) {
 			loadAnimMask[i] = dis.readLong();
 		}
 		final byte layerCount = dis.readByte();
@@ -266,19 +265,22 @@ public class Scene
 		{
 			actorLayers[i] = dis.readByte();
 		}
-		final short textCount = dis.readShort();
-		texts = new String[textCount];
-		for (int i = 0; i < textCount; i++)
-		{
+		final short narratorTextCount = dis.readShort();
+		texts = new String[narratorTextCount];
+		for (int i = 0; i < narratorTextCount; i++) {
 			texts[i] = dis.readUTF();
 		}
 		actorCount = dis.readShort();
+		// Both arrays keep ten spare slots past the loaded actors, presumably for actors added
+		// later such as building copies.
 		actors = new Actor[actorCount + 10];
 		drawList = new Actor[actorCount + 10];
 		for (int i = 0; i < actorCount; i++)
 		{
 			actors[i] = new Actor(this);
 			actors[i].load(dis);
+			// Actor ids are 1-based: the actor at index i gets id i + 1, so id 0 never comes from
+			// the file.
 			actors[i].id = (short) (i + 1);
 		}
 	}
