@@ -256,8 +256,7 @@ public class Scene
 		bgIndex = dis.readShort();
 		final byte loadAnimsCount = dis.readByte();
 		loadAnimMask = new long[loadAnimsCount];
-		for (int i = 0; i < loadAnimsCount; i++)
-		{
+		for (int i = 0; i < loadAnimsCount; i++) {
 			loadAnimMask[i] = dis.readLong();
 		}
 		final byte layerCount = dis.readByte();
@@ -266,10 +265,9 @@ public class Scene
 		{
 			actorLayers[i] = dis.readByte();
 		}
-		final short textCount = dis.readShort();
-		texts = new String[textCount];
-		for (int i = 0; i < textCount; i++)
-		{
+		final short narratorTextCount = dis.readShort();
+		texts = new String[narratorTextCount];
+		for (int i = 0; i < narratorTextCount; i++) {
 			texts[i] = dis.readUTF();
 		}
 		actorCount = dis.readShort();
