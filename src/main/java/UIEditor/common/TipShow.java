@@ -84,7 +84,7 @@ public final class TipShow extends X6Component {
 		}
 
 		if (deltaTime >= 1600) {
-			instance.dispose();
+			this.dispose();
 			X6UI.sharedUI().logic();
 			X6UI.sharedUI().draw(World.getUICanvas());
 			UI.flush();
