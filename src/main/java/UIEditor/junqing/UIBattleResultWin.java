@@ -418,7 +418,9 @@ public final class UIBattleResultWin {
 				// separated by spaces, to the click message.
 				if (mGainItems.length > 1) {
 					for (int i = 1; i < mGainItems.length; i++) {
-						boxInfo += " " + mGainItems[i][0];
+						if (mGainItems[i] != null) {
+							boxInfo += " " + mGainItems[i][0];
+						}
 					}
 				}
 			} else {
