@@ -110,8 +110,9 @@ public final class UILogin extends UIBase {
 				// necessarily the one that started the request.
 				instance.close();
 			} else {
-				// mIsLoading stays true on this path, so later presses report that the connection
-				// is still in progress.
+				// mIsLoading is cleared on this path too, so the login button can be pressed
+				// again.
+				mIsLoading = false;
 				UI.postMsg("resultData == null");
 			}
 		}
