@@ -390,11 +390,15 @@ public final class UIBuyMallItem {
 		mLabPrize.setText(""
 				+ shopItem.getPriceInMoneyType(moneyTypeSelect) * num);
 
-		// A currency with a price of 0 or less is disabled, but the default gold selection is not
-		// switched away from it.
+		// A currency with a price of 0 or less is disabled, and a disabled gold default switches
+		// the selection to coupon.
 		if (shopItem.getPriceInMoneyType(Money.Yuanbao) <= 0) {
 			mBtnGold.setEnable(false);
 			mBtnGold.setGray(true);
+			moneyTypeSelect = Money.Coupon;
+			mLabKind.setText("点券");
+			mLabPrize.setText(""
+					+ shopItem.getPriceInMoneyType(moneyTypeSelect) * num);
 		}
 		if (shopItem.getPriceInMoneyType(Money.Coupon) <= 0) {
 			mBtnCoupon.setEnable(false);
@@ -432,13 +436,12 @@ public final class UIBuyMallItem {
 		if (mNumInput != null && mNumInput.getParent() != null
 				&& num != X6NumberInput.getNum()) {
 			num = X6NumberInput.getNum();
-			// A typed 0 becomes 1. The numMax clamp runs after this, so a low balance can bring
-			// num back to 0.
+			// A typed 0 becomes 1. The numMax clamp runs after this and never goes below minNum.
 			if (num == 0) {
 				num = 1;
 			}
 			if (num > numMax) {
-				num = numMax;
+				num = Math.max(numMax, minNum);
 			}
 			mLabCount.setText(num + "");
 			mLabPrize.setText(""
