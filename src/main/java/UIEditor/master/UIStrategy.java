@@ -44,6 +44,8 @@ public final class UIStrategy implements TuiListener
 	private static UIStrategy instance;
 	/** 玩家拥有的策略Buff */
 	public static PlayerBuff playerBuff;
+	/** 已通知过到期的策略Buff */
+	private static PlayerBuff expiredBuff;
 	private static TuiManager mTuiMgr = null;
 	private UserProfileManager upm = null;
 	private UserProfile up = null;
@@ -229,7 +231,7 @@ public final class UIStrategy implements TuiListener
 
 	/**
 	 * Returns the first buff whose spec id is BuffItem-8 or BuffItem-7. An expired buff triggers a
-	 * removal request but is still returned and stored. With no match, the previously stored
+	 * single removal request and null is returned and stored. With no match, the previously stored
 	 * playerBuff is returned.
 	 */
 	private static PlayerBuff getPlayerBuff()
@@ -246,11 +248,16 @@ public final class UIStrategy implements TuiListener
 				playerBuff = pBuff;
 				if (pBuff != null && World.currentTimeMillis() >= playerBuff.getEndTime())
 				{
-					UI.postMsg("您的" + playerBuff.getItemSpec().getName() + "策略时间结束，您可以在君主界面中继续使用其他策略了");
-					RemoveBuffAction.sendAction(pBuff.getUid(), 1);
+					if (expiredBuff != pBuff)
+					{
+						UI.postMsg("您的" + playerBuff.getItemSpec().getName() + "策略时间结束，您可以在君主界面中继续使用其他策略了");
+						RemoveBuffAction.sendAction(pBuff.getUid(), 1);
+						expiredBuff = pBuff;
+					}
 					playerBuff = null;
+					return null;
 				}
-				// Reassigned here, so the null set just above never survives past this point.
+				// Only reached for a buff that is still running.
 				playerBuff = pBuff;
 				return pBuff;
 			}
@@ -300,6 +307,7 @@ public final class UIStrategy implements TuiListener
 		{
 			if (getPlayerBuff() != null)
 			{
+				mStrategyEndTime = getPlayerBuff().getEndTime();
 				mLcoldTime.setText(World.getRestTimeFormate(getPlayerBuff().getEndTime()));
 			}
 		}
