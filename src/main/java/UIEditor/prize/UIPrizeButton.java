@@ -90,8 +90,9 @@ public final class UIPrizeButton extends X6Panel {
 		prizeProfile = World.getWorld().userProfileManager
 				.getProfilesCollection("pOnlinePrize");
 		// The button removes itself once no online prizes remain, but only when it is attached; a
-		// null profile throws here.
-		if (StringUtils.isNullOrEmpty(prizeProfile.getLevel3())
+		// null profile leaves it in place.
+		if (prizeProfile != null
+				&& StringUtils.isNullOrEmpty(prizeProfile.getLevel3())
 				&& getParent() != null) {
 			dispose();
 		}
