@@ -173,7 +173,7 @@ public final class UIRankingPrize {
 	public void show(int type) {
 		X6UI.sharedUI().addWindow(mTuiMgr, true);
 
-		mLabTitle.setText(titleNames[type]);
+		mLabTitle.setText(type >= 0 && type < titleNames.length ? titleNames[type] : "");
 
 		prizeItems = new Item[ITEM_NUM];
 		prizeNums = new String[ITEM_NUM];
