@@ -43,6 +43,9 @@ public final class UIEditerTools {
 		// Walks backwards because ui.close() may call unAutoClose and remove its own entry, which
 		// would shift later indices in a forward loop.
 		for(int i = uiNeedRemove.size()-1; i >= 0; i--){
+			if(i >= uiNeedRemove.size()){
+				continue;
+			}
 			UIBase ui = uiNeedRemove.get(i);
 			if(ui != null){
 				ui.close();
