@@ -137,6 +137,7 @@ public final class UIReward extends UIBase
 					{
 						new UINotice().show();
 						canBuy=false;
+						reward.resetButton();
 					}
 					else
 					{
