@@ -323,13 +323,13 @@ public final class UITask implements TaksActionListener
         PlayerTask[] allTasks = World.getWorld().userProfileManager.getGrowthAndHistoryTasks();
         
         // With no tasks the window closes itself and posts a notice instead of showing an empty
-        // list. When this runs inside the constructor, instance is still null, so a nested UITask
-        // is built here.
+        // list. When this runs inside the constructor, instance is still null, so this window
+        // stands in for it.
         if (allTasks == null || allTasks.length == 0)
         {
             if (instance == null)
             {
-                instance = new UITask();
+                instance = this;
             }
             UITask.getInstance().mTuiMgr.clear();
             instance = null;
@@ -393,6 +393,12 @@ public final class UITask implements TaksActionListener
             String[] prices = info.get(3).split(",");
             final String[] decribe = info.get(4).split(",");
             
+            for(int i = 0;  i < 2;  ++i)
+            {
+                this.mLabelPrice[i].setText("");
+                this.mImagePrice[i].removeAllChildren();
+            }
+
             //奖励的显示
             for(int i = 0;  i < icons.length  &&  i < prices.length  &&  i < 2;  ++i)
             {
@@ -402,8 +408,7 @@ public final class UITask implements TaksActionListener
                 
                 //设置图标
                 boolean emptyPath = icons[i] == null  ||  icons[i].length() == 0;
-                // The slot is not cleared before this, so each repeated call adds another image on
-                // top of the old ones.
+                // Both slots are cleared above, so each call starts from empty slots.
                 if (!emptyPath)
                 {
                     X6Image image = new X6Image(icons[i]);
