@@ -255,9 +255,9 @@ public final class UITavern {
 			if (mBtnHire[i] != null) {
 				UIStyle.setButtonStyle(mBtnHire[i], "招募", 30);
 			}
-			// Each listener keeps the hero object that was in this slot when the buttons were
-			// built. Later calls to initHero replace heroes but do not rebind these listeners.
-			final TavernHero hero = heroes[i];
+			// Each listener keeps only its slot index and reads the hero in that slot from heroes
+			// when clicked, so later calls to initHero are picked up without rebinding.
+			final int index = i;
 			final UITavern tavern = this;
 			mBtnHire[i].setOnClickListener(new X6Component.OnClickListener() {
 
@@ -303,7 +303,7 @@ public final class UITavern {
 							
 							GoogleAnalysis.trackEventBuilding("酒馆", "招募");
 							HeroRecruitAction.doHeroRecruitAction(tavern.playerBuilding, 
-									hero, hero.getName());
+									tavern.heroes[index], tavern.heroes[index].getName());
 						} else {
 							final UI_NormalButton ok1 = new UI_NormalButton("确定");
 							ok1.setOnClickListener(new X6Component.OnClickListener() {
