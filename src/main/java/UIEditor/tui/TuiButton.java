@@ -39,6 +39,10 @@ public final class TuiButton extends TuiNode
 			{
 				bmpPress = BitmapManager.getBitmap(fileNames[0]);
 			}
+			if (bmpPress == null)
+			{
+				return button;
+			}
 
 			// With fewer than three names, the pressed image is also used as the normal one.
 			Bitmap bmpNormal = bmpPress;
@@ -75,7 +79,8 @@ public final class TuiButton extends TuiNode
 			{
 
 				bmpShow = ImageManager.shareImageManager().getBitmap(
-						fileNames[0], fileNames[0], rate);
+						fileNames[0] + "_" + node.e_width + "x" + node.e_height,
+						fileNames[0], rate);
 
 				// When the normal image is the same as the pressed one, the scaled pressed bitmap
 				// is reused instead of scaling it again.
@@ -85,7 +90,8 @@ public final class TuiButton extends TuiNode
 				} else
 				{
 					bmpNormal = ImageManager.shareImageManager().getBitmap(
-							fileNames[2], fileNames[2], rate);
+							fileNames[2] + "_" + node.e_width + "x" + node.e_height,
+							fileNames[2], rate);
 				}
 
 				// 置灰

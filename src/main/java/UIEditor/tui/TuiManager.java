@@ -230,7 +230,10 @@ public final class TuiManager extends X6Component
 			else if (type.equals("button"))
 			{
 				control = TuiButton.create(_parent);
-				_parentControl.addChild(control);
+				if (control != null)
+				{
+					_parentControl.addChild(control);
+				}
 			}
 			else if (type.equals("radiobutton"))
 			{
