@@ -25,8 +25,8 @@ public final class TuiImage extends TuiNode
 		node.e_img = el.getAttribute("image");
 		if (node.e_img != null)
 		{
-			// A missing flip attribute reads as 0, which fails the == 1 test and also makes the
-			// scale factor 0.
+			// A missing flip attribute reads as 0, which fails the == 1 test; in the scale factor
+			// it counts as 1.
 			float flipX = Dom.getFloat(el, "flipX");
 			float flipY = Dom.getFloat(el, "flipY");
 
@@ -39,8 +39,8 @@ public final class TuiImage extends TuiNode
 			} else
 			{
 				Matrix rate = new Matrix();
-				rate.postScale(node.e_scaleX * flipX * TuiDefault.scaleX,
-						node.e_scaleY * flipY * TuiDefault.scaleY);
+				rate.postScale(node.e_scaleX * (flipX == 0 ? 1 : flipX) * TuiDefault.scaleX,
+						node.e_scaleY * (flipY == 0 ? 1 : flipY) * TuiDefault.scaleY);
 
 				// Only flipped images go through the matrix; unflipped ones load unscaled and are
 				// sized by setSize.
