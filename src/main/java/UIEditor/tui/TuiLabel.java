@@ -14,7 +14,7 @@ public final class TuiLabel extends TuiNode
 {
 
 	/**
-	 * Builds a label from a single element; a text label needs a fill colour attribute.
+	 * Builds a label from a single element; a text label without a fill colour attribute is black.
 	 */
 	public static X6Component create(Element el)
 	{
@@ -43,12 +43,18 @@ public final class TuiLabel extends TuiNode
 
 				lab = new X6Label(text, fontSize);
 				// Drops the first character, often '#', and reads the rest as hex, forcing full
-				// alpha; "#FF0000" gives 0xFFFF0000. If the attribute is missing or empty, this
-				// throws.
-				lab.setForeground(Integer
-						.parseInt(
-								fillColor.substring(1, fillColor.length()), 16)
-						| 0xFF000000);
+				// alpha; "#FF0000" gives 0xFFFF0000. If the attribute is missing or empty, the
+				// colour is black.
+				if (StringUtils.isNullOrEmpty(fillColor))
+				{
+					lab.setForeground(0xFF000000);
+				} else
+				{
+					lab.setForeground(Integer
+							.parseInt(
+									fillColor.substring(1, fillColor.length()), 16)
+							| 0xFF000000);
+				}
 				lab.setAnchor(getAnchor(alignment));
 			} else
 			{
@@ -125,8 +131,7 @@ public final class TuiLabel extends TuiNode
 	}
 
 	/**
-	 * Unknown types give an empty label. The text branch has the same fill colour requirement as
-	 * create.
+	 * Unknown types give an empty label. The text branch falls back to black as create does.
 	 */
 	private X6Component init(Element xmlSchemeNode, Element xmlTextNode)
 	{
@@ -153,10 +158,16 @@ public final class TuiLabel extends TuiNode
 				String face = xmlTextNode.getAttribute("face");
 
 				lab = new X6Label(text, fontSize);
-				lab.setForeground(Integer
-						.parseInt(
-								fillColor.substring(1, fillColor.length()), 16)
-						| 0xFF000000);
+				if (StringUtils.isNullOrEmpty(fillColor))
+				{
+					lab.setForeground(0xFF000000);
+				} else
+				{
+					lab.setForeground(Integer
+							.parseInt(
+									fillColor.substring(1, fillColor.length()), 16)
+							| 0xFF000000);
+				}
 				lab.setAnchor(getAnchor(alignment));
 			} else
 			{
