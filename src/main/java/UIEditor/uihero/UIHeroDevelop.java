@@ -326,14 +326,17 @@ public final class UIHeroDevelop
 		mHeroIcon = mTui.findComponent(TuiHeroDevelop.touxiang);
 		mHeroIcon.removeAllChildren();
 		
-		Bitmap b = BitmapManager.getBitmap("u6_touxiang"+ playerHeroSel.getIcon() +".png");
-		X6Image img = new X6Image(b);
-		mHeroIcon.addChild(img);
-		img.moveToCenter();
+		if (playerHeroSel != null)
+		{
+			Bitmap b = BitmapManager.getBitmap("u6_touxiang"+ playerHeroSel.getIcon() +".png");
+			X6Image img = new X6Image(b);
+			mHeroIcon.addChild(img);
+			img.moveToCenter();
+		}
 		
 		//创建星级
 		pStarBk = (X6Panel) mTui.findComponent(TuiHeroDevelop.baioxing);
-		float growth = playerHeroSel.getGrowth();
+		float growth = playerHeroSel != null ? playerHeroSel.getGrowth() : 0f;
 		herostar = new HeroStar(growth);
 		pStarBk.addChild(herostar);
 		herostar.setLocation(pStarBk, 0, 0, 20);
@@ -342,12 +345,15 @@ public final class UIHeroDevelop
 		
 		//加载头像 职业
 		mCareerIcon = mTui.findComponent(TuiHeroDevelop.zhiye);
-		Bitmap hCareerImg = HeroManager.getHeroCareerBmp(((Hero)
-				UserProfileManager.getItemSpec(playerHeroSel.getItemId())).getCareerId());
-		X6Image heroIcon = new X6Image(hCareerImg);
-		mCareerIcon.removeAllChildren();			//清除
-		mCareerIcon.addChild(heroIcon);
-		heroIcon.moveToCenter();
+		if (playerHeroSel != null)
+		{
+			Bitmap hCareerImg = HeroManager.getHeroCareerBmp(((Hero)
+					UserProfileManager.getItemSpec(playerHeroSel.getItemId())).getCareerId());
+			X6Image heroIcon = new X6Image(hCareerImg);
+			mCareerIcon.removeAllChildren();			//清除
+			mCareerIcon.addChild(heroIcon);
+			heroIcon.moveToCenter();
+		}
 		
 		//武将选择列表
 		mHeroList = mTui.findComponent(TuiHeroDevelop.list_xuanze);
@@ -495,19 +501,28 @@ public final class UIHeroDevelop
 		}
 		
 		mLabName = mTui.findComponent(TuiHeroDevelop.lab_wujiangmingzi);
-		final X6Label mlabel = new X6Label(playerHeroSel.getName(), 20);
-		mlabel.setForeground(UIConfig.getHeroNameColor(playerHeroSel.getIsFamous()));
-		mLabName.removeAllChildren();
-		mLabName.addChild(mlabel);
-		mlabel.setLocation(mLabName, 0, 0, 3);
+		if (playerHeroSel != null)
+		{
+			final X6Label mlabel = new X6Label(playerHeroSel.getName(), 20);
+			mlabel.setForeground(UIConfig.getHeroNameColor(playerHeroSel.getIsFamous()));
+			mLabName.removeAllChildren();
+			mLabName.addChild(mlabel);
+			mlabel.setLocation(mLabName, 0, 0, 3);
+		}
 		
 		//等级
 		mLabLevel = (X6Label)mTui.findComponent(TuiHeroDevelop.lab_dengji);
-		mLabLevel.setText(playerHeroSel.getLevel()+"");
+		if (playerHeroSel != null)
+		{
+			mLabLevel.setText(playerHeroSel.getLevel()+"");
+		}
 		
 		//战力
 		mLabPower = (X6Label)mTui.findComponent(TuiHeroDevelop.lab_zhanli);
-		mLabPower.setText("战力 " + ArmyManager.getHeroPower(playerHeroSel, true));
+		if (playerHeroSel != null)
+		{
+			mLabPower.setText("战力 " + ArmyManager.getHeroPower(playerHeroSel, true));
+		}
 		mLabPower.setMultiLine(false);
 		//消耗信息
 		//黄金
