@@ -307,7 +307,7 @@ public final class UIHeroTrain {
 						&& mUp.getYuanbao() < trainHour.getCost(mHeroSelect.getLevel())) {
 					UI.postMsg("黄金不足，请充值");
 					UI_MainUI.getmainUI().showRechangePanel();
-				} else if (mPositionNum != 4 && mPositionNum == getTrainHeroList().length) {
+				} else if (mPositionNum == getTrainHeroList().length) {
 					UI.postMsg("训练位已满，请开启更多训练位才可同时训练更多武将");
 				} else {
 					// The power, level and experience snapshot is taken before the action is sent,
