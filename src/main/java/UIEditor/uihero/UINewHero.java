@@ -445,8 +445,9 @@ public final class UINewHero {
             /** 职业 */
             Bitmap careerBmp = HeroManager.getHeroCareerBmp(((Hero) UserProfileManager
                     .getItemSpec(playerHeroSelect.getItemId())).getCareerId());
-            // A new career image is added on every update and earlier ones are never removed.
-            // Switching heroes therefore stacks images inside mCCareer.
+            // The previous career image is removed before the new one is added, so only the
+            // current hero's career is shown inside mCCareer.
+            mCCareer.removeAllChildren();
             X6Image ctemp = new X6Image(careerBmp);
             mCCareer.addChild(ctemp);
             ctemp.moveToCenter();
