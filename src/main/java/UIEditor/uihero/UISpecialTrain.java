@@ -177,7 +177,7 @@ public final class UISpecialTrain {
 	 * 强化都时候会用到如从70-- 80
 	 */
 	public void setProgress(int nowLevel, int endLevel, int nowPro, int endPro) {
-		// Nothing to animate; also avoids the zero-step division in AnsyTry.
+		// Nothing to animate.
 		if (nowLevel == endLevel && nowPro == endPro) {
 			return;
 		}
@@ -216,10 +216,10 @@ public final class UISpecialTrain {
 			this.endPro = endPro;
 
 			// Step count is progress points plus 100 per level, e.g. 70→80 at 0→50 gives 1050
-			// steps, 2200/1050 = 2 ms per step. A zero total divides by zero, so setProgress must
-			// filter it first.
+			// steps, 2200/1050 = 2 ms per step. A zero total, such as 100% of one level to 0% of
+			// the next, counts as one step.
 			sleepTime = (totleTime)
-					/ (endPro - startPro + (endLevel - startLevel) * 100);
+					/ Math.max(endPro - startPro + (endLevel - startLevel) * 100, 1);
 			// Clamped to 1..10 ms so long jumps stay fast and short ones don't finish instantly.
 			sleepTime = Math.max(sleepTime, 1);
 			sleepTime = Math.min(sleepTime, 10);
