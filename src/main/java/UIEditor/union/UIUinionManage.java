@@ -37,8 +37,10 @@ public final class UIUinionManage extends UIUnionMemberList{
 		final int selectedItemPosition = getSelectedItemPosition();
 		int selfPosition = UI.selfAllianceMember.getPosition();
 		// Refused when the viewer is the only member, holds neither of the two top positions, or
-		// has selected themselves. A null selected uid throws here before the later null check.
-		if(mDataMembers.size() == 1 || (selfPosition != AlliancePosition.Tuanzhang.ordinal() && selfPosition != AlliancePosition.Futuanzhang.ordinal()) || selectedItemUid.equals(UI.selfAllianceMember.getUid())) {
+		// has selected themselves. A null selected uid is reported first as no member selected.
+		if(selectedItemUid == null) {
+			UI.postMsg("请先选择玩家", 3);
+		}else if(mDataMembers.size() == 1 || (selfPosition != AlliancePosition.Tuanzhang.ordinal() && selfPosition != AlliancePosition.Futuanzhang.ordinal()) || selectedItemUid.equals(UI.selfAllianceMember.getUid())) {
 			UI.postMsg("您无权开除此人", 2);
 		}else if(selectedItemPosition <= selfPosition) {
 			UI.postMsg("您无权开除此人", 2);
