@@ -64,7 +64,7 @@ public final class UIUnionInfo extends UIBase {
 		X6Button btn_shenqing = (X6Button)mTui.findComponent(TuiUnionInfo.btn_shenqing);
 		// A player who already belongs to an alliance gets a close button instead of an apply
 		// button.
-		if(World.getWorld().userProfile.getAllianceUid() != null){
+		if(World.getWorld().userProfile.getAllianceUid() != null && World.getWorld().userProfile.getAllianceUid().length() != 0){
 			//已经有联盟了，显示关闭按钮
 			if(btn_shenqing != null){
 				UIStyle.setButtonStyle(btn_shenqing,"关闭",30);
@@ -112,8 +112,7 @@ public final class UIUnionInfo extends UIBase {
 			}
 			//已有联盟
 			String userUid = World.getWorld().userProfile.getAllianceUid();
-			// An empty alliance uid counts as having no alliance here, unlike the constructor,
-			// which only tests for null.
+			// An empty alliance uid counts as having no alliance here, as in the constructor.
 			if(userUid != null && userUid.length()!=0){
 				UI.postMsg(ErrorCodeParse.getErrorMsg(37));
 				return false;

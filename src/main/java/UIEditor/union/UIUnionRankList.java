@@ -98,9 +98,8 @@ public final class UIUnionRankList extends UIBase {
 		String allianceUid = World.getWorld().userProfile.getAllianceUid();
 		// 如果加入联盟
 		String btnText = "";
-		// Only a null uid counts as no alliance here, while BtnCB_Left and BtnCB_Right also treat
-		// an empty uid as none, so an empty uid gives "查看联盟" text but search behaviour.
-		if (allianceUid != null) {
+		// A null or empty uid counts as no alliance, as in BtnCB_Left and BtnCB_Right.
+		if (allianceUid != null && allianceUid.length() != 0) {
 			btnText = "查看联盟";
 		} else {
 			btnText = "查找联盟";
@@ -110,7 +109,7 @@ public final class UIUnionRankList extends UIBase {
 		}
 
 		btnText = "";
-		if (allianceUid != null) {
+		if (allianceUid != null && allianceUid.length() != 0) {
 			btnText = "我的联盟";
 		} else {
 			btnText = "申请加入";

@@ -35,7 +35,8 @@ public final class UIUnionShow extends UIBase {
 		onCreate("Tui/lm_chuangjianlianmeng1.xml");
 		super.init(TuiUnionShow.root_chuangjianlianmeng1, 43);
 		// 请求成员信息
-		if (World.getWorld().userProfile.getAllianceUid() != null) {
+		if (World.getWorld().userProfile.getAllianceUid() != null
+				&& World.getWorld().userProfile.getAllianceUid().length() != 0) {
 			RequestSelfMemberInfoAction.doRequestSelfMemberInfoAction();
 		}
 		X6Label lab_shuoming = (X6Label) mTui
@@ -60,7 +61,7 @@ public final class UIUnionShow extends UIBase {
 		String name;
 		String allianceUid = World.getWorld().userProfile.getAllianceUid();
 		// 如果加入联盟
-		if (allianceUid != null) {
+		if (allianceUid != null && allianceUid.length() != 0) {
 			name = "我的联盟";
 			RequestSelfMemberInfoAction.doRequestSelfMemberInfoAction();
 		} else {
@@ -88,7 +89,7 @@ public final class UIUnionShow extends UIBase {
 				String allianceUid = World.getWorld().userProfile
 						.getAllianceUid();
 				// 如果加入联盟
-				if (allianceUid != null) {
+				if (allianceUid != null && allianceUid.length() != 0) {
 					UIUnionMainUI ui = new UIUnionMainUI();
 					ui.show();
 					self.close();
