@@ -267,8 +267,14 @@ public final class UIMineAttack
 	public final void refreshData()
 	{
 		
-		// A null team leaves the side's widgets as they are; empty slots in the array (null
-		// members) are skipped and keep their earlier content too.
+		// Defender slots are cleared first, so a null defending team or an empty slot (null
+		// member) shows blank; a null attacking team leaves its widgets as they are.
+		for (int idx = 0; idx < DEF_NUM; idx++)
+		{
+			mCDefHeads[idx].removeAllChildren();
+			mLabDefNames[idx].setText("");
+			mLabDefLevels[idx].setText("");
+		}
 		if (UI.unionSingleMine.getDefendTeam() != null)
 		{
 			Squad defArmys[] = UI.unionSingleMine.getDefendTeam().getMembers();
