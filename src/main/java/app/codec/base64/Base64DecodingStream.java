@@ -64,8 +64,11 @@ public final class Base64DecodingStream extends InputStream {
 					int count = 0;
 					if (quadruplet[3] == Base64Constants.PAD) {
 						// A padded group must be the last thing in the stream; any further
-						// character is an error.
-						if (in.read() != -1)
+						// character other than CR or LF is an error.
+						int next;
+						while ((next = in.read()) == '\r' || next == '\n')
+							;
+						if (next != -1)
 							throw new IOException("Bad base64 stream");
 						eof = true;
 						// "xx==" yields 1 byte and "xxx=" yields 2.
