@@ -38,7 +38,7 @@ public class EnterMineAction extends A6Action {
 			/*
 			 * 解析所属战队
 			 */
-			private static MineTeam parseMineTeam(Object teamObject) {
+			private MineTeam parseMineTeam(Object teamObject) {
 				// An empty team is returned when the team object is null or JSON null, so callers
 				// always get a non-null MineTeam.
 				MineTeam team = new MineTeam(null);
