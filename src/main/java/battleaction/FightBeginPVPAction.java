@@ -319,6 +319,7 @@ public class FightBeginPVPAction extends A6Action {
 	public static boolean doNormalPVPBeginAction(String oPlayerUid, PlayerHero[] heros, String oPlayerUid2) {
 		// Set before the request so the success handler can open the matching march panel.
 		BATTLE_TYPE = 4;
+		IS_COUNTRY_WAR = false;
 		boolean flag = FightBeginPVPAction.doFightBeginPVPAction(oPlayerUid, null, heros, 4, true, 0, 0, oPlayerUid2);
 		// flag is always false, so this check depends only on needRefeshIfFriend, which the
 		// immunity failure sets.
@@ -333,11 +334,13 @@ public class FightBeginPVPAction extends A6Action {
 	 */
 	public static boolean doSeizeItemBeginAction(String oPlayerUid, String itemId, PlayerHero[] heros) {
 		BATTLE_TYPE = 3;
+		IS_COUNTRY_WAR = false;
 		return doFightBeginPVPAction(oPlayerUid, itemId, heros, 3, true, 0, 0, "");
 	}
 
 	public static boolean doSeizeResBeginAction(String resId, PlayerHero[] heros, int x, int y ) {
 		BATTLE_TYPE = 6;
+		IS_COUNTRY_WAR = false;
 		return doFightBeginPVPAction(resId, null, heros, 6, true, x, y, "");
 	}
 }
