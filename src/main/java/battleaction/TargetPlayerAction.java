@@ -46,6 +46,8 @@ public class TargetPlayerAction extends A6Action {
                     UI.isDoingAction = false;
                 } else {
                     String msg = this.getClass().getName() + "返回值为空";
+                    UI.isActionSucess = false;
+                    UI.isDoingAction = false;
                 }
             }
 
