@@ -121,10 +121,9 @@ public class DrawableUtils {
         Drawable sdEnabled = createRoundRectDrawable(colorEnabled, borderColor);
         Drawable sdPressed = createRoundRectDrawable(colorPressed, borderColor);
         StateListDrawable stld = new StateListDrawable();
-        // The first entry matches only when the view is disabled. A pressed, enabled view falls to
-        // the second entry, and an enabled, unpressed view matches neither, so it shows no
-        // drawable.
-        stld.addState(new int[]{-android.R.attr.state_enabled}, sdEnabled);//enabled
+        // The first entry matches whenever the view is not pressed. A pressed view falls to
+        // the second entry.
+        stld.addState(new int[]{-android.R.attr.state_pressed}, sdEnabled);//enabled
         stld.addState(new int[]{android.R.attr.state_pressed}, sdPressed);//pressed
         return stld;
     }
@@ -137,7 +136,7 @@ public class DrawableUtils {
      */
     public static Drawable createStateDrawable(Drawable enabled, Drawable pressed) {
         StateListDrawable stld = new StateListDrawable();
-        stld.addState(new int[]{-android.R.attr.state_enabled}, enabled);//enabled
+        stld.addState(new int[]{-android.R.attr.state_pressed}, enabled);//enabled
         stld.addState(new int[]{android.R.attr.state_pressed}, pressed);//pressed
         return stld;
     }
@@ -191,7 +190,7 @@ public class DrawableUtils {
         if (Build.VERSION.SDK_INT < 17) {
             Drawable sdPressed = createBackButtonDrawable((int) (height * 1.5), height, colorPressed, borderColor);
             StateListDrawable stld = new StateListDrawable();
-            stld.addState(new int[]{-android.R.attr.state_enabled}, sdEnabled);//enabled
+            stld.addState(new int[]{-android.R.attr.state_pressed}, sdEnabled);//enabled
             stld.addState(new int[]{android.R.attr.state_pressed}, sdPressed);//pressed
             sdEnabled = stld;
         }
