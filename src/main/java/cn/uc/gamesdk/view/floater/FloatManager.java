@@ -267,7 +267,7 @@ public class FloatManager {
     public void hide() {
         if (attached) {
             windowManager.removeView(container);
-
+            attached = false;
         }
         // hide also unregisters the receiver and destroys the menu, so the manager cannot be shown
         // again without another attach.
