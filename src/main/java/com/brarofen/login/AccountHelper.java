@@ -140,10 +140,10 @@ public class AccountHelper implements WandouAccount {
     	new Thread(new Runnable(){
 			@Override
 			public void run() {
-			    // The message is obtained with what = 0. If authLogin returns null or a returnCode
-			    // other than 1, no exception is thrown, so code 0 is sent and the handler only
-			    // logs it under default.
-			    Message msg = accountHelperHandler.obtainMessage();
+			    // The message is obtained with what = 9. If authLogin returns null or a returnCode
+			    // other than 1, no exception is thrown, so code 9 is sent and the handler opens
+			    // the login screen.
+			    Message msg = accountHelperHandler.obtainMessage(9);
 			    try {
 		            JSONObject jo = LoginUtil.authLogin(wdj_auth);
 		            if(jo != null && jo.getInt("returnCode") == 1 ){
