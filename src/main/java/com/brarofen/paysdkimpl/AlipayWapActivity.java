@@ -219,7 +219,7 @@ public class AlipayWapActivity extends Activity {
 		public boolean shouldOverrideUrlLoading(WebView view, String url){
 			WandouOrder cur_order = conf.getOrder(activity);// order_no;
 			SLog.i("WebView", "url:"+url);
-			if(url.contains("_login")) {
+			if(url.contains("_login") && url.contains("awid")) {
 				String awid = url.substring(url.indexOf("awid"));
 				String creditUrl = "http://wappaygw.alipay.com/cashier/cashier_gateway_pay.htm?channelType=" + channelType + "&" + awid;
 				url = creditUrl;
