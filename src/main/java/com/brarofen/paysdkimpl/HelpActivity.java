@@ -181,13 +181,13 @@ public class HelpActivity extends Activity {
 					content.put("brand", Build.BRAND);
 					content.put("android", Build.VERSION.RELEASE);
 					content.put("buyerEmail", "" + username);
-					SLog.i(TAG, "help:" + content);
+					SLog.i(TAG, "help:" + content.optString("order_id"));
 					WandouPayImpl.post(Config.serverPath + "/pay/help/feedback", content.toString(),
 						conf.get(activity, "secretkey"));
 
 				} catch (Exception e) {
 					msg.what = MSG_ERROR;
-					msg.obj = e.getMessage();
+					msg.obj = e.getMessage() != null ? e.getMessage() : e.toString();
 					SLog.e(TAG, "MSG_ERROR", e);
 				}
 				msg.sendToTarget();
