@@ -559,7 +559,7 @@ public class ShenzhouActivity extends Activity {
                         } catch (Exception e) {
                             SLog.i("doLoop", e.toString());
                             message.what = 2;
-                            res = e.getMessage();
+                            res = e.getMessage() != null ? e.getMessage() : e.toString();
 
                             if (e.toString().indexOf("PROCESSING") < 0) {
                                 timer_processing = false;
