@@ -36,12 +36,12 @@ public final class ResourceProvider
       for (int j = 0; j < paramInt; j++) {
         i = localDataInputStream.readInt();
 
-        localDataInputStream.skip(i);
+        localDataInputStream.readFully(new byte[i]);
       }
       i = localDataInputStream.readInt();
 
       byte[] arrayOfByte = new byte[i];
-      localDataInputStream.read(arrayOfByte);
+      localDataInputStream.readFully(arrayOfByte);
       localDataInputStream.close();
 
       // Any read or decode exception yields null.
