@@ -369,6 +369,7 @@ public final class BankCardBindPage extends BasePayFragment implements CompoundB
                 } else {
                     // Failures are forwarded with request codes 102 and 103, which onEvent
                     // here ignores; only 101, the success dialog's code, finishes the service.
+                    PluginUtils.showToast("绑定失败，请稍后重试");
                     onEvent(102, response.resultCode);
                 }
                 break;
