@@ -577,8 +577,8 @@ public final class BankCardPayPage extends BasePayFragment
 
                 String phoneNumberString = phoneInput.getText().toString();
                 // 手机号为掩码且缓存有原手机号时不再校验，否则要验证正确性
-                if (TextUtils.isEmpty(phoneNumberString) || !phoneNumberString.contains("*")
-                        || TextUtils.isEmpty(maskedPhone) || phoneNumberString.length() != 11)
+                if (phoneInput.isShown() && (TextUtils.isEmpty(phoneNumberString) || !phoneNumberString.contains("*")
+                        || TextUtils.isEmpty(maskedPhone) || phoneNumberString.length() != 11))
                 {
                     if (!phoneInput.isShown() || TextUtils.isEmpty(phoneNumberString) || phoneNumberString.length() != 11)
                     {
@@ -669,7 +669,7 @@ public final class BankCardPayPage extends BasePayFragment
                                 this.cardInfo = new BankCardInfo();
                                 this.cardInfo.memberId = service.getResultInfo().bankCode;
                                 this.cardInfo.bankId = bankId;
-                                this.cardInfo.cardNo = cardNoInput.getText().toString().replaceAll(" ", "");
+                                this.cardInfo.cardNo = cardNoInput.getText().toString().contains("*") ? maskedCardNo : cardNoInput.getText().toString().replaceAll(" ", "");
                                 if (holderInput.getVisibility() == View.VISIBLE)
                                 {
                                     this.cardInfo.name = holderInput.getText().toString();
@@ -688,14 +688,14 @@ public final class BankCardPayPage extends BasePayFragment
                                 }
                                 if (idInput.getVisibility() == View.VISIBLE)
                                 {
-                                    this.cardInfo.idCardNo = idInput.getText().toString();
+                                    this.cardInfo.idCardNo = idInput.getText().toString().contains("*") ? maskedIdNo : idInput.getText().toString();
                                 }
                                 else
                                 {
                                     this.cardInfo.idCardNo = null;
                                 }
                                 this.cardInfo.cvv2 = cvvInput.getText().toString();
-                                this.cardInfo.phoneNo = phoneInput.getText().toString();
+                                this.cardInfo.phoneNo = phoneInput.getText().toString().contains("*") ? maskedPhone : phoneInput.getText().toString();
                                 month = monthSpinner.getSelectedItem().toString();
                                 year = yearSpinner.getSelectedItem().toString();
                                 if (year.length() == 1)
