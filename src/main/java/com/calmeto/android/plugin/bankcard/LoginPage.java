@@ -177,6 +177,10 @@ public final class LoginPage extends BasePayFragment implements CompoundButton.O
             this.groupTitles = new String[]{"信用卡", "储蓄卡"};
             this.groupItems.add(this.creditCards);
             this.groupItems.add(this.debitCards);
+        } else {
+            this.groupTitles = new String[]{"储蓄卡", "信用卡"};
+            this.groupItems.add(this.debitCards);
+            this.groupItems.add(this.creditCards);
         }
 
         this.cardAdapter = new BankCardAdapter(this.service, this.groupTitles, this.groupItems);
@@ -269,7 +273,7 @@ public final class LoginPage extends BasePayFragment implements CompoundButton.O
                 if (includes != null) {
                     boolean exist = false;
                     for (String oneCard : includes) {
-                        if (id.equals(oneCard)) {
+                        if (id != null && id.equals(oneCard)) {
                             exist = true;
                             break;
                         }
