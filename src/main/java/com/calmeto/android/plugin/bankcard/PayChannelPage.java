@@ -203,6 +203,7 @@ public final class PayChannelPage extends BasePayFragment {
 		this.layoutBelowSized(bankCardLabel, questionLabel, false);
 
 		customerServiceButton = ViewFactory.getInstance().createSmallButton();
+		customerServiceButton.setId(revealAnswerId);
 		customerServiceButton.setText("请拨打客服电话");
 		// Shown only for the "manual" way, in place of the inputs and the confirm button.
 		customerServiceButton.setVisibility(View.GONE);
