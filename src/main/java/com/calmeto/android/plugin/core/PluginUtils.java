@@ -126,7 +126,7 @@ public final class PluginUtils {
 	public static boolean isMobileNumber(String phoneNumber) {
 		if (!TextUtils.isEmpty(phoneNumber)) {
 			return phoneNumber
-					.matches("^(13[0-9]|15[0-35-9]|18[0|2|5|6|7|8|9])\\d{8}$");
+					.matches("^(13[0-9]|15[0-35-9]|18[0-9])\\d{8}$");
 		}
 		return false;
 	}
