@@ -504,7 +504,7 @@ public final class AccountApi
 				mTradeOption.resultCode = jsonObject.getInt("rCode");
 				if (mTradeOption.resultCode == 0)
 				{
-					if (TextUtils.isEmpty(jsonObject.getString("isMember")))
+					if (TextUtils.isEmpty(jsonObject.getString("isMember")) || jsonObject.isNull("isMember"))
 					{
 						mTradeOption.selectable = false;
 					}
@@ -528,7 +528,7 @@ public final class AccountApi
 					mTradeOption.subtitle = removeHuaweiPrefix(jsonObject.getString("phoneNo"));
 					mTradeOption.title = jsonObject.getString("uid");
 					mTradeOption.icon = jsonObject.getString("model");
-					if (TextUtils.isEmpty(jsonObject.getString("needPsd")))
+					if (TextUtils.isEmpty(jsonObject.getString("needPsd")) || jsonObject.isNull("needPsd"))
 					{
 						mTradeOption.visible = false;
 					}
