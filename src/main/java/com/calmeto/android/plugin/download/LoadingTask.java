@@ -164,7 +164,9 @@ public abstract class LoadingTask extends AsyncTask implements DialogInterface.O
 	
 	@Override
   protected void onProgressUpdate(Object... progress) {
-	  this.messageView.setText(message);
+	  if (messageView != null) {
+	    this.messageView.setText(message);
+	  }
   }
 	
 }
