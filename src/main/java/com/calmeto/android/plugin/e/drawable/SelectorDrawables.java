@@ -24,11 +24,13 @@ public final class SelectorDrawables extends View
 	public static StateListDrawable defaultSelector() 
 	{
 		StateListDrawable drawable = new StateListDrawable();
-		drawable.addState(FOCUSED_STATE_SET, selectedDrawable);
-		drawable.addState(SELECTED_STATE_SET, selectedDrawable);
-		drawable.addState(PRESSED_ENABLED_STATE_SET, selectedDrawable);
-		drawable.addState(ENABLED_STATE_SET, normalDrawable);
-		drawable.addState(EMPTY_STATE_SET, normalDrawable);
+		Drawable selected = selectedDrawable.getConstantState().newDrawable();
+		Drawable normal = normalDrawable.getConstantState().newDrawable();
+		drawable.addState(FOCUSED_STATE_SET, selected);
+		drawable.addState(SELECTED_STATE_SET, selected);
+		drawable.addState(PRESSED_ENABLED_STATE_SET, selected);
+		drawable.addState(ENABLED_STATE_SET, normal);
+		drawable.addState(EMPTY_STATE_SET, normal);
 		
 		return drawable;
 	}
