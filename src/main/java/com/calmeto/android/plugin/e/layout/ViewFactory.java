@@ -82,7 +82,7 @@ public final class ViewFactory
 	{
 		final TextView textView = new TextView(context);
 		textView.setPadding(0, scale(5), 0, scale(5));
-		textView.setLayoutParams(wrapHeightParams);
+		textView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		textView.setTextSize(16);
 		textView.setTypeface(Typeface.DEFAULT_BOLD);
 		textView.setTextColor(Color.BLACK);
@@ -96,7 +96,7 @@ public final class ViewFactory
 	{
 		final TextView descriptionView = new TextView(context);
 		descriptionView.setPadding(0, 0, 0, scale(5));
-		descriptionView.setLayoutParams(wrapHeightParams);
+		descriptionView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		descriptionView.setTextSize(14);
 		descriptionView.setMaxLines(2);
 		descriptionView.setTextColor(Color.GRAY);
@@ -149,7 +149,7 @@ public final class ViewFactory
 		checkBox.setButtonDrawable(selector);
         
         checkBox.setGravity(Gravity.CENTER_VERTICAL);
-        checkBox.setLayoutParams(wrapHeightParams);
+        checkBox.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         checkBox.setTextSize(16);
         checkBox.setSingleLine(false);
         checkBox.setTextColor(Color.BLACK);
