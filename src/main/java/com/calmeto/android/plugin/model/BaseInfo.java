@@ -1,9 +1,11 @@
 package com.calmeto.android.plugin.model;
 
+import java.io.Serializable;
+
 /**
  * 基类.
  */
-public class BaseInfo {
+public class BaseInfo implements Serializable {
 	
 	public int resultCode;
 	
