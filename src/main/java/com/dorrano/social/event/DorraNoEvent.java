@@ -29,6 +29,7 @@ public class DorraNoEvent<E> extends com.dorrano.event.DorraNoEvent {
 	public DorraNoEvent(String type,String data,Object currentTarget){
 		super(type, currentTarget);
 		this.type=type;
+		this.data=data;
 		this.currentTarget=currentTarget;
 		params=new HashMap<String, E>();
 	}
