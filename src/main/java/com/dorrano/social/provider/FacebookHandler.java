@@ -252,9 +252,9 @@ public class FacebookHandler extends TaskHandler {
                     userInfo.setUid(user.getString("id"));
                     // 2 is the platform code used for Facebook in every UserInfo made here.
                     userInfo.setPlatform(2);
-                    // Reads a key literally named "zh_CN"; when it is absent, getString throws and
-                    // the language, sex, url and timezone are all left unset.
-                    userInfo.setLanguage(user.getString("zh_CN"));
+                    // Reads the language from the "locale" field; when it is absent, getString
+                    // throws and the language, sex, url and timezone are all left unset.
+                    userInfo.setLanguage(user.getString("locale"));
                     userInfo.setSex(user.getString("gender"));
                     userInfo.setUrl(user.getString("link"));
                     userInfo.setTimezone(String.valueOf(user.getInt("timezone")));
@@ -324,7 +324,7 @@ public class FacebookHandler extends TaskHandler {
                     userInfo = new UserInfo();
                     userInfo.setName(user.getString("name"));
                     userInfo.setUid(user.getString("id"));
-                    userInfo.setLanguage(user.getString("zh_CN"));
+                    userInfo.setLanguage(user.getString("locale"));
                     userInfo.setSex(user.getString("gender"));
                     userInfo.setUrl(user.getString("link"));
                     userInfo.setPlatform(2);
