@@ -90,8 +90,8 @@ public class RenrenHandler extends TaskHandler implements XTaskFace {
   }
 
   /**
-   * Unlike the other wrappers this one tolerates a null listener; onFault is dropped, so a
-   * transport failure reaches no listener at all.
+   * Unlike the other wrappers this one tolerates a null listener; onFault is reported through
+   * onException.
    */
   private class RenrenRequestListener implements RequestListener {
     SocialContainer.XRequestListener listener;
@@ -108,6 +108,8 @@ public class RenrenHandler extends TaskHandler implements XTaskFace {
 
     @Override
     public void onFault(Throwable fault) {
+      if (listener != null)
+        listener.onException(toException(fault));
     }
 
     @Override
@@ -223,17 +225,17 @@ public class RenrenHandler extends TaskHandler implements XTaskFace {
             parseJSON(userInfo, jobject.toString());
             AppUserList.add(userInfo);
           }
-          // A malformed response is only printed, so on JSONException the listener gets no
-          // callback.
+          // A malformed response is printed and reported to the listener through onException.
           listener.onComplete(AppUserList);
         } catch (JSONException e) {
           e.printStackTrace();
+          listener.onException(e);
         }
       }
 
       @Override
       public void onFault(Throwable fault) {
-
+        listener.onException(toException(fault));
       }
 
       @Override
@@ -268,11 +270,13 @@ public class RenrenHandler extends TaskHandler implements XTaskFace {
           listener.onComplete(friendList);
         } catch (JSONException e) {
           e.printStackTrace();
+          listener.onException(e);
         }
       }
 
       @Override
       public void onFault(Throwable fault) {
+        listener.onException(toException(fault));
       }
 
       @Override
@@ -326,11 +330,13 @@ public class RenrenHandler extends TaskHandler implements XTaskFace {
           listener.onComplete(UserList);
         } catch (JSONException e) {
           e.printStackTrace();
+          listener.onException(e);
         }
       }
 
       @Override
       public void onFault(Throwable fault) {
+        listener.onException(toException(fault));
       }
 
       @Override
@@ -407,6 +413,10 @@ public class RenrenHandler extends TaskHandler implements XTaskFace {
     return dtl;
   }
 
+  private static Exception toException(Throwable fault) {
+    return (fault instanceof Exception) ? (Exception) fault : new Exception(fault);
+  }
+
   @Override
   public void isFan(SocialContainer.XRequestListener listener) {
     Bundle newParams = new Bundle();
@@ -450,21 +460,23 @@ public class RenrenHandler extends TaskHandler implements XTaskFace {
     if (t.length() > 1)
       newParams.putString("url", new String(isNULLString(params.getString("link"))));
     else {
-      // A missing link, caption or description each calls onCancel, yet the request is still sent
-      // below, so the listener may hear onCancel several times and then a result.
+      // A missing link, caption or description calls onCancel once and the request is not sent.
       listener.onCancel();
+      return;
     }
     t = isNULLString(params.getString("caption"));
     if (t.length() > 1)
       newParams.putString("name", new String(isNULLString(params.getString("caption"))));
     else {
       listener.onCancel();
+      return;
     }
     t = isNULLString(params.getString("description"));
     if (t.length() > 1)
       newParams.putString("description", new String(isNULLString(params.getString("description"))));
     else {
       listener.onCancel();
+      return;
     }
     t = isNULLString(params.getString("message"));
     if (t.length() > 1)
