@@ -57,9 +57,10 @@ public class SinaHandler extends TaskHandler implements XTaskFace {
     // as do the other token users.
     this.weibo.setOAuthAccessToken(this.accessToken.getToken(), this.accessToken.getTokenSecret());
     User st = null;
-    // An empty uid calls onCancel, but the request still runs and onComplete follows.
+    // An empty uid calls onCancel and returns without a request.
     if ((uid == null || uid.length() <= 0) && listener != null) {
       listener.onCancel();
+      return;
     }
     try {
       st = this.weibo.createFriendshipByScreenName(uid);
@@ -68,9 +69,9 @@ public class SinaHandler extends TaskHandler implements XTaskFace {
       if (listener != null) {
         listener.onException(e);
       }
+      return;
     }
-    // Reached after an exception too, so the listener then gets onException and then
-    // onComplete(null).
+    // Reached only when the request succeeds.
     if (listener != null) {
       listener.onComplete(st);
     }
@@ -87,17 +88,22 @@ public class SinaHandler extends TaskHandler implements XTaskFace {
   @Override
   public void authorize(Activity activity, String[] permissions, SocialContainer.XDialogListener listener) {
     startDialogAuth(activity, new String[] {}, listener);
+    mLogListener = listener;
   }
 
   @Override
   public void setResult(Activity activity, Bundle re, Intent data) {
     String verifier = re.getString("oauth_verifier");
     try {
-      // Exchanges the verifier from the dialog for the access token; on failure nothing is
-      // dispatched and isLogin stays unchanged.
+      // Exchanges the verifier from the dialog for the access token; on failure no event is
+      // dispatched, the login listener gets onException and isLogin follows whether a token is held.
       this.accessToken = this.requestToken.getAccessToken(verifier);
     } catch (WeiboException e) {
       e.printStackTrace();
+      isLogin = this.accessToken != null;
+      if (mLogListener != null) {
+        mLogListener.onException(e);
+      }
       return;
     }
 
@@ -248,8 +254,12 @@ public class SinaHandler extends TaskHandler implements XTaskFace {
       friends = this.weibo.getFriends();
     } catch (WeiboException e) {
       e.printStackTrace();
+      if (listener != null) {
+        listener.onException(e);
+      }
+      return;
     }
-    // A failed fetch is only printed, and the listener then gets onComplete(null).
+    // A failed fetch reports onException and returns before this point.
     if (listener != null) {
       listener.onComplete(friends);
     }
