@@ -46,11 +46,12 @@ public class TecentHandler extends TaskHandler {
             oauth.setOauth_verifier(oauthVerifier);
             oauth.setOauth_token(oauthToken);
             try {
-                // On failure oauth keeps the request-token values and the status check below
-                // decides whether to store.
+                // A throw returns without storing; otherwise the status check below decides
+                // whether to store.
                 oauth = auth.accessToken(oauth);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
             // Status 2 marks a failed access-token call; any other status persists the token.
@@ -108,9 +109,9 @@ public class TecentHandler extends TaskHandler {
                 listener.onException(e);
             }
             e.printStackTrace();
+            return;
         }
-        // Runs even after an exception, so the listener can see onException and then onComplete
-        // with an empty string.
+        // Runs only when the add call did not throw.
         if (listener != null) {
             listener.onComplete(createResult);
         }
@@ -147,10 +148,13 @@ public class TecentHandler extends TaskHandler {
             try {
                 auth = new OAuthClient();
                 oauth = auth.requestToken(oauth);
-                // Status 1 marks a failed request-token call; the listener is not notified in that
+                // Status 1 marks a failed request-token call; the listener gets an exception in that
                 // case.
                 if (oauth.getStatus() == 1) {
                     System.out.println("Get Request Token failed!");
+                    if (listener != null) {
+                        listener.onException(new Exception("Get Request Token failed!"));
+                    }
                 } else {
                     String oauthToken = oauth.getOauth_token();
                     String url = "https://open.t.qq.com/cgi-bin/authorize?oauth_token=" + oauthToken;
@@ -179,6 +183,9 @@ public class TecentHandler extends TaskHandler {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (listener != null) {
+                    listener.onException(e);
+                }
             }
         }
     }
@@ -211,8 +218,9 @@ public class TecentHandler extends TaskHandler {
                 listener.onException(e);
             }
             e.printStackTrace();
+            return;
         }
-        // Called after an exception too, then with an empty string.
+        // Called only when the request did not throw.
         if (listener != null) {
             listener.onComplete(userInfos);
         }
@@ -230,11 +238,11 @@ public class TecentHandler extends TaskHandler {
         Friends_API list = new Friends_API();
 
         try {
-            // The fan list result is discarded; the listener always receives an empty string.
+            // The fan list result is passed to the listener.
             // Arguments ask for 30 entries from offset 0.
-            list.fanslist(oauth, "json", "30", "0");
+            String fans = list.fanslist(oauth, "json", "30", "0");
             if (listener != null) {
-                listener.onComplete("");
+                listener.onComplete(fans);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -285,9 +293,9 @@ public class TecentHandler extends TaskHandler {
         if (listener != null) {
             Statuses_API sapi = new Statuses_API();
             try {
-                // The timeline result is discarded; the listener only learns success or failure.
-                sapi.home_timeline(oauth, "json", "0", "0", "30");
-                listener.onComplete("Sucess");
+                // The timeline result is passed to the listener.
+                String timeline = sapi.home_timeline(oauth, "json", "0", "0", "30");
+                listener.onComplete(timeline);
             } catch (Exception e) {
                 e.printStackTrace();
                 listener.onException(e);
