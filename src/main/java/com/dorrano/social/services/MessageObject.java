@@ -19,7 +19,7 @@ public class MessageObject {
 	}
 
 	/**
-	 * The title-link array is never set here, so getTitleLinkParams stays null after this
+	 * The title-link array is copied here when non-null, so getTitleLinkParams returns it after this
 	 * constructor.
 	 */
 	public MessageObject(String message_id, String title_parmas[],
@@ -28,6 +28,8 @@ public class MessageObject {
 		setDescriptionParams(description_params);
 		setMessage(messsage);
 		setTitleParams(title_parmas);
+		if (title_links_params != null)
+			_title_links_params = title_links_params.clone();
 		setMessageId(message_id);
 	}
 
