@@ -41,7 +41,7 @@ public final class DjDialog extends Dialog {
         webView.setHorizontalScrollBarEnabled(false);
         webView.setLayoutParams(FILL);
         webView.setVisibility(View.VISIBLE);
-        webView.getSettings().setSavePassword(true);
+        webView.getSettings().setSavePassword(false);
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(this.webViewClient);
         webView.requestFocus();
@@ -49,7 +49,7 @@ public final class DjDialog extends Dialog {
         webView.loadUrl(url);
         
         WebSettings settings = webView.getSettings();
-        settings.setAllowFileAccess(true);//文件权限
+        settings.setAllowFileAccess(false);//文件权限
         settings.setJavaScriptEnabled(true);//javascript支持
         settings.setBuiltInZoomControls(false);
         
