@@ -40,6 +40,9 @@ public class DjService extends Service {
 	
 	@Override
 	public void onStart(Intent intent, int startId) {
+		if (intent == null) {
+			return;
+		}
 		this.appId = intent.getStringExtra("appId");
 		this.appKey = intent.getStringExtra("appKey");
 		task = new DjTimerTask(new Dorrevik(this.appId, this.appKey));
