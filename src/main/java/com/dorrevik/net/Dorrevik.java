@@ -165,7 +165,6 @@ public final class Dorrevik {
 			super.shouldOverrideUrlLoading(view, url);
 			
 			if (url.startsWith("djconnect://success")) {
-				Log.d("djdialog", url);
 				Bundle values = Util.parseUrl(url);
 				String error_code = values.getString("error_code");
 				
