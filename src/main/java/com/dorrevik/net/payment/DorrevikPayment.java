@@ -48,7 +48,7 @@ public final class DorrevikPayment {
 			String queryString = listener.onQueryStringCreate();
 			Log.d("", url + "?" + queryString);
 			String urlNew = null;
-			if (url.indexOf("?") >= 0) urlNew = url + queryString;
+			if (url.indexOf("?") >= 0) urlNew = url + "&" + queryString;
 			else urlNew = url + "?" + queryString;
 			DjDialog dialog = new DjDialog(context, urlNew);//使用WebView显示支付页面
 			dialog.setWebViewClient(new DJPayWebViewClient(listener, dialog));
