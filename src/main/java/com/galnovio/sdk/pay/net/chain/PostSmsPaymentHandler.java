@@ -46,11 +46,10 @@ public class PostSmsPaymentHandler extends Handler implements ApiRequestListener
     }
 
     /**
-     * This constructor leaves smsFiles null, so handleRequest sends nothing and the callbacks
-     * would throw when they read its length.
+     * Collects the pending files like the single-argument constructor and keeps the listener.
      */
     public PostSmsPaymentHandler(Context context, OnFinishListener finishListener) {
-        super(context);
+        this(context);
         this.finishListener = finishListener;
     }
 
@@ -83,8 +82,7 @@ public class PostSmsPaymentHandler extends Handler implements ApiRequestListener
         // thread for the lock rather than sending again.
         switch (status) {
             case 0:
-                // Status is set before the files are checked, so with no files it stays 1 and no
-                // callback ever resets it.
+                // Status is set before the files are checked; with no files it moves to done.
                 status = 1;
                 if (smsFiles != null && fileIndex < smsFiles.length) {
                     String[] infos = null;
@@ -104,7 +102,7 @@ public class PostSmsPaymentHandler extends Handler implements ApiRequestListener
                         // -1 stands for an empty or non-numeric field 5.
                         int is95 = -1;
                         try {
-                            is95 = TextUtils.isEmpty(infos[5]) ? -1 : Integer.parseInt(infos[5]);
+                            is95 = TextUtils.isEmpty(infos[5].trim()) ? -1 : Integer.parseInt(infos[5].trim());
                         } catch (NumberFormatException nfe) {
 
                         }
@@ -114,6 +112,12 @@ public class PostSmsPaymentHandler extends Handler implements ApiRequestListener
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    status = 2;
+                    synchronized (lock) {
+                        lock.notifyAll();
+                    }
+                    handleRequest();
                 }
                 break;
             case 1:
@@ -135,8 +139,8 @@ public class PostSmsPaymentHandler extends Handler implements ApiRequestListener
      */
     public void onError(int requestId, int statusCode) {
         if (++fileIndex < smsFiles.length) {
-            // Status is still 1 here, so this call starts a wait thread instead of posting the
-            // next file.
+            // Status is reset so this call posts the next file.
+            status = 0;
             handleRequest();
         } else {
             status = 0;
@@ -161,6 +165,7 @@ public class PostSmsPaymentHandler extends Handler implements ApiRequestListener
     public void onSuccess(int requestId, Object object) {
         smsFiles[fileIndex].delete();
         if (++fileIndex < smsFiles.length) {
+            status = 0;
             handleRequest();
         } else {
             status = 2;
