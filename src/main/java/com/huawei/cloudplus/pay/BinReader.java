@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 public class BinReader{
@@ -24,7 +25,7 @@ public class BinReader{
                         // 4-byte big-endian length prefix
                         int len = ((is.read()&0xFF)<<24)|((is.read()&0xFF)<<16)|((is.read()&0xFF)<<8)|(is.read()&0xFF);
                         byte[] buffer = new byte[len];
-                        is.read(buffer, 0, len);
+                        new DataInputStream(is).readFully(buffer, 0, len);
                         is.close();
                         byteTois=new ByteArrayInputStream(buffer);
                         buffer=null;
@@ -45,7 +46,7 @@ public class BinReader{
                             is.skip(pos);
                             int len = ((is.read()&0xFF)<<24)|((is.read()&0xFF)<<16)|((is.read()&0xFF)<<8)|(is.read()&0xFF);
                             final byte[] buffer = new byte[len];
-                            is.read(buffer, 0, len);
+                            new DataInputStream(is).readFully(buffer, 0, len);
                             is.close();
                             bitmap=BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
                             is=null;     
