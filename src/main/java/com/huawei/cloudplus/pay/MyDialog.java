@@ -50,13 +50,13 @@ public class MyDialog extends Dialog{
 	    layerT.setLayoutParams( paramsT );
 	    layerT.setOrientation(LinearLayout.HORIZONTAL);
 	    layerT.setBackgroundColor(Color.WHITE);
-	    if (scale==0.75) {
+	    if (scale<=0.75) {
 			size = Util.dip2px(context, 32);
 			east = Util.dip2px(context, 22);
 			west = Util.dip2px(context, 26);
 			south = Util.dip2px(context, 20);
 			image = Util.getDrawableFromAssetFile(context,Util.getImageIndexStringToLong("payicon75.png"));
-		} else if (scale == 1) {
+		} else if (scale < 1.5) {
 			size = Util.dip2px(context, 24);
 			east = Util.dip2px(context, 22);
 			west = Util.dip2px(context, 26);
