@@ -36,12 +36,12 @@ public class MyProgressDialog extends Dialog {
 	public void setContentView(LayoutParams params) {
 		params = null;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		if (scale == 0.75) {
+		if (scale <= 0.75) {
 			params = new LayoutParams(LayoutParams.FILL_PARENT, 70);
-		} else if (scale == 1) {
+		} else if (scale <= 1) {
 			params = new LayoutParams(LayoutParams.FILL_PARENT, 80);
 
-		} else if (scale == 1.5) {
+		} else if (scale <= 1.5) {
 			params = new LayoutParams(LayoutParams.FILL_PARENT, 115);
 		} else if (scale > 1.5) {
 			params = new LayoutParams(LayoutParams.FILL_PARENT, 160);
