@@ -58,9 +58,9 @@ public class OtherDialog extends Dialog{
 		layoutT.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
-		// The density is compared exactly, so only 0.75, 1.0, 1.5 and values above 1.5 pick sizes;
-		// any other density below 1.5 keeps every size at 0 and leaves the image null.
-		if (scale == 0.75) {
+		// Densities below 1.0 use the 0.75 sizes, those from 1.0 up to below 1.5 use the 1.0 sizes,
+		// and 1.5 and values above 1.5 pick their own sizes.
+		if (scale < 1.0f) {
 			size = Util.dip2px(context, 32f);
 			east = Util.dip2px(context, 22f);
 			west = Util.dip2px(context, 26f);
@@ -68,7 +68,7 @@ public class OtherDialog extends Dialog{
 
 			image = Util.getDrawableFromAssetFile(context,
 					Util.getImageIndexStringToLong("payicon75.png"));
-		} else if (scale == 1.0f) {
+		} else if (scale < 1.5f) {
 			size = Util.dip2px(context, 24f);
 			east = Util.dip2px(context, 16f);
 			west = Util.dip2px(context, 16f);
