@@ -175,9 +175,8 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 					hold.textview2 = (TextView) convertView
 							.findViewById(ResourceLoader.loadResourceId(context,"id","paytype_descr"));
 
-					// The image is set only when a row is first inflated; a recycled view keeps
-					// the image of its earlier position.
-					hold.imageview.setImageResource(payImagelist[position]);
+					// Keep the title's inflated gravity so rows without a centred title can restore it.
+					hold.textview1.setTag(hold.textview1.getGravity());
 					/***
 					 * 获取图片设置背景图片拉伸模式
 					 * 
@@ -198,6 +197,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 				} else {
 					hold = (ViewHold) convertView.getTag();
 				}
+				hold.imageview.setImageResource(payImagelist[position]);
 				// The row's type comes back from its drawable id through map, which getPayType
 				// filled; an id not in map gives null to getPayTypeId.
 				int pay_select = Util.getPayTypeId(map.get(payImagelist[position]));
@@ -207,6 +207,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 					int bankPayDescr = ResourceLoader.loadResourceId(context, "string", "bankPay_descr") ;
 					hold.textview2.setVisibility(View.VISIBLE);
 					hold.textview2.setText(bankPayDescr);
+					hold.textview1.setGravity((Integer) hold.textview1.getTag());
 					break;
 				case HUAWEIPAY:
 					paytype_title = map.get(card5Id);
@@ -224,6 +225,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 					Log.e("手机充值卡描述----：", ""+phonePayDescr);
 					hold.textview2.setVisibility(View.VISIBLE);
 					hold.textview2.setText(phonePayDescr);
+					hold.textview1.setGravity((Integer) hold.textview1.getTag());
 					break;
 				case GAMEPAY:
 					paytype_title = map.get(card4Id);
