@@ -109,7 +109,6 @@ public class YeePayBaseHelp {
 					KEY = paySigSign;
 					orderID = jsonObject.getString("orderID");
 					customerNumber = jsonObject.getString("customerNumber");
-					Log.e(TAG, "------------" + ">"+ customerNumber);
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
@@ -125,8 +124,7 @@ public class YeePayBaseHelp {
 					// launch the YeePay plugin with the signed order
 					Intent intent = new Intent(con, App.class);
 					intent.putExtra("customerNumber", customerNumber);
-					Log.e(TAG, "customerNumber" + "------------" + ">"
-							+ customerNumber);
+					Log.e(TAG, "customerNumber" + "------------" + ">");
 					intent.putExtra("requestId", orderID);
 					Log.e(TAG, "requestId" + "------------" + ">" + orderID);
 					intent.putExtra("amount", amount);
@@ -140,7 +138,7 @@ public class YeePayBaseHelp {
 					intent.putExtra("appId", activity.getPackageName());
 					Log.e(TAG, "appId" + "------------" + ">"+ activity.getPackageName());
 					intent.putExtra("hmac", paySigSign);
-					Log.e(TAG, "hmac" + "------------" + ">" + paySigSign);
+					Log.e(TAG, "hmac" + "------------" + ">");
 					intent.putExtra("productDesc", productDesc);
 					Log.e(TAG, "productDesc" + "------------" + ">" + productDesc);
 					intent.putExtra("support", paytype);
