@@ -176,6 +176,9 @@ public class ServiceConnectionUtil {
 					Log.i(TAG, "cursor.getColumnIndex="+cursor.getColumnIndex("appid"));
 					Log.i(TAG, "AppId="+AppId);
 				}
+				if (cursor != null) {
+					cursor.close();
+				}
 			} catch (Exception e) {
 				Log.e(TAG, e.toString());
 			}
@@ -307,6 +310,8 @@ public class ServiceConnectionUtil {
 								mHandler.sendMessage(msg);
 							} catch (Exception e) {
 								e.printStackTrace();
+								mHandler.sendEmptyMessage(1);
+								callback(resultInfo, "SCU-0003");
 							}
 						}
 
@@ -363,6 +368,8 @@ public class ServiceConnectionUtil {
 								mHandler.sendMessage(msg);
 							} catch (Exception e) {
 								e.printStackTrace();
+								mHandler.sendEmptyMessage(1);
+								callback(resultInfo, "SCU-0003");
 							}
 						}
 
@@ -527,9 +534,11 @@ public class ServiceConnectionUtil {
 
 		if (context != null && mInternalPayService != null) {
 			context.unbindService(mOldConnection);
+			mOldConnection.onServiceDisconnected(null);
 		}
 		if (context != null && mPayService != null) {
 			context.unbindService(mNewConnection);
+			mNewConnection.onServiceDisconnected(null);
 		}
 
 	}
@@ -546,9 +555,11 @@ public class ServiceConnectionUtil {
 			mCloseObserver = observer;
 			if (context != null && mInternalPayService != null) {
 				context.unbindService(mOldConnection);
+				mOldConnection.onServiceDisconnected(null);
 			}
 			if (context != null && mPayService != null) {
 				context.unbindService(mNewConnection);
+				mNewConnection.onServiceDisconnected(null);
 			}
 		}
 
