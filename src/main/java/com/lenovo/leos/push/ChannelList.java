@@ -100,6 +100,7 @@ public class ChannelList {
 			Log.e(TAG, e.getMessage());
 		} catch (IOException e) {
 			Log.e(TAG, e.getMessage());
+			return vc;
 		}
 		
 		ContentValues val[] = new ContentValues[vc.size()];
@@ -180,6 +181,7 @@ public class ChannelList {
 				raf.write(buffer, 0, len);
 			}
 			raf.close();
+			path = target.getPath();
 		}
 		return path;
 	}
