@@ -150,7 +150,9 @@ public class ContentManagerApi {
 			cv.put("on_off", 0);
 		}
 		cv.put("type", type);
-		if (cursor.moveToFirst()) {
+		boolean exists = cursor.moveToFirst();
+		cursor.close();
+		if (exists) {
 			count = context.getContentResolver().update(uri, cv, "sid=?", new String[] { sid });
 			if (count > 0) {
 				return true;
@@ -216,6 +218,7 @@ public class ContentManagerApi {
 		Cursor cursor2 = context.getContentResolver().query(uri2, null, "sid=?", new String[] { sid }, null);
 		if (cursor2 != null && cursor2.moveToFirst()) {
 			int on_off = cursor2.getInt(cursor2.getColumnIndex("on_off"));
+			cursor2.close();
 			if (on_off == 1) {
 				push = true;
 				return push;
