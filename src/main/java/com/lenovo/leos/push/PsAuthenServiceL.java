@@ -394,6 +394,7 @@ public class PsAuthenServiceL {
 			res = pm.getResourcesForApplication("com.lenovo.leos.pushengine");
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.onFinished(false, "");
 			return;
 		}
 
