@@ -37,7 +37,7 @@ public class PsDeviceInfo {
 		 WifiManager wifi = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 		    WifiInfo info = wifi.getConnectionInfo();
 		    String macAddress = info.getMacAddress();
-		    macAddress = macAddress.replace(":", "");
+		    if(macAddress!=null)macAddress = macAddress.replace(":", "");
 		    return macAddress;
 	}
 	
