@@ -128,11 +128,18 @@ public class PsPushConfData {
 				String startTime = getValue(context, SID_PUSH, CONF_PUSHSTARTTIME);	
 				String stopTime  = getValue(context, SID_PUSH, CONF_PUSHSTOPTIME);	
 				
-				String strs[] = startTime.split(":");
-				int start = Integer.valueOf(strs[0])*60 + Integer.valueOf(strs[1]);
-				
-				strs = stopTime.split(":");
-				int stop = Integer.valueOf(strs[0])*60 + Integer.valueOf(strs[1]);
+				// Without both times stored there is no window, so every change is broadcast.
+				boolean hasWindow = startTime != null && stopTime != null;
+				int start = 0;
+				int stop = 0;
+				if(hasWindow)
+				{
+					String strs[] = startTime.split(":");
+					start = Integer.valueOf(strs[0])*60 + Integer.valueOf(strs[1]);
+					
+					strs = stopTime.split(":");
+					stop = Integer.valueOf(strs[0])*60 + Integer.valueOf(strs[1]);
+				}
 				
 				Time now = new Time();
 				now.setToNow();
@@ -145,7 +152,8 @@ public class PsPushConfData {
 				{
 					// With start <= stop the window lies within one day; with stop < start it runs
 					// past midnight, so "now" counts if it is after start or before stop.
-					if((start <= stop && (start <= iNow && iNow <= stop)) || 
+					if(!hasWindow ||
+					   (start <= stop && (start <= iNow && iNow <= stop)) || 
 					   (stop <= start && ((start <= iNow && iNow <= 1500) || iNow <= stop)))
 					{
 						/* 需要马上执行推送 */
