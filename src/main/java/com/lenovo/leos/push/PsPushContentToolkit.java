@@ -443,7 +443,7 @@ public class PsPushContentToolkit {
 		return mErrorCode;
 	}
 
-	private synchronized static void tryTodo(Context ctx)
+	private static void tryTodo(Context ctx)
 	{
 		Log.d(TAG, "tryTodo");
 	
