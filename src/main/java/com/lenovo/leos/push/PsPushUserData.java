@@ -155,6 +155,7 @@ public class PsPushUserData {
 		ContentResolver cr = context.getContentResolver();
 		
 		cur = cr.query(USERDATA_URI, null, where, null, null);
+		if(cur == null) return values;
 		
 		if(cur.getCount() == 0) cur.close();
 		else{
@@ -179,6 +180,7 @@ public class PsPushUserData {
 		ContentResolver cr = context.getContentResolver();
 		
 		cur = cr.query(USERDATA_URI, null, where, null, null);
+		if(cur == null) return values;
 		
 		if(cur.getCount() == 0) cur.close();
 		else{
