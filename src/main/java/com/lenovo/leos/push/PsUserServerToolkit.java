@@ -455,8 +455,8 @@ public class PsUserServerToolkit {
 			{
 				String tgtdata = newTgtData(context);
 				
-				// If renewing the ticket fails here, the method returns "" rather than the "USS"
-				// code.
+				// If renewing the ticket fails here, the method returns the "USS" code.
+				retdata_str = tgtdata;
 				if (!tgtdata.substring(0, 3).equalsIgnoreCase("USS"))
 				{
 					result = PsUserServerRequest.getStData(context,resource);
