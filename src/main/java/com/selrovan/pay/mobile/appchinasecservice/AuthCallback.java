@@ -54,18 +54,18 @@ final class AuthCallback implements ResponseListener {
             if (authResponse.loginName != null && !authResponse.loginName.equals("")) {
                 PayActivity.username = authResponse.loginName;
             }
-        } else if (15 == response.getCode() || 102 == response.getCode()) {
+        } else if (response != null && (15 == response.getCode() || 102 == response.getCode())) {
             CacheManager.getInstance().reset();
             CacheManager.getInstance().deleteFlagFile(this.manager.activity);
             this.manager.userPrefs.remove("user_id", false);
             this.manager.init(this.callback);
             return;
-        } else if (108 == response.getCode()) {
+        } else if (response != null && 108 == response.getCode()) {
             DialogUtil.showToast(this.manager.activity, ResourceHelper.getString("selrovan_pay_active_error_pws"));
             this.manager.showPasswordDialog(this.callback);
             return;
         }
-        if (this.callback != null && response != null) {
+        if (this.callback != null) {
 			this.callback.onResult(response);
         }
     }

@@ -20,8 +20,9 @@ final class PayQueryCallback extends ProgressDialogCallback {
 	public final void onResult(BaseResponse response) {
 		// The base handling runs first, before the result code is checked.
 		super.onResult(response);
-		// Only result code 0 counts as success; any other code shows the failure screen.
-		if(response.getResultCode() == 0) {
+		// Only result code 0 counts as success; any other code, or no response, shows the failure
+		// screen.
+		if(response != null && response.getResultCode() == 0) {
 			PayActivity.remotePricing(this.activity);
 		} else {
 			this.activity.showPayFail();
