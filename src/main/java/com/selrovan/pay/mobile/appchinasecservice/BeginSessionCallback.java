@@ -51,6 +51,12 @@ final class BeginSessionCallback implements ResponseListener {
 							builder.setPositiveButton(ResourceHelper.getString("selrovan_pay_btn_sure"), new UpdateDialogListener(this, beginSessionResponse));
                             builder.create().show();
                         }
+                    } else if (updatetype == 0) {
+                        if (this.retryEnabled) {
+                            PaySessionManager.onSessionBegun(this.manager, beginSessionResponse, this.callback);
+                        } else {
+                            this.callback.onResult(beginSessionResponse);
+                        }
                     }
                 } else if (this.retryEnabled) {
 					PaySessionManager.onSessionBegun(this.manager, beginSessionResponse, this.callback);
@@ -60,7 +66,7 @@ final class BeginSessionCallback implements ResponseListener {
             } catch (Exception e) {
                 // failures while handling the session result are ignored
             }
-        } else if (response.getRetCode() == 32768) {
+        } else if (response != null && response.getRetCode() == 32768) {
             CacheManager.getInstance().reset();
             CacheManager.getInstance().deleteFlagFile(this.manager.activity);
 			this.manager.userPrefs.remove("user_id", false);
