@@ -310,6 +310,7 @@ public abstract class ChargeHelper
             showChargeSelect();
             // titleView still refers to the game card title captured before this form was built.
             titleView.setText(ResourceHelper.getString("selrovan_pay_title_default"));
+            return;
         }
         EditText etDenomination = (EditText)layoutview.findViewById(ResourceHelper.getResourceId(activity, "id", "denomination"));
         etDenomination.setHint("1~1000元");
@@ -393,7 +394,7 @@ public abstract class ChargeHelper
             	// fields, and the third field is the price in fen. An entry with fewer fields
             	// throws ArrayIndexOutOfBoundsException, which the NumberFormatException catch
             	// does not handle.
-            	String typeNum = typeNums[k].split(":")[2];
+            	String typeNum = typeNums[k].split(":", -1)[2];
                 if (!TextUtils.isEmpty(typeNum))
                     try
                     {
@@ -583,7 +584,7 @@ public abstract class ChargeHelper
         {
         	// Same layout as the HuaJian list: the third ':' field of each '#' entry is the price
         	// in fen. For example "a:b:1000" gives 1000 fen, shown as "10.00".
-        	String typeNum = typeNums[k].split(":")[2];
+        	String typeNum = typeNums[k].split(":", -1)[2];
             if (!TextUtils.isEmpty(typeNum))
                 try
                 {
@@ -865,8 +866,8 @@ public abstract class ChargeHelper
                 View layoutgame = chargeGameCard.findViewById(ResourceHelper.getResourceId(activity, "id", "charge_ly4"));
                 titleView = (TextView)chargeGameCard.findViewById(ResourceHelper.getResourceId(activity, "id", "title4"));
                 titleView.setText(ResourceHelper.getString("selrovan_pay_title_default"));
-                setupGameCardForm(layoutgame, chargeType.typeName);
                 container.addView(chargeGameCard);
+                setupGameCardForm(layoutgame, chargeType.typeName);
                 return;
             case 15: 
             	Logger.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry NowPay charge");
