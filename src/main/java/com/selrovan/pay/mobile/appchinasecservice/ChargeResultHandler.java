@@ -2,6 +2,8 @@ package com.selrovan.pay.mobile.appchinasecservice;
 
 import android.app.Activity;
 
+import java.util.Locale;
+
 import com.selrovan.pay.mobile.protocol.request.TokenRequest;
 import com.selrovan.pay.mobile.protocol.response.BaseResponse;
 import com.selrovan.pay.mobile.protocol.response.TransIdResponse;
@@ -28,7 +30,7 @@ final class ChargeResultHandler extends PayCallback {
                 final PayResult result = new PayResult();
                 result.result = ResourceHelper.getString("selrovan_pay_subjectHint");
                 result.signature = ResourceHelper.getString("selrovan_pay_bodyHint");
-                result.status = String.format("%2.2f", ((double) listener.owner.amountFen) / 100);
+                result.status = String.format(Locale.US, "%2.2f", ((double) listener.owner.amountFen) / 100);
                 result.memo = ChargeHelper.orderId;
                 new AlipayChargeTask(this, ((ChargeHelper) listener.owner).activity, result).pay();
             } else if (listener.chargeMode == 2) {

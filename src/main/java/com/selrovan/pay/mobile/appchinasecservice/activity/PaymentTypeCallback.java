@@ -3,6 +3,8 @@ package com.selrovan.pay.mobile.appchinasecservice.activity;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import java.util.Locale;
+
 import com.selrovan.pay.mobile.appchinasecservice.activity.panel.SelectCallback;
 import com.selrovan.pay.mobile.appchinasecservice.payplugin.PayConfigHelper;
 import com.selrovan.pay.mobile.appchinasecservice.payplugin.alipay.AlipayPayHandler;
@@ -62,7 +64,7 @@ final class PaymentTypeCallback extends SelectCallback {
 				alipayOrder.signature = this.owner.payActivity.orderInfo.getChargePointName();
 				// The amount is held in cents and formatted as yuan, for example 1250 becomes
 				// "12.50".
-				alipayOrder.status = String.format("%2.2f", Double.valueOf((double) this.owner.payActivity.payAmount / 100.0D));
+				alipayOrder.status = String.format(Locale.US, "%2.2f", Double.valueOf((double) this.owner.payActivity.payAmount / 100.0D));
 				// The order number and pay type id are joined with no separator.
 				alipayOrder.memo = this.owner.payActivity.orderInfo.getTransId() + this.owner.payActivity.selectedPayType.getFeeId();
 				AlipayPayHandler alipayHandler = new AlipayPayCallback(this, this.owner.payActivity, alipayOrder);
