@@ -20,6 +20,9 @@ final class HuajianProductHandler extends PayCallback {
     @Override
     public final void onResult(final BaseResponse resp) {
         super.onResult(resp);
+        if (!(resp instanceof ProductResponse) || null == ((ProductResponse) resp).productId) {
+            return;
+        }
         final ProductResponse rs = (ProductResponse) resp;
         final String code = rs.productId;
         final PayConfigHelper.ChannelConfig channel = PayConfigHelper.getInstance(chargeHelper.activity)
