@@ -29,7 +29,9 @@ final class RegisterCallback implements ResponseListener {
 	@Override
     public final void onResult(BaseResponse response) {
         if (response == null || response.getCode() != 0) {
-            Toast.makeText(this.manager.activity, response.getMessage(), 0).show();
+            if (response != null) {
+                Toast.makeText(this.manager.activity, response.getMessage(), 0).show();
+            }
         } else {
             Logger.log("StartTask", "userRegisterByIApppay()", "userRegister SUCCESS");
             RegisterResponse registerResponse = (RegisterResponse) response;
