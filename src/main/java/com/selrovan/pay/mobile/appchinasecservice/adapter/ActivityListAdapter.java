@@ -47,10 +47,11 @@ public final class ActivityListAdapter extends BaseListAdapter {
 		
 		holder.title.setText(activity.getTitle());
 		if (TextUtils.isEmpty(activity.getDetail())) {
-			// 8 is View.GONE. A row that was hidden here stays hidden when it is recycled, because
-			// the other branch never makes it visible again.
+			// 8 is View.GONE. A row that was hidden here is made visible again by the other branch
+			// when it is recycled.
 			holder.detail.setVisibility(8);
 		} else {
+			holder.detail.setVisibility(0);
 			holder.detail.setText(activity.detail);
 		}
 		if (TextUtils.isEmpty(activity.url)) {
