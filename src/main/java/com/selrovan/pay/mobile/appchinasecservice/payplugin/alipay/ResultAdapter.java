@@ -3,6 +3,7 @@ package com.selrovan.pay.mobile.appchinasecservice.payplugin.alipay;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -37,6 +38,14 @@ public final class ResultAdapter extends BaseAdapter
     if (paramView == null)
     {
       localViewHolder = new ViewHolder();
+      LinearLayout localRow = new LinearLayout(paramViewGroup.getContext());
+      localViewHolder.nameText = new TextView(paramViewGroup.getContext());
+      localViewHolder.valueText = new TextView(paramViewGroup.getContext());
+      localViewHolder.amountText = new TextView(paramViewGroup.getContext());
+      localRow.addView(localViewHolder.nameText);
+      localRow.addView(localViewHolder.valueText);
+      localRow.addView(localViewHolder.amountText);
+      paramView = localRow;
       paramView.setTag(localViewHolder);
     }
     else
