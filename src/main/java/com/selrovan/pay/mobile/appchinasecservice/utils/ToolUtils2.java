@@ -102,8 +102,8 @@ public final class ToolUtils2
 	}
 
 	/**
-	 * Returns "" when the asset cannot be opened: the null stream makes the reader fail, and that
-	 * error is logged and swallowed.
+	 * Returns "" when the asset cannot be opened: the open error is logged and swallowed, and
+	 * nothing is read.
 	 */
 	private static String readAssetText(Context ctx, String fileName)
 	{
@@ -119,6 +119,7 @@ public final class ToolUtils2
 		catch(IOException ex)
 		{
 			Logger.log("ToolUtils", "getStringFromAsset()", ex.toString());
+			return result;
 		}
 
 		//将JSON转换成字符
