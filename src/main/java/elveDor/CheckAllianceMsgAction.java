@@ -109,15 +109,15 @@ public class CheckAllianceMsgAction extends A6Action {
 							arr0[9] = data[5];
 						}
 						// Only the last message in the batch decides the new-message flag,
-						// comparing its final segment with the stored value.
+						// comparing its send time with the stored value.
 						if (i == allianceMsg.size() - 1
-								&& !Chat.lastAllianceSendTime_all.equals(data[data.length - 1])) {
+								&& !Chat.lastAllianceSendTime_all.equals(data[3])) {
 							// The flag is raised only when the alliance chat tab (type 2) is not
 							// the one open.
 							if (Chat.CHAT_TYPE_CUR != 2) {
 								Chat.hasNewAllianceMsg = true;
 							}
-							Chat.lastAllianceSendTime_all = data[data.length - 1];
+							Chat.lastAllianceSendTime_all = data[3];
 						}
 					}
 				}
