@@ -30,11 +30,11 @@ public class RequestMembersAction extends A6Action {
             public void performEvent(DorraNoEvent arg0) {
                 
                 AsObject result = (AsObject) arg0.getData();
-                // Unlike the alliance request, items is not null-checked, so a reply without
-                // "items" throws here. An empty or missing "added" list adds nothing.
+                // As in the alliance request, items is null-checked, so a reply without
+                // "items" adds nothing. An empty or missing "added" list adds nothing.
                 AsObject items = (AsObject) result.getProperty("items");
-                List<AsObject> list =
-                    (List<AsObject>) items.getProperty("added");
+                List<AsObject> list = items == null ? null
+                    : (List<AsObject>) items.getProperty("added");
                 if (list != null) {
                     for (AsObject asObject : list) {
                         AllianceMember member = new AllianceMember(null);
