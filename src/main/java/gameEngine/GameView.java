@@ -519,7 +519,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 		public boolean commitText(CharSequence text, int newCursorPosition) {
 			if (text != null && text.length() > 0) {
 				// Empty or null commits are dropped.
-				inputString += (String) text;
+				inputString += text.toString();
 			}
 			return true;
 		}
