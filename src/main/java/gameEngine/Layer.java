@@ -42,8 +42,8 @@ public final class Layer {
 		if(hasPalette){
 			paletteStart   = dis.readShort();
 			paletteData = new byte[dis.readShort()];
-			// A single read may fill less than paletteData.length bytes.
-			dis.read(paletteData);
+			// readFully fills all paletteData.length bytes, which a single read may not.
+			dis.readFully(paletteData);
 		}
 		switch (type) {
 		case 0:
