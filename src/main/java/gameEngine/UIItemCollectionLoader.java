@@ -9,8 +9,8 @@ import com.dorrano.items.owned.ItemsCollection;
  */
 public final class UIItemCollectionLoader {
 	private ItemsCollection itemCollection;
-	private boolean isSuccess = false;
-	private boolean isLoading = false;
+	private volatile boolean isSuccess = false;
+	private volatile boolean isLoading = false;
 
 	public final boolean isLoading() {
 		return this.isLoading;
@@ -51,13 +51,13 @@ public final class UIItemCollectionLoader {
 
 	public final void load() {
 		final UIItemCollectionLoader loader = this;
-		// The load starts on the UI thread; isLoading is set after posting, so a callback that
-		// runs first would leave it true.
+		// The load starts on the UI thread; isLoading is set before posting, so a callback that
+		// runs first still clears it.
+		this.isLoading = true;
 		GameActivity.instance.runOnUiThread(new Runnable() {
 			public void run() {
 				UIItemCollectionLoader.this.itemCollection.load(loader.onSuccess, loader.onFail);
 			}
 		});
-		this.isLoading = true;
 	}
 }
