@@ -12,9 +12,9 @@ public final class UIItemCollectionLoaderArr {
 	/**
 	 * These static flags are shared with whatever code shows the retry prompt and clears isAsking.
 	 */
-	public static boolean isProcessing = false;
-	public static boolean isAsking = false;
-	public static boolean isContine = false;
+	public static volatile boolean isProcessing = false;
+	public static volatile boolean isAsking = false;
+	public static volatile boolean isContine = false;
 	public static long begTime = 0L;
 
 	public UIItemCollectionLoaderArr(ItemsCollection[] itemArr) {
