@@ -2008,11 +2008,10 @@ public final class UserProfileManager {
             // bubble sort by the numeric part of the id after "NPCGroup5"
             for (i = 0; i < allValleyNpc.length - 1; i++) {
                 for (int j = allValleyNpc.length - 1; j > i; j--) {
-                    // substring(9) skips the nine characters of "NPCGroup5", so this parses
-                    // everything after them, dashes included; an id like "NPCGroup5-2-1" is not a
-                    // plain integer there and parseInt throws.
-                    int previousId = Integer.parseInt(allValleyNpc[j - 1].getId().substring(9));
-                    int currentId = Integer.parseInt(allValleyNpc[j].getId().substring(9));
+                    // substring(i1) reads the trailing number after the last '-' of the
+                    // "NPCGroup5-2-1" pattern, so "NPCGroup5-2-10" sorts after "NPCGroup5-2-2".
+                    int previousId = Integer.parseInt(allValleyNpc[j - 1].getId().substring(i1));
+                    int currentId = Integer.parseInt(allValleyNpc[j].getId().substring(i1));
                     if (currentId < previousId) {
                         NPCGroup temp = allValleyNpc[j - 1];
                         allValleyNpc[j - 1] = allValleyNpc[j];
@@ -3187,9 +3186,8 @@ public final class UserProfileManager {
             int tempExp = 0;
             FightPVE tempFightPVP = (FightPVE)o;
             for(int i = 0 ; i < fightHeros.length ; i++){
-                // This branch assigns tempExp instead of adding to it, so only the last hero row
-                // counts. A PVP report sums element 5 over every row.
-                tempExp = Integer.parseInt(fightHeros[i][5]);
+                // Like a PVP report, this sums element 5 over every hero row.
+                tempExp += Integer.parseInt(fightHeros[i][5]);
                 results[1][i] = fightHeros[i][4];
                 tempCurHPT += Integer.parseInt(fightHeros[i][1]) - Integer.parseInt(fightHeros[i][2]) + Integer.parseInt(fightHeros[i][3]);
             	if(fightHeros[i].length>10)
