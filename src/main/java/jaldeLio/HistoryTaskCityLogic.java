@@ -149,6 +149,7 @@ public final class HistoryTaskCityLogic extends BasicJaldeLio {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			onPressed();
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			UI_HistoryTaskPanel.getInstance().setSelectCityLogic(this);
 			if (!isLocked) {
 				linkActor.setEffectId(0);
 			} else {
