@@ -56,6 +56,8 @@ public class RequestAttributeAction extends A6Action {
 		AsObject params = new AsObject();
 		// Runs without the blocking wait dialog used by the other actions, so this returns before
 		// the result arrives.
+		isActionSuccess = false;
+		isDoingAction = true;
 		new RequestAttributeAction(params).executeOnThread();
 		// True means only "request started"; poll isDoingAction and isActionSuccess for the
 		// outcome.
