@@ -4,7 +4,7 @@ import com.dorrano.event.PropertyChangeEvent;
 import com.dorrano.items.owned.OwnedItem;
 
 /**
- * Hero owned by a player. Every setter except setActor announces the change through dispatchEvent
+ * Hero owned by a player. Every setter announces the change through dispatchEvent
  * before it stores the new value. Getters fire nothing.
  */
 public class PlayerHero extends OwnedItem
@@ -204,11 +204,12 @@ public class PlayerHero extends OwnedItem
     }
 
     /**
-     * This setter stores the value without dispatching a PropertyChangeEvent, so listeners are not
+     * This setter dispatches a PropertyChangeEvent before storing the value, so listeners are
      * told when actor changes.
      */
     public void setActor( int actor )
     {
+        this.dispatchEvent( new PropertyChangeEvent( "actor", this.actor, actor, this ) );
         this.actor = actor;
     }
 
