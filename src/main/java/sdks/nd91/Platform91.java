@@ -50,12 +50,13 @@ public final class Platform91 {
 			AnzhuoLogin.is91LoginSuccess = false;
 			UI.isDoingAction = true;
 			NdCommplatform ndcom = NdCommplatform.getInstance();
-			// When the SDK already holds a login, only the ids are stored and no server login
-			// request is sent here.
+			// When the SDK already holds a login, the ids are stored and the server login
+			// request is sent directly with them.
 			if(ndcom.isLogined()){
 				//已登录，直接记录sessionId和uin
 				World.platformId = NdCommplatform.getInstance().getSessionId();
 				World.platforuin = NdCommplatform.getInstance().getLoginUin();
+				(new NDLoginService(World.platforuin,World.platformId,onSucceeded,onFault)).getExecutor().execute();
 			}else{
 				// The login outcome arrives later in this listener, so the method's return value
 				// says nothing about success.
