@@ -29,14 +29,14 @@ public class LoginAfterDataAction extends A6Action {
 			public void performEvent(DorraNoEvent paramAsObject){
 				// Cleared before the result is applied so the scene does not treat half-applied
 				// data as loaded.
-				World.myScene.hasLoadOtherItems=false;
+				if(World.myScene!=null) World.myScene.hasLoadOtherItems=false;
  
 				//success
 				UserProfileManager.getInstance().handleActionResult(paramAsObject);
 				
 				String  log=this.getClass().getName()+"成功";
 				
-				World.myScene.hasLoadOtherItems=true;
+				if(World.myScene!=null) World.myScene.hasLoadOtherItems=true;
 				isWaiting= false;
 				
 				// The flag was just set true, so in practice this only guards against myScene
