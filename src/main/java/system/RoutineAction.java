@@ -38,7 +38,7 @@ public class RoutineAction extends A6Action {
 	 * Yuanbao balance seen on the previous routine sync; starts at 0, so the first successful sync
 	 * with any positive balance counts as an increase.
 	 */
-	int oldLongBi = 0;//元宝上次的数量；
+	static int oldLongBi = 0;//元宝上次的数量；
 
 	public RoutineAction(AsObject ao) {
 		super(ao, null, null);
