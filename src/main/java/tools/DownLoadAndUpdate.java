@@ -74,6 +74,7 @@ public final class DownLoadAndUpdate {
 
 	public final void downFile(final int version) {
 		isStop = false;
+		stop = false;
 		currentDownVersion = version;
 		isContinue = SaveDataTools.getBoolean("DOWNLOAD_HAS_INTERRUPT"+currentDownVersion, true) && SaveDataTools.getLong("DOWNLOAD_SIZE"+currentDownVersion)>10240;
 		if (!GameActivity.isSDCardCanUse()) {
@@ -117,12 +118,14 @@ public final class DownLoadAndUpdate {
 					boolean flag = false;
 					while (!flag) {
 						flag = stop;
+						isInterrput = false;
+						RandomAccessFile fos = null;
 						try {
 							// 打开连接
 							HttpGet httpGet = new HttpGet(DownLoadAndUpdate.this.url);
 							HttpClient httpClient = new DefaultHttpClient();
 							// 输出流
-							RandomAccessFile fos = new RandomAccessFile(getPackagePath(currentDownVersion), "rw");
+							fos = new RandomAccessFile(getPackagePath(currentDownVersion), "rw");
 							if (fos.length() <= 0) {
 								isContinue = false;
 							}
@@ -138,6 +141,15 @@ public final class DownLoadAndUpdate {
 								httpGet.setHeader("Range", "bytes=" + bothStartPos + "-");
 							}
 							HttpResponse response = httpClient.execute(httpGet);
+							int status = response.getStatusLine().getStatusCode();
+							if (isContinue && status == 200) {
+								isContinue = false;
+								fos.setLength(0);
+								currentSize = 0;
+								beginFileSize = 0;
+							} else if (status != (isContinue ? 206 : 200)) {
+								throw new IOException("HTTP " + status);
+							}
 							HttpEntity entity = response.getEntity();
 
 							size = entity.getContentLength();
@@ -165,7 +177,8 @@ public final class DownLoadAndUpdate {
 										beginFileSize = currentSize;
 										beginTime = System.currentTimeMillis();
 									}
-									if(isInterrput || isStop){
+									if(isInterrput || isStop || stop){
+										isInterrput = true;
 										break;
 									}
 								}
@@ -178,10 +191,18 @@ public final class DownLoadAndUpdate {
 						} catch (IOException e) {
 							isInterrput = true;
 							e.printStackTrace();
-						} 
+						} finally {
+							if (fos != null) {
+								try {
+									fos.close();
+								} catch (IOException e) {
+								}
+							}
+						}
 						if (isInterrput) {
 							SaveDataTools.saveBoolean("DOWNLOAD_HAS_INTERRUPT"+currentDownVersion, true);
 							SaveDataTools.saveLong("DOWNLOAD_SIZE"+currentDownVersion, currentSize);
+							flag = stop;
 							} else {
 							SaveDataTools.saveBoolean("DOWNLOAD_HAS_INTERRUPT"+currentDownVersion, false);
 							SaveDataTools.saveBoolean("DOWNLOAD_SUCECEED"+currentDownVersion, true);
