@@ -35,6 +35,8 @@ public final class InputTools {
 	private static String inputText;
 	/** 0为不做筛选,执行的结果与原来相同;1为字母,数字;2为去除标点符号(特别说明:需要把gm和客服屏蔽) **/
 	private static int filterType = 0;
+	/** 用户操作完毕后的回调 */
+	private static InputInterface finishedCallback;
 	public static String getInputText() {
 		return inputText;
 	}
@@ -73,6 +75,7 @@ public final class InputTools {
 			final String hid, final InputInterface finishedInterface,
 			final boolean isSingleLine) {
 		InputTools.filterType = filterType;
+		finishedCallback = finishedInterface;
 		// A new EditText is built on every call; GameActivity.editText always points to the latest
 		// one.
 		GameActivity.editText = new EditText(GameActivity.instance) {
@@ -176,13 +179,16 @@ public final class InputTools {
 	private static TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
 
 		public boolean onEditorAction( TextView textview ,int actionId , KeyEvent event) {
-				// With IME_ACTION_NONE set above, this path saves the text without calling the
-				// finish callback; only the key path runs it.
+				// With IME_ACTION_NONE set above, this path saves the text and then runs the
+				// finish callback of the latest call.
 				if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_NONE) {
 					isInputing = false;
 					GameActivity.instance.setView(GameActivity.gameView);
 					isInputing = false;
 					setInputText(textview.getText().toString());
+					if (finishedCallback != null) {
+						finishedCallback.onFinished(getInputText());
+					}
 				}
 			// Always returns true, so the default editor action never runs.
 			return true;
