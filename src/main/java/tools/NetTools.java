@@ -156,8 +156,8 @@ public final class NetTools {
 	}
 
 	/**
-	 * The stock browser is named explicitly. If that browser is missing, the exception is
-	 * swallowed and nothing opens.
+	 * The stock browser is named explicitly. If that browser is missing, the link is handed to
+	 * whatever browser the system picks.
 	 */
 	public static void openUrl(String url) {
 		if (!StringUtils.isNullOrEmpty(url)) {
@@ -170,6 +170,10 @@ public final class NetTools {
 				intent.setAction(Intent.ACTION_VIEW);
 				GameActivity.instance.startActivity(intent);
 			} catch (Exception e) {
+				try {
+					GameActivity.instance.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (Exception e2) {
+				}
 			}
 		}
 	}
