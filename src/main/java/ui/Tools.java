@@ -199,14 +199,14 @@ public final class Tools
       else if (c == '#')
       {
         // "#@" is skipped. Any other '#' copies a 9-character code without measuring it; a '#'
-        // near the end of the text throws StringIndexOutOfBounds.
-        if (text.charAt(i + 1) == '@')
+        // near the end of the text copies only what is left.
+        if ((i + 1 < text.length()) && (text.charAt(i + 1) == '@'))
         {
           i++;
         }
         else
         {
-          line.append(text.substring(i, i + 9));
+          line.append(text.substring(i, Math.min(i + 9, text.length())));
           i += 8;
         }
       }
@@ -220,13 +220,13 @@ public final class Tools
         {
           lineWidth += VallaRel.getTextSize(c + "", p).width();
         }
-        if ((width > 0.0F) && (lineWidth > width))
+        if ((width > 0.0F) && (lineWidth > width) && (line.length() > 0))
         {
           list.add(line.toString());
           line.delete(0, line.length());
           lineWidth = 0.0F;
           // The overflowing character is measured again on the new line. A single character wider
-          // than width would loop forever.
+          // than width is kept on an empty line.
           i--;
         }
         else
