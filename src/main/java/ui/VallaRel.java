@@ -220,7 +220,7 @@ public final class VallaRel {
 				x += (!StringUtils.isNullOrEmpty(st)) ? (int) paint
 						.measureText(st) : 0;
 			}
-			// A '#' that isn't followed by '@' or eight letters/digits stays in the text; only
+			// A '#' that isn't followed by '@' or eight hex digits stays in the text; only
 			// "#@" restores the starting color and "#" plus eight characters parses as a hex ARGB
 			// color.
 			if (s.charAt(end + 1) == '@') {
@@ -228,8 +228,7 @@ public final class VallaRel {
 				start = end + 2;
 			} else {
 				// The eight characters are read as base 16 into a long and narrowed to int, so
-				// "#ff00ff00" gives 0xff00ff00, which is opaque green; letters beyond 'f' pass
-				// isColorFormat but make parseLong throw.
+				// "#ff00ff00" gives 0xff00ff00, which is opaque green.
 				int color = (int) Long.parseLong(
 						s.substring(end + 1, end + 9), 16);
 				paint.setColor(color);
@@ -253,6 +252,9 @@ public final class VallaRel {
 			if (!ex || (paint.getColor() == c)) {
 				drawString(consStr, x, y, 0);
 			}
+		}
+		if (ex) {
+			paint.setColor(c);
 		}
 	}
 
@@ -534,14 +536,14 @@ public final class VallaRel {
 	 private static boolean isColorFormat(String s, int pos) {
 	        boolean flag = true;
 	        // An '@' at pos is accepted with no further check; otherwise all eight characters from
-	        // pos must exist and be ASCII letters or digits.
+	        // pos must exist and be hex digits.
 	        if (pos >= s.length() || s.charAt(pos) != '@') {
 	            for (int i = pos; i < pos + 8; i++) {
 	                if (i >= s.length()) {
 	                    return false;
 	                } else {
 	                    char cc = s.charAt(i);
-	                    if (!((cc >= '0' && cc <= '9') || (cc >= 'a' && cc <= 'z') || (cc >= 'A' && cc <= 'Z'))) {
+	                    if (!((cc >= '0' && cc <= '9') || (cc >= 'a' && cc <= 'f') || (cc >= 'A' && cc <= 'F'))) {
 	                        return false;
 	                    }
 	                }
