@@ -25,6 +25,7 @@ public class X6Label extends X6Component {
 		this.bitmap = bitmap;
 		this.text = text;
 		packWithBitmap();
+		splitTexts();
 		setForeground(0xffffe1a0);
 		setBackground(0);
 	}
@@ -68,7 +69,7 @@ public class X6Label extends X6Component {
 				}
 			} else {
 				if(isGray()){
-					g.drawGrayImage(bitmap, (this.bitmapRect.left+this.bitmapRect.right)/2, (this.bitmapRect.top+this.bitmapRect.bottom)/2);
+					g.drawGrayImage(bitmap, this.bitmapRect, this.getRect());
 				}else{
 					g.drawImage(bitmap, this.bitmapRect, this.getRect());
 				}
