@@ -23,7 +23,7 @@ public final class X6Logo {
 	private final int STATE_INIT = 0;
 	private final int STATE_OK = 1;
 	private final int STATE_NO = -1;
-	private int netState = STATE_INIT;
+	private volatile int netState = STATE_INIT;
 
 	public final void show() {
 		// 初始化网络相关的操作，界面显示前进行，异步执行
