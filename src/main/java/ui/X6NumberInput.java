@@ -165,6 +165,9 @@ public final class X6NumberInput extends X6Windows {
 			public void onTouch(MotionEvent motionEvent) {
 				switch (motionEvent.getAction()) {
 				case MotionEvent.ACTION_UP:
+					if (num < minNum) {
+						num = minNum;
+					}
 					if (inputNumberAll != null) {
 						inputNumberAll.onFinished(num);
 					}
