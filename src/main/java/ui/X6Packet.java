@@ -307,7 +307,7 @@ public class X6Packet extends X6Component implements ValueChangedListener {
 			// 水平滚动
 			if (direct == DIRECT_HORIZENE) {
 				// 超过面板可见范围
-				if (count > 0 && com.getBottom() > getBottom()) {
+				if (count > 0 && com.getRight() > getRight()) {
 					// 其他组件左移
 					for (int i = 0; i < count; i++) {
 						getAllComponents()[i].setLocation(getAllComponents()[i].getX() - cellW - gapW, getAllComponents()[i].getY());
@@ -485,9 +485,9 @@ public class X6Packet extends X6Component implements ValueChangedListener {
 		int v = (value - barMove.minValue) * getLength() / (barMove.maxValue - barMove.minValue);
 		int baseX = getX();
 		int baseY = getY();
-		// In the non-regular case, dy carries over between loop iterations, so each child stacks
-		// below the previous child's height.
-		int dx, dy = 0;
+		// In the non-regular case, dx or dy carries over between loop iterations, so each child
+		// follows the previous child along the moving direction.
+		int dx = 0, dy = 0;
 		if (direct == DIRECT_HORIZENE) {
 			baseX -= v;
 		} else if (direct == DIRECT_VERTILE) {
@@ -508,10 +508,17 @@ public class X6Packet extends X6Component implements ValueChangedListener {
 				dx = column * (cellW + gapW);
 				dy = row * (cellH + gapH);
 			} else {
-				dx = column * (cellW + gapW);
-				// 非规则尺寸时纵向偏移逐个累加
-				if (i > 0) {
-					dy += getChild(i - 1).getHeight() + gapH;
+				// 非规则尺寸时沿移动方向偏移逐个累加
+				if (direct == DIRECT_HORIZENE) {
+					dy = 0;
+					if (i > 0) {
+						dx += getChild(i - 1).getWidth() + gapW;
+					}
+				} else {
+					dx = 0;
+					if (i > 0) {
+						dy += getChild(i - 1).getHeight() + gapH;
+					}
 				}
 			}
 			child.setLocation(dx + baseX, dy + baseY);
