@@ -117,18 +117,18 @@ public class X6Slider extends X6Component {
 
     /**
      * Places the block from the current value, then lets fixBlock clamp it and recompute the
-     * value. This mapping uses the full length without the corner margins, so the value after
-     * fixBlock can differ slightly from the one set. Divides by zero when maxValue equals
+     * value. This mapping leaves the same corner margins as fixBlock, though integer truncation
+     * can still make the value after fixBlock differ slightly. Divides by zero when maxValue equals
      * minValue.
      */
     protected final void resetBlock(boolean moveByUser) {
         int move = 0;
         if (direct == 0) {
-            move = (value - minValue) * (getWidth() - labelBlock.getWidth()) / (maxValue - minValue);
+            move = cornerSize + (value - minValue) * (getWidth() - labelBlock.getWidth() - cornerSize * 2) / (maxValue - minValue);
             // Centres the block across the track's other axis.
             labelBlock.setLocation(this, move, (getHeight() - labelBlock.getHeight()) / 2, 0);
         } else {
-            move = (value - minValue) * (getHeight() - labelBlock.getHeight()) / (maxValue - minValue);
+            move = cornerSize + (value - minValue) * (getHeight() - labelBlock.getHeight() - cornerSize * 2) / (maxValue - minValue);
             labelBlock.setLocation(this, (getWidth() - labelBlock.getWidth()) / 2, move, 0);
         }
         fixBlock(moveByUser);
