@@ -40,12 +40,16 @@ public final class ActivationPanel extends UI_BackgroundPanel {
 	}
 	
 	/**
-	 * Each call adds a new label, input box, text box and confirm button to the one cached
-	 * instance, so showing the panel twice stacks duplicate children on it.
+	 * The first call adds a label, input box, text box and confirm button to the one cached
+	 * instance; later calls show that instance again without adding children.
 	 */
 	public static ActivationPanel showPanel() {
 		if(instance == null) {
 		    instance = new ActivationPanel("兑换码");
+		} else {
+		    instance.setAlwaysOnTop(true);
+		    X6UI.sharedUI().addWindow(instance, true);
+		    return instance;
 		}
 		final X6Label label1;
 		final ActivationPanel instance = ActivationPanel.instance;
