@@ -24,8 +24,8 @@ public final class BattleConst {
 	 * grid origin fold into index 0.
 	 */
 	public static Point convertToIndex(Point point) {
-		int xIndex = (point.x - POS_LEFT - SPAN_X_HALF) / SPAN_X;
-		int yIndex = (point.y - POS_TOP - SPAN_Y_HALF) / SPAN_Y;
+		int xIndex = (point.x - POS_LEFT) / SPAN_X;
+		int yIndex = (point.y - POS_TOP) / SPAN_Y;
 		return new Point(xIndex, yIndex);
 	}
 
