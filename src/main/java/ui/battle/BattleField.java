@@ -57,6 +57,8 @@ public final class BattleField extends X6Panel {
 	private BattleTeam failTeam;
 	/** 战斗结束时是否已派出将领 */
 	private boolean endSend = false;
+	/** 超时标记，由监视线程设置，在onLogic中处理 */
+	private volatile boolean timeUp = false;
 
 	/**
 	 * Set to 1 by the last enemy army's entry callback. Set to 2 by the skip button, the 40-second
@@ -151,8 +153,7 @@ public final class BattleField extends X6Panel {
 			public void run() {
 				while (this != null && BattleField.this.getParent() != null && skipBtn != null && skipBtn.isEnable() && skipBtn.getParent() != null) {
 					if (World.currentTimeMillis() - time > 40 * 1000) {
-						BattleField.this.setBattleState(2);
-						BattleField.this.finalFinishAndClear();
+						timeUp = true;
 						break;
 					}
 				}
@@ -295,7 +296,7 @@ public final class BattleField extends X6Panel {
 
 		for (Army army : myTeam.armys) {
 			// Each army's attack is scaled by its own HP loss over the team's total damage, with a
-			// minimum of 1. If the team's total damage is 0, this integer division throws.
+			// minimum of 1. A team total damage of 0 does not throw, as the division is in float.
 			army.setAttack(Math.max((int) (enemyAttack * (army.getHp() - army.getEndHp()) / totalDamage), 1));
 		}
 		for (Army army : enemyTeam.armys) {
@@ -493,6 +494,7 @@ public final class BattleField extends X6Panel {
 		updateBoard();
 		battleState = 0;
 		endSend = false;
+		timeUp = false;
 
 		if (battleUi != null) {
 			removeChild(battleUi);
@@ -509,6 +511,10 @@ public final class BattleField extends X6Panel {
 	@Override
 	public void onLogic() {
 		super.onLogic();
+		if (timeUp && battleState != 2) {
+			battleState = 2;
+			finalFinishAndClear();
+		}
 		if (battleState == 0) {// 入场中
 		} else if (battleState == 1) {// 战斗中
 			boolean myFinish = this.myTeam.isFinishCost();
