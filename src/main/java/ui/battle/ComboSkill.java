@@ -91,11 +91,15 @@ public final class ComboSkill {
 		} else {
 			return false;
 		}
+		if ( list.isEmpty() ) {
+			isRunAnim = false;
+			return false;
+		}
 		
 		/**获取连携动画名称*/
 		String animationID = combo.getAnimation();
-		// list.get(0) throws if no team hero matches the combo, and isRunAnim stays true after
-		// that.
+		// list holds at least one hero here; a combo with no matching team hero returned false
+		// above.
 		boolean flipX = list.get(0).getAnimActor().flipX;
 		X6AnimComponent mCompt = new X6AnimComponent(animationID);
 		// The banner sits in the right third when the lead hero is flipped, else in the left
