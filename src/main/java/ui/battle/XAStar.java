@@ -93,6 +93,7 @@ public final class XAStar {
 		int temp;
 		int newOpenListItemID = 0;
 
+		paths.clear();
 		/** If unable to reach the square, then return */
 		if (startX < 0 || startY < 0 || startX >= mapColumn
 				|| startY >= mapRow) {
