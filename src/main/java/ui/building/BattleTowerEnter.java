@@ -106,7 +106,10 @@ public final class BattleTowerEnter extends UI_PanelWithTitle {
             String as[][];
             PlayerHero playerherolostblood[];
             // The next target is the floor after the current ship level.
-            npcgroup = UserProfileManager.getBoatNpc(1 + boatBtl.getShipLevel());
+            if (battleType == 1)
+                npcgroup = UserProfileManager.getBoatNpc(1 + boatBtl.getShipLevel());
+            else
+                npcgroup = UserProfileManager.getValleyNpc(1 + boatBtl.getShipLevel());
             as = boatBtl.getHeros();
             List list = new ArrayList();
             // Only heroes that still have soldiers and health go on to the next floor. If none are
@@ -354,7 +357,7 @@ public final class BattleTowerEnter extends UI_PanelWithTitle {
                 // Floor 100 is the top, which matches the 100-floor bar in updateFloor.
                 if (restTime > 0L)
                     UI.postMsg("挑战进行中，无法自动挑战", 4);
-                else if (boatBtl.getShipLevel() == 100)
+                else if (boatBtl != null && boatBtl.getShipLevel() == 100)
                     UI.postMsg("已经挑战到顶层", 4);
                 else if (!ArmyManager.isConditionUnsatisfied(playerHeros)) {
                     ActionAdapter actionadapter;
@@ -497,7 +500,7 @@ public final class BattleTowerEnter extends UI_PanelWithTitle {
             Object obj = actions[j];
             // When the panel is rebuilt during a running fight, buttons 1 and 2 start in their
             // alternate states, so they match what doRefresh would set.
-            if (j == 2 && boatBtl != null && boatBtl.getAutoFight() && restTime > 0L) {
+            if (j == 2 && boatBtl != null && boatBtl.getAutoFight()) {
                 s = as[4];
                 obj = actions[4];
             }
@@ -578,6 +581,7 @@ public final class BattleTowerEnter extends UI_PanelWithTitle {
                 }
             });
         }
+        instance.battleType = type;
         instance.setEnableAndVisible(true);
         instance.init();
         if (instance.getParent() != null)
