@@ -149,7 +149,7 @@ public final class TrainSpeedUpPanel extends UI_BackgroundPanel {
 	}
 
 	private UI_TextsLabel[] timeLabel;
-	private final static float[] modulus = { 1.0f, 0.5f, 0.3f };
+	private final static float[] modulus = { 1.0f, 0.5f, 0.25f };
 	private UI_TitleLabel infoTitle = null;
 
 	long rsTime = 0;
