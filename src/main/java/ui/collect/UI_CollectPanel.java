@@ -44,6 +44,8 @@ public final class UI_CollectPanel extends UI_PanelWithTitle {
 
 	private static UI_CollectPanel instance;
 
+	private static UIGreenButton seizeButton;
+
 	private Item[][] exchangeItem;
 
 	private PlayerItem[][][] playerCollectItemArr;
@@ -137,7 +139,8 @@ public final class UI_CollectPanel extends UI_PanelWithTitle {
 	}
 
 	public static void showPanel() {
-		if (instance == null) {
+		boolean isNew = instance == null;
+		if (isNew) {
 			instance = new UI_CollectPanel();
 		}
 		instance.setTitle("收藏");
@@ -146,8 +149,15 @@ public final class UI_CollectPanel extends UI_PanelWithTitle {
 		if (instance != null) {
 			instance.showPage(instance.page);
 		}
-		// The seize and exchange buttons are built on every call and added to the same instance
-		// each time.
+		// The seize and exchange buttons are built once, when the instance is created. Later calls
+		// only refresh the seize button state.
+		if (!isNew) {
+			boolean lowLevel = World.getWorld().userProfile.getLevel() < 25;
+			seizeButton.setEnable(!lowLevel);
+			seizeButton.setGray(lowLevel);
+			X6UI.sharedUI().addWindow(instance, true);
+			return;
+		}
 		UIGreenButton pp = new UIGreenButton("抢夺",
 				BitmapManager.getBitmap("u6_anniu1_3.png"),
 				BitmapManager.getBitmap("u6_anniu1_3_1.png"),
@@ -243,6 +253,7 @@ public final class UI_CollectPanel extends UI_PanelWithTitle {
 			}
 		});
 		instance.addChild(pp);
+		seizeButton = pp;
 		// Seizing is shown but disabled below level 25.
 		if (World.getWorld().userProfile.getLevel() < 25) {
 			pp.setEnable(false);
