@@ -186,6 +186,9 @@ public final class UI_CollectSeizePanel extends UI_BackgroundPanel {
 				btnQuery.addListener(new ActionAdapter() {
 					@Override
 					protected void onReleased(MotionEvent e) {
+						if (UI.targetList.size() == 0) {
+							return;
+						}
 						// Column 0 of the selected target row is passed as the player key for the
 						// player card.
 						UIPlayerCard.getInstance().initPlayerInfosAndShow(UI.targetList.get(instance.selectId)[0]);
@@ -209,6 +212,9 @@ public final class UI_CollectSeizePanel extends UI_BackgroundPanel {
 				btnEnter.addListener(new ActionAdapter() {
 					@Override
 					protected void onReleased(MotionEvent e) {
+						if (UI.targetList.size() == 0) {
+							return;
+						}
 						// Both panels are disposed before the expedition opens; the captured local
 						// instance is still usable for selectId and seizeItem.
 						UI_CollectPanel.getInstance().dispose();
