@@ -461,12 +461,19 @@ public final class ArmyConfig extends X6Windows {
 	}
 
 	public static ArmyConfig sharedArmyConfig(int teamIndex) {
+		// An existing instance is rebuilt when the player's hero count or soldier total changed,
+		// so that hero rows, heroes and the rest pool are reloaded together; otherwise it is kept
+		// with its local edits.
+		int lastTeamIndex = -1;
+		if (instance != null && (instance.userProfileManager.getPlayerHeros().length != instance.playerHeros.length
+				|| ArmyManager.getAllSoldierNum() != instance.totalSoldierNums)) {
+			lastTeamIndex = instance.teamIndex;
+			destructor();
+		}
 		if (instance == null) {
 			instance = new ArmyConfig(x, y, W, H, "军队配置");
+			instance.teamIndex = lastTeamIndex;
 		}
-		// Every call reloads heroes, soldiers and the rest pool, even for an existing instance,
-		// which resets restSoldiers to the profile value and drops local edits to it.
-		instance.initSlodiers();
 		// A negative teamIndex keeps whatever team index the instance already had, which starts at
 		// -1.
 		if(teamIndex >= 0){
