@@ -237,9 +237,10 @@ public final class UI_March extends UI_BackgroundPanel implements UI_Speedup {
                     curfight = fight;
                 }
             }
-                // Dereferences curfight even if no fight matched; it is null on first use when
+                // Leaves the uid empty if no fight matched; curfight is null on first use when
                 // none of that type exists.
-                curFightUid = curfight.getUid();
+                if (curfight != null)
+                    curFightUid = curfight.getUid();
            
         } else {
             if (!StringUtils.isNullOrEmpty(curFightUid)) {
@@ -260,7 +261,8 @@ public final class UI_March extends UI_BackgroundPanel implements UI_Speedup {
                     curfight = fight;
                 }
             }
-                curFightUid = curfight.getUid();
+                if (curfight != null)
+                    curFightUid = curfight.getUid();
            
         }
     }
@@ -438,6 +440,7 @@ public final class UI_March extends UI_BackgroundPanel implements UI_Speedup {
                 if(isPVE)
                 {
                     if (getPVEMarchTime() <= 0
+                            && curfight != null
                             && ((FightPVE) curfight).getStatus() == 2) {
                         isCoin = true;
                     }
@@ -445,6 +448,7 @@ public final class UI_March extends UI_BackgroundPanel implements UI_Speedup {
                 else
                 {
                     if (getPVPMarchTime() <= 0
+                            && curfight != null
                             && ((FightPVP) curfight).getStatus() == 2) {
                         isFinish = true;
                     }
