@@ -638,12 +638,12 @@ public final class UI_Friends extends X6Label {
 		}
 
 		if (X6UI.sharedUI().getGraphics().getStringWidth(needSubString) > subWidth) {
-			// This estimates how many characters fit by dividing the room left by the string
-			// length. For example, with subWidth 100, rightDis 14 and "...", we get (100 - 42) /
-			// 10 = 5 characters for a 10-character name. If the result is negative, substring
+			// This estimates how many characters fit by dividing the room left by the per-character
+			// width. For example, with subWidth 100, rightDis 14 and "...", we get (100 - 42) /
+			// 14 = 4 characters. If the result is negative, substring
 			// throws.
 			int howLong = (subWidth - rightDis * concatenation.length())
-					/ needSubString.length();
+					/ rightDis;
 			int realLen = howLong >= needSubString.length() ? needSubString.length() : howLong;
 			needSubString = needSubString.substring(0, realLen) + concatenation;
 		}
