@@ -25,7 +25,7 @@ public final class UI_ItemIcon extends X6Label {
 	/** 所需物品数量 */
 	private int		needNum	= -1;
 	/** 表示该物品斜角 角标数字 */
-	private int		itemNumber	= 0;
+	private int		itemNumber	= -1;
 
 	public UI_ItemIcon() {
 		if(EngineConstant.isSmall){
