@@ -40,8 +40,8 @@ public final class UILoginPlayerList extends UIBase {
 		String ds = SaveDataTools.getString("ACCOUNT_LIST", "");
 		accountList = new HashMap<String, String>(); // 读取账号列表
 		if (!StringUtils.isNullOrEmpty(ds)) {
-			String[] words = ds.split("`");
-			for (int i = 0; i < words.length; i = i + 2) {
+			String[] words = ds.split("`", -1);
+			for (int i = 0; i + 1 < words.length; i = i + 2) {
 				accountList.put(words[i], words[i + 1]);
 			}
 		}

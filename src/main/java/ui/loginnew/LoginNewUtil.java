@@ -22,9 +22,9 @@ public final class LoginNewUtil {
 		HashMap<String, String> map = new HashMap<String, String>();
 
 		if (!StringUtils.isNullOrEmpty(idList)) {
-			String[] split = idList.split("`");
+			String[] split = idList.split("`", -1);
 
-			for (int i = 0; i < split.length; i += 2) {
+			for (int i = 0; i + 1 < split.length; i += 2) {
 				map.put(split[i], split[i + 1]);
 			}
 		}
