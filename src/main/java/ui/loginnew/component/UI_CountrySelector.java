@@ -302,6 +302,7 @@ public final class UI_CountrySelector extends X6Component {
 					panel.removeAllChildren();
 					panel.removeAllListener();
 					panel.dispose();
+					instance = null;
 
 					String userName = panel.userName;
 					boolean male = panel.maleSelected;
@@ -367,6 +368,7 @@ public final class UI_CountrySelector extends X6Component {
 				protected void onReleased(MotionEvent e) {
 					new UIRegPlayer().show();
 					panel.dispose();
+					instance = null;
 				}
 			});
 
