@@ -12,6 +12,7 @@ import java.util.ArrayList;
 public final class NoticeManager
 {
 	private static ArrayList<Notice> notices = null;
+	private static ArrayList<Notice> handledOnce = new ArrayList<Notice>();
 
 	public static void checkUpdateNotice()
 	{
@@ -53,7 +54,7 @@ public final class NoticeManager
 							break;
 						}
 					}
-					if (isNew)
+					if (isNew && !wasHandledOnce(n))
 					{
 						if (notices == null)
 						{
@@ -89,6 +90,18 @@ public final class NoticeManager
 		return notices;
 	}
 
+	private static boolean wasHandledOnce(Notice n)
+	{
+		for (int j = 0; j < handledOnce.size(); j++)
+		{
+			if (handledOnce.get(j).getUid().equals(n.getUid()))
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
 	public static void handleNotice(Notice n)
 	{
 		if (n != null)
@@ -109,6 +122,7 @@ public final class NoticeManager
 			}
 			else
 			{
+				handledOnce.add(n);
 				notices.remove(n);
 			}
 		}
