@@ -167,11 +167,9 @@ public final class UI_Chat extends UI_PanelWithTitle {
 			chatsBar.setHeight(packetChats.getHeight() - (EngineConstant.isSmall ? 6 : 10));
 
 			if (Scene.GameMessageBuffer != null && chatType.getSelectedId() == 0) { // 全部
-				// Only the newest 20 game messages are kept in view. With 45 buffered and
-				// messageLastCount at 0, it jumps to 25, so entries 25 to 44 are shown.
-				if (Scene.GameMessageBuffer.size() - messageLastCount > 20) {
-					messageLastCount = Scene.GameMessageBuffer.size() - 20;
-				}
+				// Only the newest 20 game messages are kept in view. With 45 buffered, it
+				// starts at 25, so entries 25 to 44 are shown.
+				messageLastCount = Math.max(Scene.GameMessageBuffer.size() - 20, 0);
 
 				for (int i = messageLastCount; i < Scene.GameMessageBuffer.size(); i++) {
 					String colorString = ChatColorString.getMessageColorString(Scene.GameMessageBuffer.get(i));
@@ -185,9 +183,8 @@ public final class UI_Chat extends UI_PanelWithTitle {
 				// 更新滚动条高度
 				chatsBar.setHeight(packetChats.getHeight() - (EngineConstant.isSmall ? 6 : 10));
 
-				// This marks the buffer as consumed. Because the list was cleared above, earlier
-				// messages drop off on the next rebuild until a tab switch back to 0 resets this
-				// counter.
+				// This marks the buffer as consumed. The start index is recomputed on each
+				// rebuild, so the newest messages are shown again after the list is cleared.
 				messageLastCount = Scene.GameMessageBuffer.size();
 			}
 
@@ -517,7 +514,7 @@ public final class UI_Chat extends UI_PanelWithTitle {
 
 			@Override
 			protected final void onReleased(MotionEvent arg0) {
-				if (UI_RadioButtonStretch.SELECT_TYPE_NAME.equals("世界"))
+				if ("世界".equals(UI_RadioButtonStretch.SELECT_TYPE_NAME))
 					if (World.getWorld().userProfile.getLevel() < 10) {
 						UI.postMsg("君主10级开启世界聊天功能", 3 + 1);
 						return;
@@ -903,6 +900,7 @@ public final class UI_Chat extends UI_PanelWithTitle {
 			chatsBar.setValue(0);
 			chatLastCount = 0;
 			this.chatTagLastIndex = this.chatType.getSelectedId();
+			chatCount = Chat.getCurChatArr((byte) chatTagLastIndex).size();
 
 			if (chatTagLastIndex == 0) {
 				noticLastCount = 0;
