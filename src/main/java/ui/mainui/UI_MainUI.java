@@ -164,6 +164,9 @@ public final class UI_MainUI extends X6Component {
 
 	// 好友信息
     private X6Label FriendInfo;
+    private X6Label FriendDock;
+    private int noticeLeftShown;
+    private int noticeLeftHidden;
 	// 图标Y轴方向的间距
 	private static int ICON_Y_SPACE = EngineConstant.SCREEN_HEIGHT * 25 / 480 ;
 	/**
@@ -1980,6 +1983,8 @@ public final class UI_MainUI extends X6Component {
 		// LEFT2 is the left edge that slides the notice fully behind the stretch button. Example:
 		// left 200, stretch right 150, width 530 gives 200-(150+530) = -480.
 		final int LEFT2 = labelNotice.getLeft() - (butChatStretch.getRight() + labelNotice.getWidth());
+		noticeLeftShown = LEFT1;
+		noticeLeftHidden = LEFT2;
 		
 		// This saved setting makes the notice start collapsed.
 		if(World.vars[84]==1){
@@ -2303,9 +2308,10 @@ public final class UI_MainUI extends X6Component {
 				FriendSceneUIPanel.addChild(friendBgLabel);
 			}
 			addChild(FriendSceneUIPanel);
-			{
+			if(FriendDock == null){
 				Bitmap Dock = BitmapManager.getBitmap("u6_nongchang01.png");
 				X6Label DockLabel = new UIMainUIClosure69(this, Dock);
+				FriendDock = DockLabel;
 				X6Button enterD = new UIGreenButton("", BitmapManager.getBitmap("u6_anniu20.png"),
 						BitmapManager.getBitmap("u6_anniu20 _1.png"), BitmapManager.getBitmap("u6_anniu20.png"));
 				if(EngineConstant.isSmall){
@@ -2387,10 +2393,10 @@ public final class UI_MainUI extends X6Component {
     }
 	
 	public final void hideLabelNotice() {
-		// These are recomputed from the current position. The slide only starts when the label is
-		// where it was just measured, so the hide runs once from the resting spot.
-		int LEFT1 = labelNotice.getLeft();
-		int LEFT2 = labelNotice.getLeft()-(butChatStretch.getRight()+labelNotice.getWidth());
+		// These are the resting and hidden left edges measured in initChat. The slide only starts
+		// when the label is at its resting spot, so the hide runs once from there.
+		int LEFT1 = noticeLeftShown;
+		int LEFT2 = noticeLeftHidden;
 		
 		// Auto-close is set before sliding the label out.
 		labelNotice.setAutoClose();
