@@ -122,14 +122,15 @@ public final class UI_Mall extends UI_PanelWithTitle {
 		if (instance.panel != null) {
 			instance.panel.dispose();
 			instance.panel = null;
+			instance.itemDes = null;
 		}
 		// A new listener is added to the close button on every call, so repeated openings
 		// accumulate listeners; each one only sets mallType, so repeats are harmless.
 		instance.getCloseBtn().addListener(new ActionAdapter() {
 			@Override
 			protected void onReleased(MotionEvent event) {
-				// Closing sets mallType to 2, so the next showPanel loads catalogue 4 (2 + 2) even
-				// though the rebuilt tab pane starts with its own default selection.
+				// Closing sets mallType to 2, but the close button also disposes the mall, which
+				// clears the singleton, so the next showPanel builds a fresh instance on tab 0.
 				mall.mallType = 2;
 			}
 		});
