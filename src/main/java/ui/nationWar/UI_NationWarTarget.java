@@ -78,6 +78,7 @@ public final class UI_NationWarTarget extends UI_PanelWithTitle
       instance = new UI_NationWarTarget(targetCountryID);
     }
     UI_NationWarTarget instance = UI_NationWarTarget.instance;
+    instance.targetCountryId = targetCountryID;
     if (instance.panel != null) {
       instance.panel.dispose();
       instance.panel = null;
