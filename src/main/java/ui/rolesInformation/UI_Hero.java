@@ -51,8 +51,8 @@ public final class UI_Hero extends UI_PanelWithTitle {
     private static UserProfile up = World.getWorld().userProfile;
 
     /**
-     * Static, so it outlives the panel instance. A new panel whose tab id equals the last stored
-     * value skips building box2 in onLogic until the tab changes.
+     * Static, so it outlives the panel instance. Each new panel resets it to -1, so onLogic builds
+     * box2 for the first selected tab.
      */
     private static int LAST_TAB_SELECT_INDEX = 0;
 
@@ -100,6 +100,7 @@ public final class UI_Hero extends UI_PanelWithTitle {
     public UI_Hero() {
 
         super(19);
+        LAST_TAB_SELECT_INDEX = -1;
 
         getCloseBtn().setName("武将面板_关闭");
         getCloseBtn().addListener(new ActionAdapter() {
