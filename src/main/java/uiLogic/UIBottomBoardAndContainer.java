@@ -405,7 +405,7 @@ public final class UIBottomBoardAndContainer{
 					//剧情没有完成的状态下 不能点某些按钮
 					if (World.getWorld().userProfile != null && !World.getWorld().userProfile.getClosedTask() && uiId == 0 ) {
 						if ( World.myScene.isWithFocusActor){
-							if ( !effectButtons[i].actor.logic.isBeFocus() ) {
+							if ( effectButtons[i].actor != null && !effectButtons[i].actor.logic.isBeFocus() ) {
 								UI.showSceneDialog() ;
 								break;
 							} 
