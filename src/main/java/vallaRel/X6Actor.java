@@ -44,7 +44,7 @@ public class X6Actor
 		{
 			sb.append("anim");
 		}
-		if (!animName.startsWith("/"))
+		if (!animName.startsWith("/") && !animName.startsWith("anim/"))
 		{
 			sb.append("/");
 		}
