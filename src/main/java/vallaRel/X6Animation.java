@@ -123,9 +123,8 @@ public final class X6Animation {
 		for (int i = 0; i < len3; i++) {
 			int len4 = dis.readInt();
 			actionAlphas[i] = new byte[len4];
-			// A single read may return fewer bytes than requested, leaving the rest of the mask
-			// zero.
-			dis.read(actionAlphas[i]);
+			// The whole mask is read before the next length, so later fields keep their offset.
+			dis.readFully(actionAlphas[i]);
 		}
 	}
 
