@@ -23,6 +23,7 @@ import UIEditor.mall.TuiBuyMallItem;
 import ui.X6Button;
 import ui.X6Component;
 import ui.X6Label;
+import ui.X6NumberInput;
 import ui.common.UI_CloseButton;
 import ui.common.UI_MsgRedPanel;
 import ui.item.UI_ItemButton;
@@ -104,6 +105,17 @@ public class HeroJobTest {
 		assertTrue(UI.postMsg, UI.postMsg.startsWith("黄金不足"));
 		jobs.phone.shot("mall-gold-short");
 		jobs.tapOn(find(CityJobsTest.root(), UI_CloseButton.class)); // the recharge panel it opens
+		// a count typed for that piece stays at 1, not 0, and is refused the same way
+		jobs.tapOn(itemButton("Equipment-3"));
+		jobs.tapOn(button("购 买"));
+		X6Label count = (X6Label) X6UI.sharedUI().findComponent(TuiBuyMallItem.lab_goumaishuliang);
+		jobs.tapOn(find(count, X6Button.class));
+		X6Component keys = find(CityJobsTest.root(), X6NumberInput.class).getChild(0);
+		jobs.tapOn(keys.getChild(2)); // 3
+		jobs.tapOn(keys.getChild(10)); // 确定
+		assertEquals("1", count.getText());
+		jobs.tapOn(TuiBuyMallItem.btn_queding);
+		jobs.tapOn(find(CityJobsTest.root(), UI_CloseButton.class));
 		jobs.tapOn(UI_Mall.shareUi_Mall().getCloseBtn());
 
 		// the bag: sell the daily items just bought
