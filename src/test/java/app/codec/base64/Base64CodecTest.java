@@ -12,4 +12,9 @@ public class Base64CodecTest {
 		assertEquals("YWJjZGU=", Base64Codec.encode("abcde"));
 		assertEquals("abcde", Base64Codec.decode(Base64Codec.encode("abcde")));
 	}
+
+	@Test
+	public void decodeSkipsLineBreakAfterPadding() {
+		assertEquals("abcd", Base64Codec.decode("YWJjZA==\r\n"));
+	}
 }
