@@ -2,6 +2,10 @@ package sdks.wandoujia;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
+import com.brarofen.util.AppConf;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +20,8 @@ public class PlatformWanDouJiaTest {
 	@Test
 	public void cancelReturnsToCoverSignInGoesOnToLoadingRechargeStaysUnpaid() throws Exception {
 		ChannelStart game = ChannelStart.boot("YB0215");
+		// a stored sign-in token the account server no longer takes: the account screen shows all the same
+		new AppConf("wdjLogin", Context.MODE_PRIVATE).put(game.phone.current, "wdj_auth", "expired");
 		game.openSignIn();
 		game.phone.key("BACK");
 		game.assertBackOnCover();
