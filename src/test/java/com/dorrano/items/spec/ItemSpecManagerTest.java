@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
+import gameEngine.UserProfileManager;
+
 import model.item.itemspec.cn.x6game.gamedesign.building.Building;
 import model.item.itemspec.cn.x6game.gamedesign.item.Shop;
 import model.item.itemspec.cn.x6game.gamedesign.npc.NPCGroup;
@@ -43,5 +45,12 @@ public class ItemSpecManagerTest {
 		Task first = (Task) m.getGroup("PoemTask1", false).getChildren().get(0);
 		assertEquals(4, first.getComplete().length);
 		assertTrue(m.getItemsInGroup("Item").size() > m.getItemsInGroup("ExpendItem").size());
+	}
+
+	@Test
+	public void valleyNpcsInOrderOfTheirNumber() {
+		assertEquals("NPCGroup5-2-1", UserProfileManager.getValleyNpc(1).getId());
+		assertEquals("NPCGroup5-2-4", UserProfileManager.getValleyNpc(4).getId());
+		assertNull(UserProfileManager.getValleyNpc(5));
 	}
 }
