@@ -216,6 +216,25 @@ public class SocialJobTest {
 		}
 		jobs.phone.shot("social-alliance-chat");
 		assertTrue(shown);
+
+		// a message too wide for the input line that ends in '#' is split into lines, the '#' kept as text
+		String words = "桃园结义桃园结义桃园结义桃园结义桃园结义桃园结义桃园结#";
+		jobs.phone.tap(370, 387);
+		jobs.phone.text(words);
+		java.lang.reflect.Field texts = X6Label.class.getDeclaredField("texts");
+		texts.setAccessible(true);
+		java.util.List<?> lines = null;
+		for (int i = 0; i < 50 && (lines == null || lines.size() < 2); i++) {
+			jobs.phone.waitMs(200);
+			for (X6Component c : all(CityJobsTest.root())) {
+				if (c instanceof X6Label && String.valueOf(((X6Label) c).getText()).endsWith(words) && texts.get(c) != null) {
+					java.util.List<?> now = new java.util.ArrayList<Object>((java.util.List<?>) texts.get(c)); // drawn anew each frame
+					lines = now.size() > 1 ? now : lines;
+				}
+			}
+		}
+		jobs.phone.shot("social-chat-input-wrapped");
+		assertTrue(lines != null && lines.size() > 1 && String.valueOf(lines.get(lines.size() - 1)).endsWith("#"));
 	}
 
 	/** The first showing button under this one whose text is these words. */
