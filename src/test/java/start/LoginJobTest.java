@@ -14,6 +14,8 @@ import gameEngine.UI;
 import gameEngine.UserProfileManager;
 import gameEngine.World;
 import standin.server.GameServer;
+import tools.SaveDataTools;
+import ui.loginnew.LoginNewUtil;
 
 /**
  * The login job from the start, through the game's own screens: register an account, the error
@@ -89,6 +91,11 @@ public class LoginJobTest {
 		assertEquals("tester1", World.loginName);
 		assertTrue(UserProfileManager.getInstance().x_userProfile != null);
 		assertFalse(UserProfileManager.getInstance().x_userProfile.getUid() == null);
+
+		// An account kept without a password stays in the saved list when the next login saves.
+		LoginNewUtil.saveToAccountList("tester9", "");
+		LoginNewUtil.saveToAccountList("tester1", "pass1");
+		assertTrue(SaveDataTools.getString("ACCOUNT_LIST", "").contains("tester9`"));
 	}
 
 	void register(String name, String password) throws Exception {
