@@ -4,7 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import com.dorrevik.net.DjService;
 
 import sdks.ChannelStart;
 import start.Phone;
@@ -27,5 +30,11 @@ public class PlatformDJTest {
 		game.phone.text("返回游戏"); // the unpaid page's link back to the game
 		game.await("the pay page to close", 5000, () -> ChannelStart.dialog() == null);
 		assertTrue(Phone.dorrevikServer.requests().toString().contains("/open/payment.html"));
+	}
+
+	@Test
+	public void tokenServiceRestartedWithoutIntentKeepsRunning() {
+		// a sticky service that the system restarts gets a null intent
+		Robolectric.setupService(DjService.class).onStart(null, 1);
 	}
 }
