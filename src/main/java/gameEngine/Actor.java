@@ -1,6 +1,6 @@
 package gameEngine;
 
-import jaldeLio.BasicJaldeLio;
+import jaldeLio.BasicLogic;
 import jaldeLio.MoveNpcLogic;
 
 import android.graphics.Canvas;
@@ -31,7 +31,7 @@ public final class Actor extends X6Actor implements Comparable<Actor> {
 	private short[] activeBox = {};	
 	public short[] parameters = {};
 	private int islandId = -1;
-	public BasicJaldeLio logic;
+	public BasicLogic logic;
 	public UIButton button;
 	public int velocity; // 速度
 	public int vX;

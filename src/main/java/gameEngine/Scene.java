@@ -21,7 +21,7 @@ import com.dorrano.items.owned.OwnedItem;
 
 import heroAction.HeroTrainFinishAction;
 
-import jaldeLio.BasicJaldeLio;
+import jaldeLio.BasicLogic;
 import jaldeLio.BuildingBaseLogic;
 import jaldeLio.MoveNpcLogic;
 import jaldeLio.NPC274Logic;

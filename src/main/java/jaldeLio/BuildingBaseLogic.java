@@ -14,7 +14,7 @@ import ui.building.SelectBuildingPanel;
 /**
  * Logic for an empty building base; selecting it opens the building picker.
  */
-public final class BuildingBaseLogic extends BasicJaldeLio {
+public final class BuildingBaseLogic extends BasicLogic {
 	public BuildingBaseLogic(Actor actor) {
 		super(actor);
 	}

@@ -8,7 +8,7 @@ import uiLogic.UIButton;
 
 import vallaRel.X6Canvas;
 
-public final class DirectEnterUILogic extends BasicJaldeLio {
+public final class DirectEnterUILogic extends BasicLogic {
 	/**
 	 * Passes null to the parent, which reads actor.button and so throws at construction.
 	 */

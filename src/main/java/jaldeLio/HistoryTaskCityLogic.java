@@ -24,7 +24,7 @@ import vallaRel.X6Actor;
  * Map marker for one history-task city: draws its icon, level number, vertical name, lock and the
  * knife/flag effects around the linked actor.
  */
-public final class HistoryTaskCityLogic extends BasicJaldeLio {
+public final class HistoryTaskCityLogic extends BasicLogic {
 	private NPCGroup				npcGroup;
 	private String					cityName;
 

@@ -11,7 +11,7 @@ import java.util.Vector;
 /**
  * Walks an NPC along waypoints between two buildings, then plays a hide action and disables it.
  */
-public final class MoveNpcLogic extends BasicJaldeLio {
+public final class MoveNpcLogic extends BasicLogic {
 	public final static int[][] NPC_TYPE_BETWEEN_BUILDING = { { 2, 1, 1 },
 			{ 2, 8, 1 },
 			{ 1, 8, 1 },

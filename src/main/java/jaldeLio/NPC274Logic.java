@@ -15,7 +15,7 @@ import system.RequestNormalNPCAction;
 /**
  * Tapping this NPC offers a reward given as "itemId@count"; on confirm it sends the claim request.
  */
-public final class NPC274Logic extends BasicJaldeLio {
+public final class NPC274Logic extends BasicLogic {
 	
 	public NPC274Logic(Actor actor) {
 		super(actor);

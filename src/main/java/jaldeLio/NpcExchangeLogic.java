@@ -5,7 +5,7 @@ import cn.belranex.common.util.StringUtils;
 import gameEngine.Actor;
 import gameEngine.World;
 
-public final class NpcExchangeLogic extends BasicJaldeLio {
+public final class NpcExchangeLogic extends BasicLogic {
 	public NpcExchangeLogic(Actor actor) {
 		super(actor);
 	}

@@ -56,7 +56,7 @@ import vallaRel.X6Actor;
  * 玩家建筑逻辑
  * 
  */
-public class PlayerBuildingLogic extends BasicJaldeLio implements UI_Speedup {
+public class PlayerBuildingLogic extends BasicLogic implements UI_Speedup {
 	private static int clickCount = 0;
 
 	public int buildingType = 0;

@@ -27,7 +27,7 @@ import ui.world.UI_LvbuDialog;
  * Drives the special buildings on the map; parameters[0] picks the kind: 0 arrow tower, 1 mall, 2
  * history tasks, 3 Lvbu challenge, 4 activation, 5 drill field.
  */
-public final class SpecialBuildingLogic extends BasicJaldeLio {
+public final class SpecialBuildingLogic extends BasicLogic {
   /**
    * Action index shown by the Lvbu statue, set only in doAI: 0 open or idle, 1 cooling down, 2 won
    * with reward.

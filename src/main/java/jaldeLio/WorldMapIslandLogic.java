@@ -14,7 +14,7 @@ import vallaRel.X6Actor;
 /**
  * @Description 地图上的岛屿
  */
-public final class WorldMapIslandLogic extends BasicJaldeLio {
+public final class WorldMapIslandLogic extends BasicLogic {
   public int           x           = 0;
   public int           y           = 0;
   public String        ownerUid    = "";

@@ -20,7 +20,7 @@ import galbeVo.MoveIslandXYAction;
 /**
  * @Description 占领空地岛屿
  */
-public final class WorldMapNoMosterIslandLogic extends BasicJaldeLio {
+public final class WorldMapNoMosterIslandLogic extends BasicLogic {
   public int                        x        = 0;
   public int                        y        = 0;
 

@@ -20,7 +20,7 @@ import vallaRel.X6Actor;
 /**
  * @Description 地图上的资源点
  */
-public final class WorldMapResourcePointLogic extends BasicJaldeLio {
+public final class WorldMapResourcePointLogic extends BasicLogic {
   public int         x             = 0;
   public int         y             = 0;
   public String      ownerUid      = "";

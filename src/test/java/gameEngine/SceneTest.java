@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
-import jaldeLio.BasicJaldeLio;
+import jaldeLio.BasicLogic;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SceneTest {
 
 	/** Counts the taps its actor receives. */
-	static class TapLogic extends BasicJaldeLio {
+	static class TapLogic extends BasicLogic {
 		int taps;
 
 		TapLogic(Actor actor) {

@@ -19,8 +19,8 @@ import vallaRel.X6Actor;
 /**
  * Per-actor behaviour. The constructor links itself into actor.logic and keeps the actor's button.
  */
-public class BasicJaldeLio {
-	public BasicJaldeLio(Actor actor) {
+public class BasicLogic {
+	public BasicLogic(Actor actor) {
 		this.linkActor = actor;
 		button = actor.button;
 		linkActor.logic = this;
