@@ -212,7 +212,7 @@ public final class FriendScene extends Scene
 		this.initViewPos();
 		this.initSceneUbc();
 		this.initUIUbc();
-		this.initJaldeLio();
+		this.initNpcLogic();
 		this.initBaseActorArray();
 		this.initAllBuildingBasicArray();
 		this.initMoveActorArray();

@@ -367,7 +367,7 @@ public class Scene
 			initViewPos();
 			initSceneUbc();
 			initUIUbc();
-			initJaldeLio();
+			initNpcLogic();
 			initBaseActorArray();
 			initAllBuildingBasicArray();
 			initMoveActorArray();
@@ -708,7 +708,7 @@ public class Scene
 	}
 
 	/** The two npcs with fixed places in the scene data get their logic. */
-	protected void initJaldeLio()
+	protected void initNpcLogic()
 	{
 		if (actorCount > 217 && actors[217] != null && actors[217].button != null)
 		{
