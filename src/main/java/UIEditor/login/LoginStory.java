@@ -61,8 +61,9 @@ public final class LoginStory extends X6Panel {
     private boolean isRun = true;
 
     /**
-     * State values for mTalkIndex: talk steps 0-5, actor steps 6-11. LoginStory$1, $3 and $4 use
-     * the literals 6, 10 and 11, so renumbering must update them too.
+     * State values for mTalkIndex: talk steps 0-5, actor steps 6-11. LoginStoryTapListener,
+     * LoginStoryEffectArrived and LoginStoryKillDone use the literals 6, 10 and 11, so renumbering
+     * must update them too.
      */
     final private int TALK_WAIT = 0;
     final private int TALK_LIUBEI = TALK_WAIT + 1;
@@ -225,7 +226,7 @@ public final class LoginStory extends X6Panel {
                         CCRemoveAction removeAction = new CCRemoveAction();
                         // Only effect index 1's callback advances the state, so ACTOR_EFFECT_COM
                         // starts once that effect arrives.
-                        animEffect.runAction(CCSequence.actions(moveTo, new CCCallBack(new LoginStory$2(this, i)), removeAction));
+                        animEffect.runAction(CCSequence.actions(moveTo, new CCCallBack(new LoginStoryHeroArrived(this, i)), removeAction));
                     }
                 }
                 break;
@@ -241,7 +242,7 @@ public final class LoginStory extends X6Panel {
                 mTalkIndex++;
                 break;
             case ACTOR_EFFECT_SEND:
-                // Waits for the combine animation to end; the move callback ($3) then jumps to
+                // Waits for the combine animation to end; the move callback (LoginStoryEffectArrived) then jumps to
                 // ACTOR_EFFECT_KILL.
                 if (mEffect.getAction() == LoginEffect.ActionType.ACTION_COM.ordinal() && mEffect.getAnimActor().actionOver) {
                     mEffect.setAction(LoginEffect.ActionType.ACTION_SEND.ordinal(), false);
@@ -249,17 +250,17 @@ public final class LoginStory extends X6Panel {
                     int x = hero.getX() - hero.getWidth() / 4;
                     int y = hero.getY();
                     CCMoveTo moveTo = new CCMoveTo(EFFECT_TIME, new Point(x, y));
-                    CCCallBack callBack = new CCCallBack(new LoginStory$3(this));
+                    CCCallBack callBack = new CCCallBack(new LoginStoryEffectArrived(this));
                     mEffect.setAction(LoginEffect.ActionType.ACTION_SEND.ordinal(), false);
                     mEffect.runAction(CCSequence.actions(moveTo, callBack));
                 }
                 break;
             case ACTOR_EFFECT_KILL:
-                // Runs every frame while in this state until the callback ($4) switches to
+                // Runs every frame while in this state until the callback (LoginStoryKillDone) switches to
                 // ACTOR_OVER, so the kill sequence may be queued more than once.
                 mEffect.setAction(LoginEffect.ActionType.ACTION_KILL.ordinal(), true);
                 CCDelayTime delayTime = new CCDelayTime(mEffect.getActionTime());
-                CCCallBack callBack = new CCCallBack(new LoginStory$4(this));
+                CCCallBack callBack = new CCCallBack(new LoginStoryKillDone(this));
                 mEffect.runAction(CCSequence.actions(delayTime, callBack));
                 break;
             case ACTOR_OVER:
@@ -377,7 +378,7 @@ public final class LoginStory extends X6Panel {
         X6Panel panel = new X6Panel();
         panel.setBackground(0);
         // Full-screen transparent panel catching taps to advance dialogue.
-        panel.addListener(new LoginStory$1(this));
+        panel.addListener(new LoginStoryTapListener(this));
         addChild(panel);
 
         X6UI.sharedUI().addWindow(this, false);

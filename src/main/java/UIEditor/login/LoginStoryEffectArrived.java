@@ -5,10 +5,10 @@ import ui.battle.ccaction.CCICallBack;
 /**
  * Fires when the big effect reaches Lü Bu.
  */
-final class LoginStory$3 implements CCICallBack {
+final class LoginStoryEffectArrived implements CCICallBack {
 	private LoginStory story;
 
-	LoginStory$3(LoginStory story) {
+	LoginStoryEffectArrived(LoginStory story) {
 		this.story = story;
 	}
 

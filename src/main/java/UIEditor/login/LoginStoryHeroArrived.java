@@ -5,11 +5,11 @@ import ui.battle.ccaction.CCICallBack;
 /**
  * Fires when a hero's effect reaches Lü Bu.
  */
-final class LoginStory$2 implements CCICallBack {
+final class LoginStoryHeroArrived implements CCICallBack {
 	private LoginStory story;
 	private int index;
 
-	LoginStory$2(LoginStory story, int index) {
+	LoginStoryHeroArrived(LoginStory story, int index) {
 		this.story = story;
 		this.index = index;
 	}

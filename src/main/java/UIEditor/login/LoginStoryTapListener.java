@@ -7,10 +7,10 @@ import ui.ActionAdapter;
 /**
  * Tap handler: each release moves to the next line and resets the still timer.
  */
-final class LoginStory$1 extends ActionAdapter {
+final class LoginStoryTapListener extends ActionAdapter {
 	private LoginStory story;
 
-	LoginStory$1(LoginStory story) {
+	LoginStoryTapListener(LoginStory story) {
 		this.story = story;
 	}
 

@@ -5,10 +5,10 @@ import ui.battle.ccaction.CCICallBack;
 /**
  * Fires after the kill animation's duration.
  */
-final class LoginStory$4 implements CCICallBack {
+final class LoginStoryKillDone implements CCICallBack {
 	private LoginStory story;
 
-	LoginStory$4(LoginStory story) {
+	LoginStoryKillDone(LoginStory story) {
 		this.story = story;
 	}
 
