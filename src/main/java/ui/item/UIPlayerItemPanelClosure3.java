@@ -266,9 +266,9 @@ final class UIPlayerItemPanelClosure3
               if (!bool)
               {
                 UI_NormalButton localUI_NormalButton10 = new UI_NormalButton("确定");
-                localUI_NormalButton10.setOnClickListener(new UI_PlayerItemPanel$4(localUI_PlayerItemPanel, localUI_NormalButton10));
+                localUI_NormalButton10.setOnClickListener(new RaiseHeroLimitListener(localUI_PlayerItemPanel, localUI_NormalButton10));
                 UI_NormalButton localUI_NormalButton11 = new UI_NormalButton("取消");
-                localUI_NormalButton11.setOnClickListener(new UI_PlayerItemPanel$5(localUI_PlayerItemPanel, localUI_NormalButton11));
+                localUI_NormalButton11.setOnClickListener(new RaiseHeroLimitCancelListener(localUI_PlayerItemPanel, localUI_NormalButton11));
                 // Small screens use dialog width 201, others 335.
                 if (EngineConstant.isSmall)
                   UI_MsgRedPanel.showPanel("武将个数已达当前上限，是否使用【援军令】增加武将招募数量 ?  ", 201, new X6Button[] { localUI_NormalButton10, localUI_NormalButton11 });
@@ -280,7 +280,7 @@ final class UIPlayerItemPanelClosure3
             else
             {
               UI_NormalButton localUI_NormalButton12 = new UI_NormalButton("确定");
-              localUI_NormalButton12.setOnClickListener(new UI_PlayerItemPanel$6(localUI_PlayerItemPanel, localUI_NormalButton12));
+              localUI_NormalButton12.setOnClickListener(new HeroMaxNoticeOkListener(localUI_PlayerItemPanel, localUI_NormalButton12));
               if (EngineConstant.isSmall)
                 UI_MsgRedPanel.showPanel("武将数量已达最大上限，不可再招募 ", 201, new X6Button[] { localUI_NormalButton12 });
               else

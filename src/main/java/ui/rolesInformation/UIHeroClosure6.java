@@ -57,7 +57,7 @@ final class UIHeroClosure6 extends UI_EquipButton {
                 UI_PlayerItemPanel.getRightBtn().setLocation(itemPanel, 0, 10,
                         33);
             }
-            UI_PlayerItemPanel.getRightBtn().addListener(new UI_Hero$6$1(this));
+            UI_PlayerItemPanel.getRightBtn().addListener(new EquipChoiceConfirmListener(this));
         }
     }
 }

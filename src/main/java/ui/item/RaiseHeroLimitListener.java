@@ -17,13 +17,13 @@ import ui.common.UI_NormalButton;
  * Confirm handler for raising the hero limit: uses the first stack of the reinforcement item if
  * any are held, otherwise offers to buy it.
  */
-final class UI_PlayerItemPanel$4
+final class RaiseHeroLimitListener
   implements X6Component.OnClickListener
 {
   private UI_PlayerItemPanel panel;
   private UI_NormalButton ok;
 
-  UI_PlayerItemPanel$4(UI_PlayerItemPanel paramUI_PlayerItemPanel, UI_NormalButton paramUI_NormalButton)
+  RaiseHeroLimitListener(UI_PlayerItemPanel paramUI_PlayerItemPanel, UI_NormalButton paramUI_NormalButton)
   {
     this.panel = paramUI_PlayerItemPanel;
     this.ok = paramUI_NormalButton;

@@ -13,10 +13,10 @@ import model.item.itemspec.cn.x6game.gamedesign.item.Equipment;
 import ui.ActionAdapter;
 import ui.item.UI_PlayerItemPanel;
 
-final class UI_Hero$6$1 extends ActionAdapter {
+final class EquipChoiceConfirmListener extends ActionAdapter {
     private UIHeroClosure6 owner;
     
-    UI_Hero$6$1(final UIHeroClosure6 theEquipButton) {
+    EquipChoiceConfirmListener(final UIHeroClosure6 theEquipButton) {
         super();
         this.owner = theEquipButton;
     }

@@ -7,13 +7,13 @@ import ui.common.UI_NormalButton;
  * Cancel handler for the hero-limit prompt; it only closes the dialog through its own button and
  * uses nothing.
  */
-final class UI_PlayerItemPanel$5
+final class RaiseHeroLimitCancelListener
   implements X6Component.OnClickListener
 {
   private UI_PlayerItemPanel panel;
   private UI_NormalButton cancel;
 
-  UI_PlayerItemPanel$5(UI_PlayerItemPanel paramUI_PlayerItemPanel, UI_NormalButton paramUI_NormalButton)
+  RaiseHeroLimitCancelListener(UI_PlayerItemPanel paramUI_PlayerItemPanel, UI_NormalButton paramUI_NormalButton)
   {
     this.panel = paramUI_PlayerItemPanel;
     this.cancel = paramUI_NormalButton;

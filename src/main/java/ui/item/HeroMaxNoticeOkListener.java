@@ -6,13 +6,13 @@ import ui.common.UI_NormalButton;
 /**
  * Handler for the single confirm button of the hero-maximum notice; it only closes that dialog.
  */
-final class UI_PlayerItemPanel$6
+final class HeroMaxNoticeOkListener
   implements X6Component.OnClickListener
 {
   private UI_PlayerItemPanel panel;
   private UI_NormalButton ok;
 
-  UI_PlayerItemPanel$6(UI_PlayerItemPanel paramUI_PlayerItemPanel, UI_NormalButton paramUI_NormalButton)
+  HeroMaxNoticeOkListener(UI_PlayerItemPanel paramUI_PlayerItemPanel, UI_NormalButton paramUI_NormalButton)
   {
     this.panel = paramUI_PlayerItemPanel;
     this.ok = paramUI_NormalButton;
