@@ -4,7 +4,7 @@ import cn.belranex.common.util.Sys;
 
 import model.item.itemspec.cn.x6game.gamedesign.item.Item;
 
-import ui.reward.OnlineAdvertisement2;
+import ui.reward.LoginTimePrize;
 
 public final class OnlineAdvertisement {
 
@@ -31,7 +31,7 @@ public final class OnlineAdvertisement {
 			if (items == null) {
 				items = new Item[12][];
 				for (int i = 0; i < boxesStrings.length; i++) {
-					items[i] = OnlineAdvertisement2.getAllItems(boxesStrings[i]);
+					items[i] = LoginTimePrize.getAllItems(boxesStrings[i]);
 				}	
 			}
 		} else {

@@ -71,7 +71,7 @@ import ui.loginnew.component.UINewLogo;
 import ui.loginnew.component.UI_TouchCover;
 import ui.mainui.UI_MainUI;
 import ui.nationWar.UI_NationWarSelect;
-import ui.reward.OnlineAdvertisement2;
+import ui.reward.LoginTimePrize;
 
 import vallaRel.X6Actor;
 
@@ -90,7 +90,7 @@ public final class World implements Runnable {
 	public static int[] vars = new int[100];
 	/** 广告banner */
 	public static OnlineAdvertisement onlineAdvertisement;
-	public static OnlineAdvertisement2 onlineAdvertisement2;
+	public static LoginTimePrize loginTimePrize;
 
 	/** 服务器时间差：服务器时间-手机时间 */
 	public static long timeDifference = 0;
@@ -1600,7 +1600,7 @@ public final class World implements Runnable {
 					}
 					
 					isNewScene = true;
-					onlineAdvertisement2 = new OnlineAdvertisement2();
+					loginTimePrize = new LoginTimePrize();
 					
 					onlineAdvertisement = new OnlineAdvertisement();
 				}

@@ -53,7 +53,7 @@ public class LoginTimePrizeAction extends A6Action {
 				
 				// Tells the online advertisement the award was claimed only after the profile has
 				// been updated.
-				World.onlineAdvertisement2.getAward();
+				World.loginTimePrize.getAward();
 				
 				UI.isActionSucess=true;
 				UI.isDoingAction=false;

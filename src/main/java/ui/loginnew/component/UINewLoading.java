@@ -38,7 +38,7 @@ import ui.Tools;
 import ui.X6UI;
 import ui.loginnew.LoginNewUtil;
 import ui.loginnew.XUserProfile;
-import ui.reward.OnlineAdvertisement2;
+import ui.reward.LoginTimePrize;
 
 //登陆加载
 public final class UINewLoading {
@@ -50,7 +50,7 @@ public final class UINewLoading {
 		world.fixPlayerCollertion(EngineConstant.gameSettingIsLazyLoad);// 开局校正状态
 		Analysiser.recordLogin();
 		World.getWorld().isNewScene = true;
-		World.onlineAdvertisement2 = new OnlineAdvertisement2();
+		World.loginTimePrize = new LoginTimePrize();
 		World.onlineAdvertisement = new OnlineAdvertisement();
 	}
 	

@@ -15,7 +15,7 @@ import tools.MathTools;
 /**
  * 在线奖励的计时与领取逻辑
  */
-public final class OnlineAdvertisement2
+public final class LoginTimePrize
 {
   // 倒计时的起始时间
   private static long startTime;
@@ -53,7 +53,7 @@ public final class OnlineAdvertisement2
   // 在线奖励的服务器数据
   private Profile activityPrize;
   
-  public OnlineAdvertisement2()
+  public LoginTimePrize()
   {
     if (items[0] == null) {
       items[0] = getAllItems(Sys.loginTimePrize5);
