@@ -118,8 +118,8 @@ public final class Actor extends X6Actor implements Comparable<Actor> {
 		// Both branches test the same flag, so type is ignored and the result matches
 		// getActionX1().
 		return ((this.flag & 65536) != 0) ? (((this.flag & 65536) != 0) ? this.activeBox[0]
-				: ((int) super.getActionX1(0)))
-				: ((int) super.getActionX1());
+				: super.getActionX1(0))
+				: super.getActionX1();
 	}
 
 	public final int getActionX1() {
@@ -129,8 +129,8 @@ public final class Actor extends X6Actor implements Comparable<Actor> {
 
 	public final int getActionX2(int type) {
 		return ((this.flag & 65536) != 0) ? (((this.flag & 65536) != 0) ? this.activeBox[2]
-				: ((int) super.getActionX2()))
-				: ((int) super.getActionX2());
+				: super.getActionX2())
+				: super.getActionX2();
 	}
 
 	public final int getActionX2() {
@@ -140,8 +140,8 @@ public final class Actor extends X6Actor implements Comparable<Actor> {
 
 	public final int getActionY1(int type) {
 		return ((this.flag & 65536) != 0) ? (((this.flag & 65536) != 0) ? this.activeBox[1]
-				: ((int) super.getActionY1()))
-				: ((int) super.getActionY1());
+				: super.getActionY1())
+				: super.getActionY1();
 	}
 
 	public final int getActionY1() {
@@ -151,8 +151,8 @@ public final class Actor extends X6Actor implements Comparable<Actor> {
 
 	public final int getActionY2(int type) {
 		return ((this.flag & 65536) != 0) ? (((this.flag & 65536) != 0) ? this.activeBox[3]
-				: ((int) super.getActionY2()))
-				: ((int) super.getActionY2());
+				: super.getActionY2())
+				: super.getActionY2();
 	}
 
 	public final int getActionY2() {
@@ -184,25 +184,25 @@ public final class Actor extends X6Actor implements Comparable<Actor> {
 		this.posX = dataInputStream.readShort();
 		this.posY = dataInputStream.readShort();
 		this.collideBox = new short[4];
-		this.collideBox[0] = (short) dataInputStream.readShort();
-		this.collideBox[1] = (short) dataInputStream.readShort();
-		this.collideBox[2] = (short) dataInputStream.readShort();
+		this.collideBox[0] = dataInputStream.readShort();
+		this.collideBox[1] = dataInputStream.readShort();
+		this.collideBox[2] = dataInputStream.readShort();
 		// The file stores width and height, which are turned into right and bottom edges; x=10,
 		// w=30 gives x2=40.
 		this.collideBox[2] = (short) (this.collideBox[0] + this.collideBox[2]);
-		this.collideBox[3] = (short) dataInputStream.readShort();
+		this.collideBox[3] = dataInputStream.readShort();
 		this.collideBox[3] = (short) (this.collideBox[1] + this.collideBox[3]);
 		this.activeBox = new short[4];
-		this.activeBox[0] = (short) dataInputStream.readShort();
-		this.activeBox[1] = (short) dataInputStream.readShort();
-		this.activeBox[2] = (short) dataInputStream.readShort();
+		this.activeBox[0] = dataInputStream.readShort();
+		this.activeBox[1] = dataInputStream.readShort();
+		this.activeBox[2] = dataInputStream.readShort();
 		this.activeBox[2] = (short) (this.activeBox[0] + this.activeBox[2]);
-		this.activeBox[3] = (short) dataInputStream.readShort();
+		this.activeBox[3] = dataInputStream.readShort();
 		this.activeBox[3] = (short) (this.activeBox[1] + this.activeBox[3]);
 		if (parameterLen != 0) {
 			this.parameters = new short[parameterLen];
 			for (int i = 0; i < parameterLen; i++) {
-				this.parameters[i] = (short) dataInputStream.readShort();
+				this.parameters[i] = dataInputStream.readShort();
 			}
 		}
 		// islandId keeps its default of -1 when no VIEW_LIMIT rectangle holds the position;

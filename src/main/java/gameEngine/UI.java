@@ -1113,7 +1113,7 @@ public final class UI {
 			boolean can = true;
 			// 检查两次世界喊话间隔
 			for (int i = 0; i < UserProfileManager.gameNotice.size(); i++) {
-				Notice notice = (Notice) UserProfileManager.gameNotice.elementAt(i);
+				Notice notice = UserProfileManager.gameNotice.elementAt(i);
 				// Any type 1 notice still inside its pubDate plus interval seconds blocks a world
 				// message.
 				if (notice.getTypeId() == 1) {

@@ -73,7 +73,7 @@ public final class MoveNpcLogic extends BasicLogic {
 	@Override
 	public final void drawAfterActorDraw(Canvas canvas, int mapOffX, int mapOffY) {
 		if (isShowDialog) {
-			int w = (int) totalW;
+			int w = totalW;
 			if (currentShowFrame < DIALOG_SHOWING_FRAME) {
 				// The bubble grows linearly from START_WIDTH to totalW over DIALOG_SHOWING_FRAME
 				// frames; with totalW 100, frame 5 gives 40+60*5/10=70.

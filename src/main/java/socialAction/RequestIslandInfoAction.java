@@ -119,7 +119,7 @@ public class RequestIslandInfoAction extends A6Action
 						AsObject buildingaddBT = buildingupdateList.get(i);
 						// Updated entries go through the shared handler with mode 1 rather than
 						// being attached to friendUserProfile directly.
-						UserProfileManager.instance.handleAllKindOfAsObject((AsObject) buildingaddBT, 1);
+						UserProfileManager.instance.handleAllKindOfAsObject(buildingaddBT, 1);
 					}
 				}
 

@@ -49,7 +49,7 @@ public final class ServerTools {
 		World.serverType = SaveDataTools.getString("LAST_SERVER_TYPE", "");
 		World.serverAreaID = SaveDataTools.getInt("LAST_SERVER_AREAID");
 		for (int i = 0; i < serverList.size(); i++) {
-			Server server = (Server) serverList.get(i);
+			Server server = serverList.get(i);
 			if (World.serverType.equals(server.getServerId())
 					&& World.serverAreaID == server.getAreaId()) {
 				// There is no break, so the last matching entry wins.

@@ -39,7 +39,7 @@ public class X6CapsuleProgress extends X6Progress {
 	public void onDraw(VallaRel c) {
 		c.saveClip();
 		// 进度条的起始坐标
-		int w = getWidth() * getValue() / getMax(), x = getX(), y = getY(), h = (int) (getHeight());
+		int w = getWidth() * getValue() / getMax(), x = getX(), y = getY(), h = getHeight();
 		// The first clip limits drawing to the bar; the second narrows it further to the filled
 		// part.
 		c.canvas.clipRect(x, y, x + getWidth(), y + h, Region.Op.INTERSECT);

@@ -368,7 +368,7 @@ public abstract class X6Component {
 	 */
 	public X6Component getChild(int index) {
 		// Returns null for an out-of-range index instead of throwing.
-		return index >= 0 && index < this.childs.size() ? (X6Component) this.childs.get(index) : null;
+		return index >= 0 && index < this.childs.size() ? this.childs.get(index) : null;
 	}
 
 	/**
@@ -445,7 +445,7 @@ public abstract class X6Component {
 	 * 获取最后一个child （ 没有child时返回 null）
 	 */
 	public X6Component getLastChild() {
-		return this.childs.size() > 0 ? (X6Component) this.childs
+		return this.childs.size() > 0 ? this.childs
 				.get(this.childs.size() - 1) : null;
 	}
 
@@ -792,7 +792,7 @@ public abstract class X6Component {
 	 */
 	public X6Component removeChild(int index) {
 		// Throws IndexOutOfBoundsException for an invalid index.
-		X6Component child = (X6Component) this.childs.remove(index);
+		X6Component child = this.childs.remove(index);
 		child.setParent(null);
 		return child;
 	}
@@ -1095,8 +1095,8 @@ public abstract class X6Component {
     }
     
 	public void swapChild(int index1, int index2) {
-		X6Component sc1 = (X6Component) this.childs.get(index1);
-		X6Component sc2 = (X6Component) this.childs.get(index2);
+		X6Component sc1 = this.childs.get(index1);
+		X6Component sc2 = this.childs.get(index2);
 		this.childs.set(index1, sc2);
 		this.childs.set(index2, sc1);
 	}

@@ -226,7 +226,7 @@ public final class UILadderMain {
 	 */
 	private void initImage() {
 		for (int i = 0; i < mCBase.length; i++) {
-			mCBase[i] = (X6Component) mTui.findComponent("wushuangbang_left"
+			mCBase[i] = mTui.findComponent("wushuangbang_left"
 					+ (i + 1));
 		}
 	}
@@ -252,7 +252,7 @@ public final class UILadderMain {
 			final LadderPlayer player = ladderPlayers.get(i);
 			if(X6Component != null && player != null){
 
-				X6Component mCTouxiang = (X6Component) X6Component.findComponent(TuiLadderMain.listitem_touxiang);
+				X6Component mCTouxiang = X6Component.findComponent(TuiLadderMain.listitem_touxiang);
 				mCTouxiang.removeAllChildren();
 
 				int icon = player.getIcon();
@@ -331,7 +331,7 @@ public final class UILadderMain {
 				LadderPlayer playerTemp = topThreePlayers.get(i);
 
 
-				X6Component mCTouxiang = (X6Component) mCtemp.findComponent("left"+(i+1)+"_touxiang2");
+				X6Component mCTouxiang = mCtemp.findComponent("left"+(i+1)+"_touxiang2");
 				mCTouxiang.removeAllChildren();
 
 				int icon = playerTemp.getIcon();

@@ -165,7 +165,7 @@ public final class TuiManager extends X6Component
 			addChild(tui);
 		}
 		// Centres the tree on screen; e.g. width 800 and tree width 400 give x = 200.
-		tui.setLocation((int) (EngineConstant.SCREEN_WIDTH - tui.getWidth()) / 2, (int) (EngineConstant.SCREEN_HEIGHT - tui.getHeight()) / 2);
+		tui.setLocation((EngineConstant.SCREEN_WIDTH - tui.getWidth()) / 2, (EngineConstant.SCREEN_HEIGHT - tui.getHeight()) / 2);
 		return tui;
 	}
 	

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 
 import model.item.itemspec.cn.x6game.gamedesign.hero.HeroName;
 
-import ui.ActionListener;
 import ui.BitmapManager;
 import ui.UIConfig;
 import ui.X6Component;
@@ -154,7 +153,7 @@ public final class UIHeroBook extends UI_PanelWithTitle {
 			}
 			// Return reuses the first listener of the title close button, so both buttons close
 			// the window the same way.
-			button1.addListener((ActionListener) panel.getCloseBtn().getListeners().get(0));
+			button1.addListener(panel.getCloseBtn().getListeners().get(0));
 
 			if (listHeroes.isEmpty()) {
 				// Builds the hero list only once per process; listHeroes is static and never

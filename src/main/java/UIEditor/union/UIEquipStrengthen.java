@@ -148,7 +148,7 @@ public final class UIEquipStrengthen {
 		parent.removeChild(heroListSlider);
 		parent.addChild(mHeroPacket);
 		
-		mHeroListSlider = (X6Component)mTui.findComponent(Tuishenbingge.silder);//列表滑块
+		mHeroListSlider = mTui.findComponent(Tuishenbingge.silder);//列表滑块
 		slider = new UI_Scrollbar();//滑块
 		slider.direct=1;
 		slider.setSilderBlock(BitmapManager.getBitmap("u6_huadongtiao03.png"));

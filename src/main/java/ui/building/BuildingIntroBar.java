@@ -86,10 +86,10 @@ public final class BuildingIntroBar extends UI_IntroBar {
 					if (wood > 0) {
 						if (EngineConstant.isSmall) {
 							// 前面可能会换行,需要注意
-							patch = (int) ((0 + g.getStringWidth(sb.toString())));
-							patch = (int) ((0 + g.getStringWidth(sb.toString())) + 6);// 图标到文字的距离
+							patch = (0 + g.getStringWidth(sb.toString()));
+							patch = (0 + g.getStringWidth(sb.toString())) + 6;// 图标到文字的距离
 						} else {
-							patch = (int) ((0 + g.getStringWidth(sb.toString())));
+							patch = (0 + g.getStringWidth(sb.toString()));
 						}
 						// Icons are only drawn once a text exists, meaning from the second draw
 						// on.
@@ -104,10 +104,10 @@ public final class BuildingIntroBar extends UI_IntroBar {
 					if (iron > 0) {
 						if (EngineConstant.isSmall) {
 							
-							patch = (int) ((0 + g.getStringWidth(sb.toString())));
-							patch = (int) ((0 + g.getStringWidth(sb.toString())) + 4);
+							patch = (0 + g.getStringWidth(sb.toString()));
+							patch = (0 + g.getStringWidth(sb.toString())) + 4;
 						} else {
-							patch = (int) ((0 + g.getStringWidth(sb.toString())));
+							patch = (0 + g.getStringWidth(sb.toString()));
 						}
 
 						if (getText() != null)

@@ -430,7 +430,7 @@ public final class RemainPanel extends UI_PanelWithTitle {
                 }
             }
         }
-        return (String[]) _herosS.toArray(new String[_herosS.size()]);
+        return _herosS.toArray(new String[_herosS.size()]);
     }
 
     @Override

@@ -310,17 +310,17 @@ public final class UI_ForgingHousePanel extends UI_PanelWithTitle {
 
 				// itemDesc lives on the shared instance, so the old one is disposed before a new
 				// one is made for this tab.
-				if (((UI_ForgingHousePanel) instance).itemDesc != null) {
-					((UI_ForgingHousePanel) instance).itemDesc.dispose();
-					((UI_ForgingHousePanel) instance).itemDesc = null;
+				if (instance.itemDesc != null) {
+					instance.itemDesc.dispose();
+					instance.itemDesc = null;
 				}
 				if (EngineConstant.isSmall) {
-					((UI_ForgingHousePanel) instance).itemDesc = new UI_ItemDescribe(tempBox2.getWidth(), 73);
+					instance.itemDesc = new UI_ItemDescribe(tempBox2.getWidth(), 73);
 				} else {
-					((UI_ForgingHousePanel) instance).itemDesc = new UI_ItemDescribe(tempBox2.getWidth(), 110);
+					instance.itemDesc = new UI_ItemDescribe(tempBox2.getWidth(), 110);
 				}
-				((UI_ForgingHousePanel) instance).itemDesc.setLocation(tempBox2, 0, 0, 33);
-				tempBox2.addChild(((UI_ForgingHousePanel) instance).itemDesc);
+				instance.itemDesc.setLocation(tempBox2, 0, 0, 33);
+				tempBox2.addChild(instance.itemDesc);
 
 				UIGreenButton btnBuy = new UIGreenButton("购买",
 						BitmapManager.getBitmap("u6_anniu1_3.png"),

@@ -54,7 +54,7 @@ public class UI_RadioButtonStretch extends X6Button {
 	private boolean isDrawArrow = false;
 	private boolean tempIsDrawArrow = false;
 	public static int textSize = EngineConstant.isSmall ? 12
-			: (int) (18);
+			: 18;
 	private final ActionListener[] listeners = new ActionListener[2];
 	
 	{

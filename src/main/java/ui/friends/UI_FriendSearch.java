@@ -22,7 +22,6 @@ import socialAction.SearchAction;
 import tools.InputTools;
 
 import ui.ActionAdapter;
-import ui.ActionListener;
 import ui.BitmapManager;
 import ui.UIConfig;
 import ui.X6Button;
@@ -355,7 +354,7 @@ public final class UI_FriendSearch extends UI_PanelWithTitle {
       }
       // Reuses the title bar's first close listener, so "返回" closes the window exactly as the
       // close button does. This relies on getCloseBtn() having at least one listener.
-      closeButton.addListener((ActionListener)getCloseBtn().getListeners().get(0));
+      closeButton.addListener(getCloseBtn().getListeners().get(0));
    }
 
    /**

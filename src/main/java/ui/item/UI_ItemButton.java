@@ -100,10 +100,10 @@ public class UI_ItemButton extends X6RadioButton {
                 /*
                  * 装备的攻击防御
                  */
-                int agile = ((Equipment) e).getAgile();
-                int atk = ((Equipment) e).getAtk();
-                int def = ((Equipment) e).getDef();
-                int force = ((Equipment) e).getForce();
+                int agile = e.getAgile();
+                int atk = e.getAtk();
+                int def = e.getDef();
+                int force = e.getForce();
                 
                 desc.append("装备属性：");
                 // Zero stats are left out. For example, atk 5 with everything else 0 gives
@@ -114,8 +114,8 @@ public class UI_ItemButton extends X6RadioButton {
                 desc.append(force == 0?"":(" 体力+"+force));
                 
                 // Level 0 means no level requirement, so no requirement sentence is added.
-                if(((Equipment) e).getLevel()!=0){
-                	desc.append(",需要武将" + ((Equipment) e).getLevel()+"级。 ");
+                if(e.getLevel()!=0){
+                	desc.append(",需要武将" + e.getLevel()+"级。 ");
                 }
                 describe = tips.append(desc.toString()).toString();
             } else {

@@ -157,7 +157,7 @@ public class LabelWithEmoticons extends X6Label
 						int ttl = EngineConstant.isSmall ? 18 : 30;
 						// An icon that still fits adds a fixed width and skips its two code
 						// characters.
-						if ((float) (len + (ttl)) < getWidth())
+						if ((len + (ttl)) < getWidth())
 						{
 							len += EngineConstant.isSmall ? 14 : 30;
 							i += 2;

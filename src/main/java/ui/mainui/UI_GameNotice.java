@@ -93,8 +93,8 @@ public final class UI_GameNotice extends UI_AlphaLabel {
 		setTextType(0, -1, -1, -1);
 		setAnchor(20);
 		if (EngineConstant.isSmall) {
-			setLocation(this, 87, getHeight() / 6 + (int) (30), 20);
-			setSize(318, (int) (50));
+			setLocation(this, 87, getHeight() / 6 + 30, 20);
+			setSize(318, 50);
 		} else {
 			setLocation(this, 145, getHeight() / 6, 20);
 			setSize(530, 75);
