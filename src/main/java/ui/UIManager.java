@@ -167,10 +167,10 @@ public class UIManager
       X6UI.sharedUI().clearFocusAll();
       X6UI.waitScreenTouch = false;
     }
-    if (event.getAction() == 0)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
       this.isTouching = true;
-    else if ((event.getAction() == 1) || 
-        (event.getAction() == 3))
+    else if ((event.getAction() == MotionEvent.ACTION_UP) || 
+        (event.getAction() == MotionEvent.ACTION_CANCEL))
       this.isTouching = false;
     // Once a component takes a touch it gets every later event until the touch is released or
     // cancelled.

@@ -15,9 +15,8 @@ final class UIForgingHousePanelClosure implements ActionListener {
     }
 
     public final void onTouch(MotionEvent event) {
-        // Action 1 is MotionEvent.ACTION_UP, so this fires once per tap. It closes the panel only
-        // when needSave() is false.
-        if (event.getAction() == 1 && !this.panel.needSave()) {
+        // Fires once per tap. It closes the panel only when needSave() is false.
+        if (event.getAction() == MotionEvent.ACTION_UP && !this.panel.needSave()) {
             this.panel.getParent().dispose();
         }
     }

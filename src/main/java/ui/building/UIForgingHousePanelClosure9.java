@@ -18,7 +18,7 @@ final class UIForgingHousePanelClosure9 extends UI_ItemButton {
 
     public final void onTouch(MotionEvent event) {
         switch (event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Nothing changes while needSave() is true. The hit test uses integer coordinates
                 // truncated from the event.
                 if (!this.panel.needSave() && isContains((int) event.getX(), (int) event.getY())) {
