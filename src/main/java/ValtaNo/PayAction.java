@@ -51,7 +51,7 @@ public class PayAction extends A6Action {
 					
 					Cash.lastPaySucessTime = World.currentTimeMillis();
 					UI.postMsg("充值请求发送成功,请等待服务器反馈");
-					UI_MsgRedPanel.showPanel$2498c652("充值请求已经发出，稍后将充入您的帐户，届时将有邮件消息，请注意查收。如有问题请及时联系客服。", "确定");
+					UI_MsgRedPanel.showPanel("充值请求已经发出，稍后将充入您的帐户，届时将有邮件消息，请注意查收。如有问题请及时联系客服。", "确定");
 				}else{
 					UI.postMsg(resultMessage);
 				}
@@ -86,7 +86,7 @@ public class PayAction extends A6Action {
 				
 				UI.isActionSucess = false;
 				UI.isDoingAction = false;
-				UI_MsgRedPanel.showPanel$2498c652("充值操作失败,请重新尝试","确定");
+				UI_MsgRedPanel.showPanel("充值操作失败,请重新尝试","确定");
 			}
 		};
 	}

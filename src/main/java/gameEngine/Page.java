@@ -340,7 +340,7 @@ public class Page {
 		canvas.drawBitmap(pic, marix, paint);
 	}
 
-	public static void drawMessageConfirm$4ce3887(Canvas canvas,
+	public static void drawMessageConfirm(Canvas canvas,
 			UIBottomBoardAndContainer uibbc, String string,
 			String leftButtonName, int stringW) {
 		int w = stringW + 45;

@@ -1334,7 +1334,7 @@ public final class UI {
 			}
 
 			UI.drawUIBackGround(c, 0);
-			Page.drawMessageConfirm$4ce3887(c, confirmUi, words, "确定", width);
+			Page.drawMessageConfirm(c, confirmUi, words, "确定", width);
 			GameView.draw();
 		}
 		GameView.resetTouchEvent();

@@ -191,7 +191,7 @@ public class UIManager
     return result;
   }
 
-  public final void removeAllWindow$1385ff()
+  public final void removeAllWindow()
   {
     X6Component[] components = this.root.getAllComponents();
     int count = components.length;
@@ -208,7 +208,7 @@ public class UIManager
     calcFullScreen();
   }
 
-  public final ArrayList<X6Component> setFocusComponent$50f0d366(String... names)
+  public final ArrayList<X6Component> setFocusComponent(String... names)
   {
     ArrayList result;
     // With no names the focus is left as it is and null is returned.

@@ -34,7 +34,7 @@ public final class QQLogin {
 	/**
 	 * 界面点击登录
 	 */
-	public static void loginWithQQId$1385ff(){
+	public static void loginWithQQId(){
 			// Set before the QQ screens open so sound keeps playing while the app is in the
 			// background.
 			GameActivity.keepSoundOnWhenSwitchBackGround = true;

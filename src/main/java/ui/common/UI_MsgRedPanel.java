@@ -136,7 +136,7 @@ public final class UI_MsgRedPanel extends UI_RedPanel {
 	/**
 	 * Always 320 wide with one button that closes the panel when released.
 	 */
-	public static void showPanel$2498c652(String title, String btnText) {
+	public static void showPanel(String title, String btnText) {
 
 		if (instance == null) {
 			instance = new UI_MsgRedPanel();

@@ -168,7 +168,7 @@ public class UI_PanelWithTitle extends X6Panel {
 	/**
 	 * Sets a fixed 24, not scaled by scaleText, unlike the default.
 	 */
-	public final void setTitleTextSize$13462e() {
+	public final void setTitleTextSize() {
 		this.titleTextSize = 24;
 	}
 }

@@ -16,7 +16,7 @@ public final class UI_TitleLabel extends X6Label {
 
 	private boolean isNewUI = false;
 	
-	public void setNewUI$1385ff()
+	public void setNewUI()
 	{
 		isNewUI = true;
 	}

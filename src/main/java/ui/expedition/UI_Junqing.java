@@ -273,7 +273,7 @@ public final class UI_Junqing extends UI_PanelWithTitle implements
 	private boolean isSpectators = true;
 	public UI_Junqing() {
 		super(0);
-		setTitleTextSize$13462e();
+		setTitleTextSize();
 		junqingPanel = new X6Panel();
 		junqingPanel.setBackground(BitmapManager.getBitmap("u6_diban.png"));
 		label_bg = new X6Label(BitmapManager.getBitmap("u6_zhuangshi1.png"));
@@ -351,11 +351,11 @@ public final class UI_Junqing extends UI_PanelWithTitle implements
 	private void init() {
 		if (EngineConstant.isSmall) {
 			topLabel = new UI_TitleLabel("", 354);
-			topLabel.setNewUI$1385ff();
+			topLabel.setNewUI();
 			topLabel.setLocation(this, 0, 10, 17);
 		} else {
 			topLabel = new UI_TitleLabel("", 590);
-			topLabel.setNewUI$1385ff();
+			topLabel.setNewUI();
 			topLabel.setLocation(this, 0, 15, 17);
 		}
 
