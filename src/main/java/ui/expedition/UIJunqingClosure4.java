@@ -30,7 +30,7 @@ final class UIJunqingClosure4 extends ActionAdapter {
 		if (owner.SelectId < owner.allFights.length && owner.SelectId >= 0) {
 			// Reading is gated on this check; a fight that fails it only gets a message and no
 			// result window.
-			if (UI_Junqing.access$200(this.owner.allFights[this.owner.SelectId])) {
+			if (UI_Junqing.canReadFight(this.owner.allFights[this.owner.SelectId])) {
 				// Fights that are neither FightPVE nor FightPVP pass the check but open nothing.
 				if (this.owner.allFights[this.owner.SelectId] instanceof FightPVE) {
 					if (((FightPVE) owner.allFights[owner.SelectId]).getWin())

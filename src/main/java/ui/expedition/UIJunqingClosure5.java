@@ -25,7 +25,7 @@ final class UIJunqingClosure5 extends ActionAdapter {
 			// Recall runs only when checkCanCallBack accepts the fight; otherwise nothing happens
 			// here.
 			if (UI_Junqing.checkCanCallBack(owner.allFights[owner.SelectId])) {
-				UI_Junqing.access$300(owner.allFights[owner.SelectId]);
+				UI_Junqing.recallFight(owner.allFights[owner.SelectId]);
 			}
 		} else {
 			UI.postMsg("请选择一条战报！");

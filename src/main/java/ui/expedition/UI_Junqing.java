@@ -308,7 +308,7 @@ public final class UI_Junqing extends UI_PanelWithTitle implements
 		});
 	}
 
-	static UI_Junqing access$002$6a759be1() {
+	static UI_Junqing clearInstance() {
 		instance = null;
 		return null;
 	}
@@ -317,7 +317,7 @@ public final class UI_Junqing extends UI_PanelWithTitle implements
 	 * True only for PVP or PVE fights whose status is 2, 3, 6 or 4. Any other item type gives
 	 * false.
 	 */
-	static boolean access$200(OwnedItem item) {
+	static boolean canReadFight(OwnedItem item) {
 		boolean result = false;
 		if (item instanceof FightPVP || item instanceof FightPVE) {
 			int status = UI.getFightStatus(item);
@@ -335,7 +335,7 @@ public final class UI_Junqing extends UI_PanelWithTitle implements
 	 * Recall is allowed only when the fight is in status 2 and, for PVP, only if this side started
 	 * it. Otherwise a message is posted. Always returns false, and a null fight does nothing.
 	 */
-	static boolean access$300(OwnedItem fight) {
+	static boolean recallFight(OwnedItem fight) {
 		if (fight != null) {
 			if (fight instanceof FightPVP
 					&& !((FightPVP) fight).getIsSponsor()
