@@ -93,8 +93,6 @@ public class EquipItemAction extends A6Action
      */
     public static boolean doEquipItemAction(String itemID,int local,String heroID)
       {
-      	boolean p;
-
       	AsObject paramObj = new AsObject();
         paramObj.setProperty("itemId",itemID);
         paramObj.setProperty("local",local);
@@ -102,7 +100,6 @@ public class EquipItemAction extends A6Action
 
         new EquipItemAction(paramObj).executeOnThreadSync("正在装备,请稍后...");
 
-        p=false;
-      	return p;
+      	return false;
       }
   }

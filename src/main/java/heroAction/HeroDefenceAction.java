@@ -120,13 +120,10 @@ public class HeroDefenceAction extends A6Action
       {
     	defenseHeroSelect = defenceHeroSelect;
 
-    	boolean p;
-
       	AsObject paramObj = new AsObject();
       	String s= constructParam(heroIDs, member,paramObj);
         new HeroDefenceAction(paramObj).executeOnThreadSync("网络请求中,请稍后...");
 
-        p=false;
-      	return p;
+      	return false;
       }
   }

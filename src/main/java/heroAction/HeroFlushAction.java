@@ -176,7 +176,6 @@ public class HeroFlushAction extends A6Action
         isWaiting=true;
         // Static, so it applies to whichever flush reply arrives next.
         HeroFlushAction.isAsynchronous=aSynchronous;
-        boolean p;
         AsObject paramObj = new AsObject();
         paramObj.setProperty("buildingId", dynStr);
         paramObj.setProperty("isUseItem", buyFlag);
@@ -185,8 +184,7 @@ public class HeroFlushAction extends A6Action
         new HeroFlushAction(paramObj).executeOnThreadSync("网络请求中，请稍后...");
 
         // Always false, even when the request was sent.
-        p = false;
-        return p;
+        return false;
       }
       
       

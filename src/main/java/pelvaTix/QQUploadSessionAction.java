@@ -63,7 +63,6 @@ public class QQUploadSessionAction extends A6Action {
 	public static boolean doQQUploadSessionAction(String uid, String sid){
 		
 		String uploadSession = "doQQUploadSessionAction uid " + uid + " sid " + sid;
-		boolean ret = false;
 		AsObject qqAsObject = new AsObject();
 		qqAsObject.setProperty("platformUid", uid);
 		qqAsObject.setProperty("platformSid", sid);
@@ -77,7 +76,6 @@ public class QQUploadSessionAction extends A6Action {
 			}
 		});
 		// True only means the request was queued, not that the upload succeeded.
-		ret = true;
-		return ret;
+		return true;
 	}
 }
