@@ -7,8 +7,8 @@ import android.graphics.Paint;
 
 public final class X6Canvas {
 
-	public static void drawBitmap(Canvas canvas, Bitmap bitmap, int x, int y, int transform, int anchor) {
-		drawRegion(canvas, bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), x, y, transform, anchor);
+	public static void drawBitmap(Canvas canvas, Bitmap bitmap, int transform, int x, int y, int anchor) {
+		drawRegion(canvas, bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), transform, x, y, anchor);
 	}
 
 	public static void drawRect(Canvas canvas, int x1, int y1, int x2, int y2, int color, boolean fill) {
