@@ -400,7 +400,7 @@ public final class UserProfileManager {
 	 * Loads and caches the boat-battle NPC groups, which are the "NPCGroup5-1-n" ids. The cached
 	 * array is returned on later calls without rebuilding.
 	 */
-	private static NPCGroup[] getAllBoatNpcs$3ba6078f() {
+	private static NPCGroup[] getAllBoatNpcs() {
 		NPCGroup[] allBoatNpc1;
 		int         type=1;
 		if (UserProfileManager.allBoatNpc != null) {
@@ -462,7 +462,7 @@ public final class UserProfileManager {
 			allDropBoatNpc1 = UserProfileManager.allDropBoatNpc;
 		} else {
 			if (UserProfileManager.allBoatNpc == null) {
-				getAllBoatNpcs$3ba6078f();
+				getAllBoatNpcs();
 			}
 
 			Vector<NPCGroup> result = new Vector<NPCGroup>();
@@ -578,7 +578,7 @@ public final class UserProfileManager {
 	public static NPCGroup getBoatNpc(int boatNpcId) {
 		NPCGroup boatNpc = null;
 		if (allBoatNpc == null) {
-			getAllBoatNpcs$3ba6078f();
+			getAllBoatNpcs();
 		}
 		// boatNpcId is 1-based. Valid values run from 1 to length, and anything else gives null.
 		if (boatNpcId > 0 && boatNpcId < allBoatNpc.length + 1) {
@@ -2834,7 +2834,7 @@ public final class UserProfileManager {
 	 *            获得物品的模板id
 	 * @return 是否会溢出
 	 */
-	public static boolean testPackageOverflow$505cff18(String itemSpecId) {
+	public static boolean testPackageOverflow(String itemSpecId) {
 		Item item = null;
 		boolean flag = false, boo;
 		boo = itemSpecId == null || (item = (Item) getItemSpec(itemSpecId)) == null;
@@ -3802,7 +3802,7 @@ public final class UserProfileManager {
      * @param 一组物品类型ID，Item.java中的static int变量ITEM_TYPE_ID_**
      * @return - 包含所有符合具体类型的物品的Vector
      */
-    public final Vector<PlayerItem> getPlayerItems$5743160f(int[] itemTypeIds) {
+    public final Vector<PlayerItem> getPlayerItems(int[] itemTypeIds) {
         return getPlayerItems(itemTypeIds, false);
     }
 
@@ -4009,7 +4009,7 @@ public final class UserProfileManager {
      * 返回类型为0的酒馆武将，最多4个
      * @return 
      */
-    public final TavernHero[] getTavernHeros$34eec46b() {
+    public final TavernHero[] getTavernHeros() {
         // The array always has length 4, and unused slots are null. A fifth hero of type 0 would
         // overflow the array and throw.
         TavernHero[] result = new TavernHero[4];

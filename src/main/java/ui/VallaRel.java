@@ -349,11 +349,11 @@ public final class VallaRel {
 		}
 	}
 
-	public void drawStringInRect$628cf889(String s, Rect rect) {
-		drawStringInRect$74ac6d7a$cc0a557(s, rect, paint.getColor(), 0);
+	public void drawStringInRect(String s, Rect rect) {
+		drawStringInRect(s, rect, paint.getColor(), 0);
 	}
 
-	public void drawStringInRect$74ac6d7a$cc0a557(String s, Rect rect, int color, int tcolor) {
+	public void drawStringInRect(String s, Rect rect, int color, int tcolor) {
 		int width = getStringWidth(s);
 		paint.getTextBounds(s, 0, s.length(), rectTextSize);
 		Point p = Tools.getPagePoint(rect, width, rectTextSize.height(), 0, 0, 3);
@@ -576,7 +576,7 @@ public final class VallaRel {
 		canvas.drawCircle(cx, cy, radius, paint);
 	}
 
-	public  void fillRect$1e06a382(Rect rect, int[] co) {
+	public  void fillRect(Rect rect, int[] co) {
 		paint.setStrokeWidth(1);
 		for (int i = 0; i < co.length; i++) {
 			int c = co[i];

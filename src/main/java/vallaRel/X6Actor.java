@@ -222,7 +222,7 @@ public class X6Actor
 	/**
 	 * 在屏幕中央展示一遍这个actor
 	 */
-	public final void showInScreen$255f295()
+	public final void showInScreen()
 	{
 		final int x = EngineConstant.SCREEN_WIDTH / 2 + 0;
 		// Centres vertically by adding half the action's bounding-box height. For example, a

@@ -130,7 +130,7 @@ public final class UITavern {
 	private void flushHeroes(String str) {
 		// Reload the tavern list so the famous-hero check sees the current slots rather than the
 		// ones loaded when the page opened.
-		heroes = World.getWorld().userProfileManager.getTavernHeros$34eec46b();
+		heroes = World.getWorld().userProfileManager.getTavernHeros();
 		boolean isNotFlash = false;
 		// 判断名将是否已经招募
 		for (int i = 0; i < heroes.length; i++) {
@@ -464,7 +464,7 @@ public final class UITavern {
 	 * 初始化武将信息
 	 */
 	private void initHero() {
-		heroes = World.getWorld().userProfileManager.getTavernHeros$34eec46b();
+		heroes = World.getWorld().userProfileManager.getTavernHeros();
 		// During the guide the slots are bubble-sorted by getIsFamous in descending order. For
 		// example, values 1,3,2 become 3,2,1.
 		if (Scene.GUIDE_RUNNING) {

@@ -102,7 +102,7 @@ public final class UIHeroEquPackage implements TuiListener {
      */
     private static Vector<PlayerItem> getEquipmentsByType(int[] types) {
         Vector<PlayerItem> equipments = upm
-                .getPlayerItems$5743160f(new int[] { 1 });
+                .getPlayerItems(new int[] { 1 });
         Vector<PlayerItem> filterEquipments = new Vector<PlayerItem>();
         for (PlayerItem playerItem : equipments) {
             Equipment e = (Equipment) UserProfileManager

@@ -147,7 +147,7 @@ final class UI_TeamInfoLabel extends X6Label {
 					} else {
 						param.setTextSize(14);
 					}
-					param.drawStringInRect$74ac6d7a$cc0a557(tw, this.getRect(), -1, -16777216);
+					param.drawStringInRect(tw, this.getRect(), -1, -16777216);
 				}
 			}
 			

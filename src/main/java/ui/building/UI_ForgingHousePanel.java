@@ -1025,7 +1025,7 @@ public final class UI_ForgingHousePanel extends UI_PanelWithTitle {
 
 		// Removal is refused when the gem could not fit into the backpack.
 		if (UserProfileManager
-				.testPackageOverflow$505cff18(selectHole.getIcon().getItem().getId())) {
+				.testPackageOverflow(selectHole.getIcon().getItem().getId())) {
 			UI.postMsg("背包已满，无法存储更多物品，请先清理背包");
 			return;
 		}

@@ -37,10 +37,10 @@ public final class UI_YellowShineBox extends X6Panel {
 	public void onDraw(VallaRel g) {
 		// 画背景框
 		if (boxColors == null) {
-			g.fillRect$1e06a382(this.getRect(), new int[] { 0xFF867333, 0xFF422D18,
+			g.fillRect(this.getRect(), new int[] { 0xFF867333, 0xFF422D18,
 					0xFF321D12 });
 		} else {
-			g.fillRect$1e06a382(this.getRect(), boxColors);
+			g.fillRect(this.getRect(), boxColors);
 		}// 否则按照指定颜色填充
 		// 画背景图片
 		if (this.getBackgroundImg() != null) {

@@ -179,7 +179,7 @@ final class UIPlayerItemPanelClosure3
               UI.postMsg("没有" + str4 + "，无法开启宝箱");
               return;
             }
-            new X6Actor("/a6_baoxiang", 0).showInScreen$255f295();
+            new X6Actor("/a6_baoxiang", 0).showInScreen();
             str = ((PlayerItem)localVector.get(0)).getUid();
           }
         }

@@ -1238,7 +1238,7 @@ public final class UI_MainUI extends X6Component {
 						g.setTextSize(16);
 					}
 					g.getPaint().setStyle(Paint.Style.FILL);
-					g.drawStringInRect$628cf889("地图加载中...", getRect());
+					g.drawStringInRect("地图加载中...", getRect());
 				}
 			}
 		};
