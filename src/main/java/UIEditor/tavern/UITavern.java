@@ -188,7 +188,7 @@ public final class UITavern {
 	 * Static bridge so other classes in this package can start a refresh; it forwards straight to
 	 * the private flushHeroes.
 	 */
-	static void access$300(UITavern tavern, String str) {
+	static void flushHeroesOf(UITavern tavern, String str) {
 		tavern.flushHeroes(str);
 	}
 
