@@ -2005,7 +2005,7 @@ public final class UserProfileManager {
             for (i = 0; i < normalItem.size(); i++) {
                 allValleyNpc[i] = (NPCGroup) normalItem.elementAt(i);
             }
-            // bubble sort by the numeric part of the id after "NPCGroup5"
+            // bubble sort by the number after the last '-' of the id
             for (i = 0; i < allValleyNpc.length - 1; i++) {
                 for (int j = allValleyNpc.length - 1; j > i; j--) {
                     // substring(i1) reads the trailing number after the last '-' of the
