@@ -1,9 +1,16 @@
 package sdks.huawei;
 
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import com.calmeto.android.plugin.App;
 import gameEngine.GameActivity;
 import sdks.ChannelStart;
 
@@ -21,5 +28,10 @@ public class HuaweiPayTest {
 				&& ChannelStart.shows(ChannelStart.dialog().getWindow().getDecorView(), "安全服务验证失败"));
 		game.phone.tap(400, 296); // Cancel
 		game.await("the game", 10000, () -> game.phone.current instanceof GameActivity);
+		// The card plug-in started without the optional "support" extra checks the account (181 when empty).
+		Intent plugin = new Intent().putExtra("customerNumber", "c1").putExtra("amount", "1.00").putExtra("productName", "p")
+				.putExtra("requestId", "r1").putExtra("time", "t").putExtra("hmac", "h").putExtra("appId", "a").putExtra("account", "");
+		Robolectric.buildActivity(App.class, plugin).create();
+		assertEquals("未通过本地参数校验，错误码为：181", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -735,7 +735,7 @@ public class YeepayService extends Activity implements DialogInterface.OnClickLi
                                             } 
                                             else {
                                                 account = extras.getString("account");
-                                                support = extras.getString("support");
+                                                support = extras.getString("support", "");
                                                 if (!support.equals("")) {
                                                     if(!TextUtils.isEmpty(account) && account.equalsIgnoreCase("NotInstallHuaweiApk")){
                                                     	huaweiAccountInstalled = false;                                                
