@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import com.calmeto.android.plugin.App;
+import com.calmeto.android.plugin.model.ConfigInfo;
 import gameEngine.GameActivity;
 import sdks.ChannelStart;
 
@@ -33,5 +34,9 @@ public class HuaweiPayTest {
 				.putExtra("requestId", "r1").putExtra("time", "t").putExtra("hmac", "h").putExtra("appId", "a").putExtra("account", "");
 		Robolectric.buildActivity(App.class, plugin).create();
 		assertEquals("未通过本地参数校验，错误码为：181", ShadowToast.getTextOfLatestToast());
+		// The plug-in's fee list: a value may hold a dash, and a piece without one does not fail the parse.
+		ConfigInfo fees = new ConfigInfo();
+		fees.parseParams("bank-1-5$none");
+		assertEquals("1-5", fees.getParamMap().get("bank"));
 	}
 }

@@ -33,15 +33,15 @@ public final class ConfigInfo extends BaseInfo implements Serializable {
 	 */
 	public final void parseParams(final String content) {
 		
-		// Each piece must contain "-". Without it, keyValue[1] throws an
-		// ArrayIndexOutOfBoundsException. Only the text before the second "-" is kept. A repeated
-		// key overwrites the earlier value.
+		// The key ends at the first "-"; the value is the rest of the piece. A piece without "-"
+		// is skipped. A repeated key overwrites the earlier value.
 		String params[] = content.split("\\$");
 		
 		for (int i=0; i<params.length; i++) {
 			
-			String keyValue[] = params[i].split("-");
-			paramMap.put(keyValue[0], keyValue[1]);
+			String keyValue[] = params[i].split("-", 2);
+			if (keyValue.length == 2)
+				paramMap.put(keyValue[0], keyValue[1]);
 		}
 	}
 }
