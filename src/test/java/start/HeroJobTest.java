@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
 import gameEngine.Actor;
 import gameEngine.Scene;
 import gameEngine.UI;
@@ -30,11 +33,13 @@ import ui.item.UI_ItemButton;
 import ui.item.UI_PlayerItemPanel;
 import ui.mall.UI_Mall;
 import ui.X6UI;
+import ui.VallaRel;
+import ui.building.RemainPanel;
 
 /**
  * Heroes and items from the start, with the seasoned kit: a hero recruited in the tavern shows in the hero list and
  * takes a weapon from the bag; the mall sells an item for gold and refuses one the gold does not cover; the bag sells
- * an item for copper.
+ * an item for copper; the training panel draws without shifting what is drawn after it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeroJobTest {
@@ -135,6 +140,11 @@ public class HeroJobTest {
 		jobs.phone.shot("bag-sold");
 		assertEquals(0, World.getWorld().userProfileManager.getPlayerItemNum("ExpendItem-1"));
 		assertEquals(copper + 5, World.getWorld().userProfile.getGold()); // half the spec's gold of 10
+
+		// the training panel draws its building frame and leaves the drawing offset as it found it
+		VallaRel g = new VallaRel(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
+		RemainPanel.getNullInstance().draw(g);
+		assertTrue(g.canvas.getMatrix().isIdentity());
 	}
 
 	/** The item button on screen showing this item spec. */

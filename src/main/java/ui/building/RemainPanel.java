@@ -91,8 +91,6 @@ public final class RemainPanel extends UI_PanelWithTitle {
                 final X6Panel logicPanel = new X6Panel() {
                     @Override
                     public final void onDraw(VallaRel grpOld) {
-                        // The matching translate back sits inside the logic check, so while logic
-                        // is null the graphics offset is left shifted after this draw.
                         grpOld.translate(getX(), getY());
 
                         Rect r = new Rect(0, 0, getWidth(), getHeight());
@@ -102,8 +100,8 @@ public final class RemainPanel extends UI_PanelWithTitle {
                         grpOld.drawRect(r);
                         if (logic != null) {
                             grpOld.drawImageInRect(UIConfig.getBuildingIcon(logic.getBuilding().getBuildingTypeId()), r, true);
-                            grpOld.translate(-getX(), -getY());
                         }
+                        grpOld.translate(-getX(), -getY());
                     }
                 };
                 label_left.addChild(logicPanel);
@@ -135,8 +133,8 @@ public final class RemainPanel extends UI_PanelWithTitle {
                         if (logic != null) {
 
                             grpOld.drawImageInRect(UIConfig.getBuildingIcon(logic.getBuilding().getBuildingTypeId()), r, true);
-                            grpOld.translate(-getX(), -getY());
                         }
+                        grpOld.translate(-getX(), -getY());
                     }
                 };
                 label_left.addChild(logicPanel);
