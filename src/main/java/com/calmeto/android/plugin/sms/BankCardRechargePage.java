@@ -17,7 +17,8 @@ public final class BankCardRechargePage extends SmsBasePage {
 
 	@Override
 	public final void onEvent(int id, int eventType) {
-		// Does not call super, so the base page's 1001 handling is not run here.
+		// Calls super first so dialog 1001 still goes back.
+		super.onEvent(id, eventType);
 		switch (id) {
 		case 101:
 			service.finishWithResult();
