@@ -4,6 +4,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.uc.gamesdk.data.MenuStateStore;
+import cn.uc.gamesdk.view.floater.FloatManager;
 import sdks.ChannelStart;
 
 /** Channel YB0332 (UC): sign-in from the cover through the UC sign-in screen, and the recharge through UC pay. */
@@ -22,5 +24,8 @@ public class PlatformUCTest {
 		game.createRole();
 		game.recharge("ZenvaVia.UcPayAction");
 		game.assertUnpaidNotice();
+		new FloatManager().attach(game.phone.current);
+		MenuStateStore.putBoolean("menu", false); // the floater's menu closed once
+		new FloatManager().attach(game.phone.current); // the next start reads the badge count
 	}
 }

@@ -1,6 +1,5 @@
 // Stand-in for cn.uc.gamesdk.data.MenuStateStore (UC game SDK internals, not served by any registry); members the floater views in cn/uc/gamesdk/view call only.
-// Keeps the floater menu's state in the application's preferences; each value type has its own key space, since
-// the floater writes a flag and reads a count under the same name.
+// Keeps the floater menu's state in the application's preferences.
 package cn.uc.gamesdk.data;
 
 import android.content.Context;
@@ -16,10 +15,10 @@ public class MenuStateStore {
 	}
 
 	public static void putBoolean(String key, boolean value) {
-		prefs().edit().putBoolean("boolean." + key, value).commit();
+		prefs().edit().putBoolean(key, value).commit();
 	}
 
 	public static int getInt(String key) {
-		return prefs().getInt("int." + key, 0);
+		return prefs().getInt(key, 0);
 	}
 }

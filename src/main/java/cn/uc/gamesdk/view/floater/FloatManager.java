@@ -187,7 +187,7 @@ public class FloatManager {
         // The badge count is restored from stored state at startup; a positive value shows the
         // badge immediately.
         int number = MenuStateStore
-                .getInt("menu");
+                .getInt("number");
         floatButton.setNumber(number);
         if (number > 0) {
             floatButton.refreshBadge();
