@@ -1,4 +1,4 @@
-// Stand-in for the web-login SDK's platform server (com.dorrevik, channel YB0258; by default http://connect.sdk.example).
+// Stand-in for the web-login SDK's platform server (com.dorrevik, channel YB0258; by default https://connect.sdk.example).
 // /open/login.html is a sign-in page: the player typed there is signed in (/open/login.do answers a page that goes to
 // djconnect://success?token&mid&nickname&username), and its cancel link goes to djconnect://cancel.
 // /open/member/info answers the member of a token it gave out (error_code "0") and error_code "1" for any other token.

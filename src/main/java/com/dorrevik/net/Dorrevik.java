@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public final class Dorrevik {
 
 	/** 平台服务器地址：系统属性 dorrevik.server，未设置时为原地址 */
-	public static final String SERVER = System.getProperty("dorrevik.server", "http://connect.sdk.example");
+	public static final String SERVER = System.getProperty("dorrevik.server", "https://connect.sdk.example");
 
 	private String appId;
 	private String appKey;
