@@ -15,6 +15,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import android.os.Bundle;
+
+import com.dorrano.social.SocialContainer;
+import com.dorrano.social.provider.TecentHandler;
+import com.dorrano.social.provider.TokenStore;
+import com.tencent.weibo.beans.OAuth;
+
 import model.item.cn.x6game.business.friend.Friend;
 import model.item.cn.x6game.business.mail.PlayerMail;
 import model.user.UserProfile;
@@ -235,6 +242,20 @@ public class SocialJobTest {
 		}
 		jobs.phone.shot("social-chat-input-wrapped");
 		assertTrue(lines != null && lines.size() > 1 && String.valueOf(lines.get(lines.size() - 1)).endsWith("#"));
+
+		// a Tencent login with the token pair an earlier one stored signs in with that pair
+		OAuth stored = new OAuth("myapp://oauth");
+		stored.setOauth_token("token6");
+		stored.setOauth_token_secret("secret6");
+		TokenStore.store(jobs.phone.current, stored);
+		java.util.List<Bundle> logins = new java.util.ArrayList<Bundle>();
+		new TecentHandler(null).login(jobs.phone.current, new SocialContainer.XDialogListener() {
+			public void onComplete(Bundle values) { logins.add(values); }
+			public void onCancel() { }
+			public void onException(Exception e) { }
+		});
+		assertEquals("token6", TecentHandler.oauth.getOauth_token());
+		assertEquals(1, logins.size());
 	}
 
 	/** The first showing button under this one whose text is these words. */

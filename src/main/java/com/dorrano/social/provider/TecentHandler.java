@@ -137,8 +137,7 @@ public class TecentHandler extends TaskHandler {
      */
     @Override
     public void authorize(Activity activity, String[] appId, SocialContainer.XDialogListener listener) {
-        // Replaced on every call, so a stored token is fetched but never copied into oauth here;
-        // later API calls run with this fresh object.
+        // Replaced on every call; a stored token pair is copied into it below.
         oauth = new OAuth("myapp://oauth");
         String[] tokens = TokenStore.fetch(activity);
         String oauth_token = tokens[0];
@@ -186,6 +185,14 @@ public class TecentHandler extends TaskHandler {
                 if (listener != null) {
                     listener.onException(e);
                 }
+            }
+        } else {
+            oauth.setOauth_token(oauth_token);
+            oauth.setOauth_token_secret(oauth_token_secret);
+            auth = new OAuthClient();
+            isLogin = true;
+            if (listener != null) {
+                listener.onComplete(new Bundle());
             }
         }
     }
