@@ -20,6 +20,7 @@ import android.os.Bundle;
 import com.dorrano.social.SocialContainer;
 import com.dorrano.social.provider.TecentHandler;
 import com.dorrano.social.provider.TokenStore;
+import com.dorrano.social.provider.TwitterHandler;
 import com.tencent.weibo.beans.OAuth;
 
 import model.item.cn.x6game.business.friend.Friend;
@@ -33,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.server.GameServer;
+import twitter4j.Twitter;
+import twitter4j.User;
+import twitter4j.json.DataObjectFactory;
 import ui.X6Button;
 import ui.X6Component;
 import ui.X6Label;
@@ -256,6 +260,14 @@ public class SocialJobTest {
 		});
 		assertEquals("token6", TecentHandler.oauth.getOauth_token());
 		assertEquals(1, logins.size());
+
+		// a Twitter user with no website and no latest status is still looked up
+		TwitterHandler twitter = new TwitterHandler(null);
+		java.lang.reflect.Field api = TwitterHandler.class.getDeclaredField("twitter");
+		api.setAccessible(true);
+		User plain = DataObjectFactory.createUser("{\"id\":6,\"name\":\"plain\",\"profile_image_url\":\"http://a/6.png\"}");
+		api.set(twitter, java.lang.reflect.Proxy.newProxyInstance(Twitter.class.getClassLoader(), new Class<?>[] { Twitter.class }, (p, m, a) -> plain));
+		assertEquals("plain", twitter.getUserInfo("6").getName());
 	}
 
 	/** The first showing button under this one whose text is these words. */

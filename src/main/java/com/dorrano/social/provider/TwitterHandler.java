@@ -435,8 +435,8 @@ public class TwitterHandler extends TaskHandler{
 			userInfo.setLocation(user.getLocation());
 			userInfo.setPhotoUrl(user.getProfileImageURL().toString());
 			userInfo.setLanguage(user.getLang());
-			userInfo.setStatus(user.getStatus().getText());
-			userInfo.setUrl(user.getURL().toString());
+			userInfo.setStatus(user.getStatus() == null ? null : user.getStatus().getText());
+			userInfo.setUrl(user.getURL() == null ? null : user.getURL().toString());
 			userInfo.setFollowersCount(user.getFollowersCount());
 			userInfo.setFriendsCount(user.getFriendsCount());
 			userInfo.setFavouritsCount(user.getFavouritesCount());
