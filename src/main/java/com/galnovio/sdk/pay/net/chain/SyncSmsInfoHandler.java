@@ -21,7 +21,7 @@ public class SyncSmsInfoHandler extends Handler implements ApiRequestListener {
     
     final Integer lock = 0;
 
-    private static int status = 0;
+    static int status = 0;
     
     private OnFinishListener finishListener;
     

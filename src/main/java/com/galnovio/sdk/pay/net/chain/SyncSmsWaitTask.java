@@ -20,7 +20,8 @@ final class SyncSmsWaitTask implements Runnable {
             Log.i("pay", this + " wait()");
         synchronized (smsInfoHandler.lock) {
             try {
-                smsInfoHandler.lock.wait();
+                while (SyncSmsInfoHandler.status == 1)
+                    smsInfoHandler.lock.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
