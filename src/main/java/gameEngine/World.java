@@ -1867,7 +1867,7 @@ public final class World implements Runnable {
 					.generateProtectedPassword(password.toString());
 
 			accountObj.setProperty("password", protectedPwd);
-			accountObj.setProperty("password2", password);
+			accountObj.setProperty("password2", protectedPwd);
 			data.setProperty("account", account);
 			this.params.setProperty("data", data);
 		}

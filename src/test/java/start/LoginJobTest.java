@@ -47,6 +47,7 @@ public class LoginJobTest {
 		register("tester1", "pass1");
 		phone.waitMs(5000);
 		assertEquals(200, last("service.user.register").code);
+		assertFalse(last("service.user.register").body.contains("pass1")); // only the protected form is sent
 		assertEquals(200, last("service.user.login").code);
 		assertTrue(UserProfileManager.getInstance().x_userProfile != null);
 		tap(ROLE_BACK);

@@ -12,7 +12,7 @@ import com.dorrano.utils.Utils;
 
 /**
  * Registers an account (username, password). params.data holds {account: {username, password (the
- * protected form), password2 (as given)}}; callers may add fields to data. When DorraNo.autoLogin
+ * protected form), password2 (the same)}}; callers may add fields to data. When DorraNo.autoLogin
  * was set at construction, a successful registration is followed by a LoginService with the same
  * account and listeners.
  */
@@ -35,7 +35,7 @@ public class RegisterService extends Service {
 		this.password = password.toString();
 		DorraNo.instance().getSessionId(true);
 		account.setProperty("password", Utils.generateProtectedPassword(this.password));
-		account.setProperty("password2", this.password);
+		account.setProperty("password2", account.getProperty("password"));
 		AsObject data = new AsObject();
 		data.setProperty("account", account);
 		params.setProperty("data", data);
