@@ -1107,7 +1107,6 @@ public final class World implements Runnable {
 
 				} else {
 
-					World.this.isLoadingUserProfileData = false;
 					World.this.userProfile = (UserProfile) DorraNo
 							.getOwnerUser();
 					World.this.userProfileManager = new UserProfileManager();
@@ -1120,6 +1119,7 @@ public final class World implements Runnable {
 					World.this.userProfile.addEventListener(
 							DorraNoEvent.ITEMS_LOADED_ERROR,
 							World.this.onItemsLoadError);
+					World.this.isLoadingUserProfileData = false;
 				}
 				String rankMsg = "名字wwww="
 						+ World.getWorld().userProfile.getName() + " 排名wwww="
