@@ -159,18 +159,8 @@ public class PortionSoldierAction extends A6Action
             jObject.setProperty("heroIds", buffer);
 
             StringBuffer fight = new StringBuffer();
-            // Each checked hero adds "uid@count" with no separator between heroes. The second loop
-            // then appends "uid@" for the same heroes.
-            for (int ii = 0; ii < heros.length; ii++)
-            {
-                if (checks[ii] == true)
-                {
-                    fight.append(heros[ii].getUid());
-                    fight.append("@");
-                    fight.append("" + heros[ii].getSoldierNum());
-                }
-            }
-
+            // Each checked hero adds "uid@", so the field reads "uid@uid" once the last "@" is
+            // removed below.
             for (int ii = 0 ; ii < heros.length; ii++)
             {
                 if (checks[ii] == true)

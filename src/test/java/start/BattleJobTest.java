@@ -1,5 +1,6 @@
 package start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import gameEngine.World;
+import model.item.cn.x6game.business.hero.PlayerHero;
 
 import ui.farm.FarmLand;
 
@@ -15,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +51,13 @@ public class BattleJobTest {
 		jobs.tapOn("军队配置_全部补满");
 		jobs.tapOn("军队配置_确定按钮");
 		assertTrue(jobs.waitAnswered("heroAction.PortionSoldierAction"));
+		// the heroes marked to fight: their uids joined by "@"
+		List<String> fight = Arrays.asList(new JSONObject(LoginJobTest.last("heroAction.PortionSoldierAction").body)
+				.getJSONObject("params").getString("fight").split("@"));
+		assertEquals(World.getWorld().userProfileManager.getPlayerHeros().length, fight.size());
+		for (PlayerHero hero : World.getWorld().userProfileManager.getPlayerHeros()) {
+			assertTrue(fight.contains(hero.getUid()));
+		}
 		jobs.tapOn("出征_出征按钮");
 		assertTrue(jobs.waitAnswered("battleaction.FightBeginPVEAction"));
 		for (int i = 0; i < 50 && X6UI.sharedUI().findComponent("战斗场景") == null; i++) {
