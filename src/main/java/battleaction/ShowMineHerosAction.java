@@ -39,8 +39,7 @@ public class ShowMineHerosAction extends A6Action {
                 // the heroes in order.
                 if (powersStr != null)
                     powers = powersStr.split("@");
-                // Without an "added" list nothing is shown and the UI flags stay as they were, so
-                // isDoingAction is not cleared on this path.
+                // Without an "added" list nothing is shown; the UI flags are reset either way.
                 if (added != null) {
                     List<PlayerHero> heroes = new ArrayList<>();
                     for (int i = 0; i < added.size(); i++) {
@@ -53,9 +52,9 @@ public class ShowMineHerosAction extends A6Action {
                     UIHeroEqu.isLadderRanking = true;
                     UIHeroEqu.getInstance().show(heroes, powers);
                     String msg = this.getClass().getName() + "成功";
-                    UI.isActionSucess = true;
-                    UI.isDoingAction = false;
                 }
+                UI.isActionSucess = true;
+                UI.isDoingAction = false;
             }
 
             public final void prePerformEvent(DorraNoEvent event) {

@@ -42,8 +42,7 @@ public class ShowLadderHerosAction extends A6Action {
 				// powers stays null and is passed to show as null.
 				if (powersStr != null)
 					powers = powersStr.split("@");
-				// The flags are reset only when items carries "added". Without it, nothing is
-				// shown and isDoingAction keeps its value.
+				// Heroes are shown only when items carries "added"; the flags are reset either way.
 				if (added != null) {
 					
 					List<PlayerHero> heros = new ArrayList<PlayerHero>();
@@ -59,10 +58,9 @@ public class ShowLadderHerosAction extends A6Action {
 					UIHeroEqu.getInstance().show(heros, powers);
 
 					String fun = this.getClass().getName() + "成功";
-
-					UI.isActionSucess = true;
-					UI.isDoingAction = false;
 				}
+				UI.isActionSucess = true;
+				UI.isDoingAction = false;
 			}
 
 			public final void postPerformEvent(DorraNoEvent event) {

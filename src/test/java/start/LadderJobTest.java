@@ -1,10 +1,15 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import gameEngine.UI;
 import gameEngine.World;
+
+import com.dorrano.items.spec.AsObject;
+import com.dorrano.users.MessagingEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import UIEditor.Ladder.UILadderMain;
 import battle.LadderPlayer;
+import ladder.ShowLadderHerosAction;
 
 import model.item.cn.x6game.business.player.Profile;
 
@@ -74,5 +80,9 @@ public class LadderJobTest {
 		assertEquals(gold + Integer.parseInt(prize.getLevel1()), World.getWorld().userProfile.getGold());
 		assertEquals(merit + Integer.parseInt(prize.getLevel2()), World.getWorld().userProfile.getPositionExp());
 		assertEquals("", prize.getLevel3());
+		// a success whose items carry no added list (no ladder heroes) still ends the action
+		UI.isDoingAction = true;
+		new ShowLadderHerosAction(new AsObject()).handleDataBack(new MessagingEvent(true, null, new AsObject("{\"items\":{}}"), null));
+		assertFalse(UI.isDoingAction);
 	}
 }
