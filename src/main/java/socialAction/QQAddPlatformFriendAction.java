@@ -17,8 +17,7 @@ import gameEngine.UserProfileManager;
 public class QQAddPlatformFriendAction extends A6Action {
 
 	/**
-	 * Private constructor; requests go through doQQAddPlatformFriendAction, which is an instance
-	 * method.
+	 * Private constructor; requests go through the static doQQAddPlatformFriendAction.
 	 */
 	private QQAddPlatformFriendAction (AsObject params) 
 	    {
@@ -69,7 +68,7 @@ public class QQAddPlatformFriendAction extends A6Action {
 		/**
 		 * The request is posted to the UI thread, so this returns before it runs.
 		 */
-		public void doQQAddPlatformFriendAction(String targetUid){
+		public static void doQQAddPlatformFriendAction(String targetUid){
 
 			AsObject addParams = new AsObject();
 			addParams.setProperty("uid", targetUid);

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import socialAction.QQAddPlatformFriendAction;
 import standin.server.GameServer;
 import twitter4j.Twitter;
 import twitter4j.User;
@@ -94,6 +95,8 @@ public class SocialJobTest {
 		jobs.phone.shot("social-friend");
 		assertEquals(1, me.getFriends().size());
 		assertEquals(uid, ((Friend) me.getFriends().getItemAt(0)).getFriendId());
+		QQAddPlatformFriendAction.doQQAddPlatformFriendAction(uid); // the platform friend request reaches the server
+		assertTrue(jobs.waitAnswered("socialAction.QQAddPlatformFriendAction"));
 
 		// 发邮件 from the card: the receiver is set, a title and a text are typed, 发送
 		jobs.tapOn("wanjia_btn_fayoujian");
