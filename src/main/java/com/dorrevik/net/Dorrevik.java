@@ -64,7 +64,7 @@ public final class Dorrevik {
 	public final void refreshToken(Context context) {
 		
 		Log.d("refreshToken", "DjTimerTask start");
-		SharedPreferences sp = context.getSharedPreferences("PREFS_NAME", Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = context.getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE);
 		String token = sp.getString("dj_prefix_token", "");
 		
 		if (this.appId != null && this.appKey != null && token != null) {
