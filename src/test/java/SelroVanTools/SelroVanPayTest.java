@@ -252,6 +252,15 @@ public class SelroVanPayTest {
 	}
 
 	@Test
+	public void aParameterValueWithEqualsSignsReachesTheCashierWhole() {
+		toProxy = new Intent().putExtra(PayProxyActivity.KEY_PAY_URL, "exorderno=L1==&quantity=1");
+		proxy = Robolectric.buildActivity(PayProxyActivity.class, toProxy).setup().get();
+		toPay = shadowOf(proxy).getNextStartedActivityForResult().intent;
+		assertEquals("L1==", toPay.getStringExtra("exorderno"));
+		assertEquals("1", toPay.getStringExtra("quantity"));
+	}
+
+	@Test
 	public void secondRechargeWithinAMinuteOfAPaymentIsRefused() throws Exception {
 		game = Robolectric.buildActivity(GameActivity.class).get();
 		GameActivity.instance = game;

@@ -82,7 +82,7 @@ public class PayProxyActivity extends Activity {
                 if ((url != null) && (!"".equals(url.trim())))
                     for (String params2 : url.split("&")) {
                         if ((params2 != "") && (params2 != null)) {
-                            String[] strs = params2.split("=");
+                            String[] strs = params2.split("=", 2);
                             if (strs.length == 2)
                                 params.put(strs[0], strs[1]);
                         }
