@@ -28,6 +28,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -42,8 +43,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.selrovan.pay.api.android.PayProxyActivity;
+import com.selrovan.pay.mobile.appchinasecservice.PayContext;
 import com.selrovan.pay.mobile.appchinasecservice.activity.PayActivity;
+import com.selrovan.pay.mobile.appchinasecservice.adapter.ChargeRecordAdapter;
 import com.selrovan.pay.mobile.appchinasecservice.utils.ResourceHelper;
+import com.selrovan.pay.mobile.model.CardRecord;
 
 import gameEngine.GameActivity;
 import gameEngine.UI;
@@ -258,6 +262,19 @@ public class SelroVanPayTest {
 		toPay = shadowOf(proxy).getNextStartedActivityForResult().intent;
 		assertEquals("L1==", toPay.getStringExtra("exorderno"));
 		assertEquals("1", toPay.getStringExtra("quantity"));
+	}
+
+	@Test
+	public void aSuccessfulChargeRecordShowsSuccess() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		PayContext.getInstance().attachActivity(activity);
+		CardRecord record = new CardRecord();
+		record.status = "S";
+		ChargeRecordAdapter adapter = new ChargeRecordAdapter(activity);
+		adapter.setItems(Collections.singletonList(record));
+		View row = adapter.getView(0, null, null);
+		TextView status = (TextView) row.findViewById(ResourceHelper.getResourceId(activity, "id", "charge_status"));
+		assertEquals("充值成功", status.getText().toString());
 	}
 
 	@Test

@@ -63,7 +63,7 @@ public final class ChargeRecordAdapter extends BaseListAdapter {
 		
 		// The variable amount is reused to hold the status code. "S", "F" and "W" each get their
 		// own text; any other value, including null, falls to the last text.
-		holder.status.setText("S".equals(amount = order.getStatus()) ? ResourceHelper.getString("selrovan_pay_unit") :
+		holder.status.setText("S".equals(amount = order.getStatus()) ? ResourceHelper.getString("selrovan_pay_card_charge_succ") :
 			"F".equals(amount) ? ResourceHelper.getString("selrovan_charge_failed") :
 				"W".equals(amount) ? ResourceHelper.getString("selrovan_charge_charging") :
 					ResourceHelper.getString("selrovan_charge_unreturn"));
