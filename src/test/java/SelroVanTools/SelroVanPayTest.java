@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -262,6 +263,18 @@ public class SelroVanPayTest {
 		toPay = shadowOf(proxy).getNextStartedActivityForResult().intent;
 		assertEquals("L1==", toPay.getStringExtra("exorderno"));
 		assertEquals("1", toPay.getStringExtra("quantity"));
+	}
+
+	@Test
+	public void aCashierRecreatedWhileOpenDoesNotBlockLaterOnes() {
+		toProxy = new Intent().putExtra(PayProxyActivity.KEY_PAY_URL, "exorderno=L1");
+		ActivityController<PayProxyActivity> first = Robolectric.buildActivity(PayProxyActivity.class, toProxy).setup();
+		first.recreate(); // the new one finds a cashier open and ends at once, so no result ever reaches it
+		assertTrue(first.get().isFinishing());
+		first.pause().stop().destroy();
+		proxy = Robolectric.buildActivity(PayProxyActivity.class, toProxy).setup().get();
+		assertFalse(proxy.isFinishing());
+		toPay = shadowOf(proxy).getNextStartedActivityForResult().intent;
 	}
 
 	@Test

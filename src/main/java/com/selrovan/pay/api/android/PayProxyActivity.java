@@ -99,6 +99,8 @@ public class PayProxyActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         Logger.log("PayProxyActivity", "onDestroy()", "");
+        if (isFinishing())
+            started = false;
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
