@@ -39,7 +39,8 @@ import ui.building.RemainPanel;
 /**
  * Heroes and items from the start, with the seasoned kit: a hero recruited in the tavern shows in the hero list and
  * takes a weapon from the bag; the mall sells an item for gold and refuses one the gold does not cover; the bag sells
- * an item for copper; the training panel draws without shifting what is drawn after it.
+ * an item for copper; the training list refreshes before its panel is opened, and the panel draws without shifting
+ * what is drawn after it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeroJobTest {
@@ -141,6 +142,8 @@ public class HeroJobTest {
 		assertEquals(0, World.getWorld().userProfileManager.getPlayerItemNum("ExpendItem-1"));
 		assertEquals(copper + 5, World.getWorld().userProfile.getGold()); // half the spec's gold of 10
 
+		// a training's end refreshes the training list (HeroTrainFinishAction) before the panel was ever opened
+		RemainPanel.sharedRemainPanel().updateHeros();
 		// the training panel draws its building frame and leaves the drawing offset as it found it
 		VallaRel g = new VallaRel(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
 		RemainPanel.getNullInstance().draw(g);

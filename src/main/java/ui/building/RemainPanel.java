@@ -64,9 +64,8 @@ public final class RemainPanel extends UI_PanelWithTitle {
         super(16);
     }
     /**
-     * Builds the whole panel on the first call only. If sharedRemainPanel() ran first, instance is
-     * already set and this returns a panel without its content or herosPacket, and updateHeros()
-     * on that panel would fail.
+     * Builds the whole panel on the first call only; later calls, and sharedRemainPanel(), return
+     * that same panel.
      */
     public static RemainPanel getNullInstance() {
         if (instance == null) {
@@ -337,12 +336,12 @@ public final class RemainPanel extends UI_PanelWithTitle {
     }
 
     /**
-     * Creates a bare panel without content. It shares the field with getNullInstance(), so
-     * whichever runs first decides what the other returns.
+     * The panel getNullInstance() builds, built here if it is not yet, so updateHeros() always has
+     * its hero rows to refresh.
      */
     public static RemainPanel sharedRemainPanel() {
         if (instance == null) {
-            instance = new RemainPanel();
+            getNullInstance();
         }
         return instance;
     }
