@@ -1,6 +1,7 @@
 package sdks.huawei;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -32,8 +33,9 @@ public class HuaweiPayTest {
 		// The card plug-in started without the optional "support" extra checks the account (181 when empty).
 		Intent plugin = new Intent().putExtra("customerNumber", "c1").putExtra("amount", "1.00").putExtra("productName", "p")
 				.putExtra("requestId", "r1").putExtra("time", "t").putExtra("hmac", "h").putExtra("appId", "a").putExtra("account", "");
-		Robolectric.buildActivity(App.class, plugin).create();
+		App app = Robolectric.buildActivity(App.class, plugin).create().get();
 		assertEquals("未通过本地参数校验，错误码为：181", ShadowToast.getTextOfLatestToast());
+		assertEquals(181, shadowOf(app).getResultCode());
 		// The plug-in's fee list: a value may hold a dash, and a piece without one does not fail the parse.
 		ConfigInfo fees = new ConfigInfo();
 		fees.parseParams("bank-1-5$none");

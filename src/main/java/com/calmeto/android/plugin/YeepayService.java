@@ -110,6 +110,7 @@ public class YeepayService extends Activity implements DialogInterface.OnClickLi
     private void finishWithError(int code) {
         PluginUtils.showToast("未通过本地参数校验，错误码为：" + code);
         setResult(code);
+        finish();
     }
 
     static void startUpgradeDownload(YeepayService service, int version, String url, int size) {
@@ -778,7 +779,7 @@ public class YeepayService extends Activity implements DialogInterface.OnClickLi
                 queryTask.setShowLoading(true);
                 queryTask.execute(account);
             }
-            else {
+            else if (!isFinishing()) {
                 finishWithResult();
             }
         }
