@@ -3,7 +3,11 @@ package sdks.huawei;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import com.calmeto.android.plugin.App;
+import com.calmeto.android.plugin.bankcard.ExternalPage;
+import com.calmeto.android.plugin.model.PayInfo;
+import com.calmeto.android.plugin.model.bank.PaymentState;
 import com.calmeto.android.plugin.model.ConfigInfo;
 import gameEngine.GameActivity;
 import sdks.ChannelStart;
@@ -36,6 +43,20 @@ public class HuaweiPayTest {
 		App app = Robolectric.buildActivity(App.class, plugin).create().get();
 		assertEquals("未通过本地参数校验，错误码为：181", ShadowToast.getTextOfLatestToast());
 		assertEquals(181, shadowOf(app).getResultCode());
+		// The card pays the order's 1.00 less the wallet's 0.33, with no float noise.
+		PayInfo wallet = new PayInfo();
+		wallet.token = "0.33";
+		app.setResultInfo(wallet);
+		ExternalPage page = new ExternalPage();
+		page.setService(app);
+		Constructor<?> task = Class.forName("com.calmeto.android.plugin.bankcard.PaymentTask")
+				.getDeclaredConstructor(ExternalPage.class, Activity.class);
+		Method run = task.getDeclaringClass().getDeclaredMethod("runTask", Object[].class);
+		task.setAccessible(true);
+		run.setAccessible(true);
+		PaymentState req = new PaymentState();
+		run.invoke(task.newInstance(page, app), (Object) new Object[] { req });
+		assertEquals("0.67", req.amount);
 		// The plug-in's fee list: a value may hold a dash, and a piece without one does not fail the parse.
 		ConfigInfo fees = new ConfigInfo();
 		fees.parseParams("bank-1-5$none");

@@ -2,6 +2,8 @@ package com.calmeto.android.plugin.bankcard;
 
 import android.app.Activity;
 
+import java.math.BigDecimal;
+
 import com.calmeto.android.plugin.download.AccountApi;
 import com.calmeto.android.plugin.download.LoadingTask;
 import com.calmeto.android.plugin.model.bank.BankCardRecord;
@@ -21,8 +23,9 @@ final class PaymentTask extends LoadingTask {
 	protected final Object runTask(final Object... args) {
 		Object obj = null;
 		PaymentState req = (PaymentState) args[0];
-		float fee = Float.parseFloat(page.service.getOrderInfo().amount)
-				- Float.parseFloat(page.service.getResultInfo().token);
+		// Exact difference: as a double it prints as before but without float noise, and without an exponent below 1e7.
+		double fee = new BigDecimal(page.service.getOrderInfo().amount)
+				.subtract(new BigDecimal(page.service.getResultInfo().token)).doubleValue();
 		req.amount = fee + "";
 		obj = null;
 		ChannelInfo info66 = new AccountApi().confirmPayment(req);
