@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.calmeto.android.plugin.App;
 import com.calmeto.android.plugin.bankcard.ExternalPage;
 import com.calmeto.android.plugin.model.PayInfo;
+import com.calmeto.android.plugin.model.bank.CardBinding;
 import com.calmeto.android.plugin.model.bank.PaymentState;
 import com.calmeto.android.plugin.model.ConfigInfo;
 import gameEngine.GameActivity;
@@ -57,6 +60,9 @@ public class HuaweiPayTest {
 		PaymentState req = new PaymentState();
 		run.invoke(task.newInstance(page, app), (Object) new Object[] { req });
 		assertEquals("0.67", req.amount);
+		// The recharge request travels in a bundle with its card binding.
+		req.info = new CardBinding();
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(req);
 		// The plug-in's fee list: a value may hold a dash, and a piece without one does not fail the parse.
 		ConfigInfo fees = new ConfigInfo();
 		fees.parseParams("bank-1-5$none");

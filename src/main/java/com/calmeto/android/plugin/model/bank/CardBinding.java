@@ -2,10 +2,12 @@ package com.calmeto.android.plugin.model.bank;
 
 import com.calmeto.android.plugin.model.AccountInfo;
 
+import java.io.Serializable;
+
 /**
  * Links an account and a card with a phone and a code.
  */
-public final class CardBinding {
+public final class CardBinding implements Serializable {
 
 
 	public AccountInfo bank;
