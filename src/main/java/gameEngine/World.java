@@ -893,9 +893,9 @@ public final class World implements Runnable {
 				}
 
 				itemsCollection = collection;
+				isLoadingItems = true;
 				collection.load(onSceneItemsLoaded,
 						onSceneItemsLoadError);
-				isLoadingItems = true;
 				while (isLoadingItems) {
 					long l = System.currentTimeMillis() + 100L;
 					while (l > System.currentTimeMillis())

@@ -1,11 +1,17 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import cn.belranex.common.util.Sys;
+
+import com.dorrano.event.DorraNoEvent;
+import com.dorrano.event.EventDispatcher;
+import com.dorrano.event.IEventListener;
+import com.dorrano.items.owned.ItemsCollection;
 
 import gameEngine.World;
 
@@ -73,6 +79,19 @@ public class ServerStateTest {
 		assertNotNull(again);
 		assertEquals(sown.getUid(), again.getUid());
 		assertEquals(sown.getXY(), again.getXY());
+
+		// the loading's check of a short collection whose reload answers at once still ends
+		World.getWorld().userProfile.setPlayerIslands(new ItemsCollection() {
+			public void load(IEventListener onOk, IEventListener onFail) {
+				EventDispatcher.deliver(onOk, new DorraNoEvent<Object>(DorraNoEvent.ITEMS_LOADED, this));
+			}
+		});
+		World.getWorld().userProfile.setCollectionsInfo("playerIslands@1");
+		Thread check = new Thread(() -> World.getWorld().fixPlayerCollertion(true));
+		check.setDaemon(true);
+		check.start();
+		check.join(10000);
+		assertFalse(check.isAlive());
 	}
 
 	/** The role's one crop as the game holds it, or null. */
