@@ -28,6 +28,7 @@ public class HeroTrainCancelAction extends A6Action{
             	UserProfileManager.getInstance().handleActionResult(event);
                 UI.isActionSucess = true;
                 UI.isDoingAction = false;
+                UI.postMsg("停止修炼成功", 4);
                 RemainPanel.sharedRemainPanel().updateHeros();
             }
 
@@ -39,8 +40,7 @@ public class HeroTrainCancelAction extends A6Action{
             }
         };
 
-        // The failure path shows the error, then posts the same stop message that a success would
-        // be expected to show, and reports the action as failed.
+        // The failure path shows the error, reloads the heroes and reports the action as failed.
         _onFail = new IEventListener() {
             public void performEvent(DorraNoEvent event) {
                 ActionEvent ae = (ActionEvent) event;
@@ -50,8 +50,6 @@ public class HeroTrainCancelAction extends A6Action{
                 UIItemCollectionLoaderArr loadArr = new UIItemCollectionLoaderArr(sourcecollection);
                 UI.setReloaded();
                 UI.setReloadSuccess(loadArr.load());
-                // Posted even though the request failed.
-                UI.postMsg("停止修炼成功", 4);
                 UI.isActionSucess = false;
                 UI.isDoingAction = false;
             }

@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import com.dorrano.items.spec.AsObject;
+import com.dorrano.users.MessagingEvent;
+
 import gameEngine.Actor;
 import gameEngine.Scene;
 import gameEngine.UI;
 import gameEngine.World;
+
+import heroAction.HeroTrainCancelAction;
 
 import jaldeLio.PlayerBuildingLogic;
 
@@ -148,6 +153,14 @@ public class HeroJobTest {
 		VallaRel g = new VallaRel(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
 		RemainPanel.getNullInstance().draw(g);
 		assertTrue(g.canvas.getMatrix().isIdentity());
+
+		// a cancel of training that the server refuses shows its error; one it takes says so
+		HeroTrainCancelAction cancel = new HeroTrainCancelAction(new AsObject());
+		cancel.setSync(true);
+		cancel.handleDataBack(new MessagingEvent(false, "refused", null, null));
+		assertEquals("refused", UI.postMsg);
+		cancel.handleDataBack(new MessagingEvent(true, null, new AsObject("{\"items\":{}}"), null));
+		assertEquals("停止修炼成功", UI.postMsg);
 	}
 
 	/** The item button on screen showing this item spec. */
