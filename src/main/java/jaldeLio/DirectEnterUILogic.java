@@ -2,6 +2,8 @@ package jaldeLio;
 
 import android.graphics.Canvas;
 
+import gameEngine.Actor;
+
 import tools.ImageTools;
 
 import uiLogic.UIButton;
@@ -10,10 +12,10 @@ import vallaRel.X6Canvas;
 
 public final class DirectEnterUILogic extends BasicLogic {
 	/**
-	 * Passes null to the parent, which reads actor.button and so throws at construction.
+	 * Links itself to the actor, as the other logics do.
 	 */
-	protected DirectEnterUILogic() {
-		super(null);
+	public DirectEnterUILogic(Actor actor) {
+		super(actor);
 	}
 
 	@Override

@@ -2,11 +2,13 @@ package gameEngine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
 import jaldeLio.BasicLogic;
+import jaldeLio.DirectEnterUILogic;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +92,14 @@ public class SceneTest {
 	public void tapOnBuildingReachesItsLogic() {
 		tap(screenX(), screenY());
 		assertEquals(1, logic.taps);
+	}
+
+	@Test
+	public void directEnterLogicLinksToItsActor() {
+		DirectEnterUILogic enter = new DirectEnterUILogic(building);
+		assertSame(enter, building.logic);
+		tap(screenX(), screenY());
+		assertEquals(false, building.button.isSelected);
 	}
 
 	@Test
