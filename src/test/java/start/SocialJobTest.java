@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import android.os.Bundle;
 
 import com.dorrano.social.SocialContainer;
+import com.dorrano.social.provider.TaskHandler;
 import com.dorrano.social.provider.TecentHandler;
 import com.dorrano.social.provider.TokenStore;
 import com.dorrano.social.provider.TwitterHandler;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import socialAction.QQAddPlatformFriendAction;
 import standin.server.GameServer;
 import twitter4j.Twitter;
+import twitter4j.TwitterException;
 import twitter4j.User;
 import twitter4j.json.DataObjectFactory;
 import ui.X6Button;
@@ -271,6 +273,21 @@ public class SocialJobTest {
 		User plain = DataObjectFactory.createUser("{\"id\":6,\"name\":\"plain\",\"profile_image_url\":\"http://a/6.png\"}");
 		api.set(twitter, java.lang.reflect.Proxy.newProxyInstance(Twitter.class.getClassLoader(), new Class<?>[] { Twitter.class }, (p, m, a) -> plain));
 		assertEquals("plain", twitter.getUserInfo("6").getName());
+
+		// a Twitter login whose verifier exchange fails tells the login listener so
+		java.util.List<Exception> failures = new java.util.ArrayList<Exception>();
+		java.lang.reflect.Field waiting = TaskHandler.class.getDeclaredField("mAuthDialogListener");
+		waiting.setAccessible(true);
+		waiting.set(twitter, new SocialContainer.XDialogListener() {
+			public void onComplete(Bundle values) { }
+			public void onCancel() { }
+			public void onException(Exception e) { failures.add(e); }
+		});
+		api.set(twitter, java.lang.reflect.Proxy.newProxyInstance(Twitter.class.getClassLoader(), new Class<?>[] { Twitter.class }, (p, m, a) -> { throw new TwitterException("denied"); }));
+		Bundle verifier = new Bundle();
+		verifier.putString("oauth_verifier", "v6");
+		twitter.setResult(jobs.phone.current, verifier, null);
+		assertEquals(1, failures.size());
 	}
 
 	/** The first showing button under this one whose text is these words. */

@@ -92,6 +92,9 @@ public class TwitterHandler extends TaskHandler{
 			
 		} catch (TwitterException e) {
 			e.printStackTrace();
+			if (mAuthDialogListener != null) {
+				mAuthDialogListener.onException(e);
+			}
 		}
 	}	
  /**
