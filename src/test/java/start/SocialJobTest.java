@@ -22,6 +22,7 @@ import com.dorrano.social.provider.TaskHandler;
 import com.dorrano.social.provider.TecentHandler;
 import com.dorrano.social.provider.TokenStore;
 import com.dorrano.social.provider.TwitterHandler;
+import com.dorrano.social.sgdp.GameConfig;
 import com.tencent.weibo.beans.OAuth;
 
 import model.item.cn.x6game.business.friend.Friend;
@@ -288,6 +289,18 @@ public class SocialJobTest {
 		verifier.putString("oauth_verifier", "v6");
 		twitter.setResult(jobs.phone.current, verifier, null);
 		assertEquals(1, failures.size());
+
+		// after a restart the Twitter login stored earlier is signed in again
+		java.util.HashMap<String, Object> keys = new java.util.HashMap<String, Object>();
+		keys.put("sns_api_key", "key6");
+		keys.put("sns_secret_key", "secret6");
+		GameConfig.instance().gameConfugrations.put(4, keys);
+		jobs.phone.current.getSharedPreferences(TwitterHandler.PREFERENCE_NAME, 0).edit().putString("oauth_token", "6-token6")
+				.putString("oauth_token_secret", "secret6").putBoolean("connected", true).commit();
+		TwitterHandler restarted = new TwitterHandler(null);
+		assertTrue(restarted.isConnected(jobs.phone.current));
+		assertEquals("6", restarted.getCurrentUserId());
+		assertTrue(((Twitter) api.get(restarted)).getAuthorization().isEnabled());
 	}
 
 	/** The first showing button under this one whose text is these words. */

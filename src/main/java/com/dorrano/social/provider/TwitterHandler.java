@@ -46,8 +46,8 @@ public class TwitterHandler extends TaskHandler{
 	private RequestToken requestToken = null;
 	AccessToken accessToken=null;
 	/**
-	 * This default instance carries no consumer key. startDialogAuth swaps in a configured
-	 * instance, so calls made before login go through this one.
+	 * This default instance carries no consumer key. startDialogAuth (or isConnected, for a stored
+	 * login) swaps in a configured instance, so calls made before login go through this one.
 	 */
 	Twitter twitter = new TwitterFactory().getInstance();
  private static final String LOGIN = "oauth";
@@ -177,6 +177,13 @@ public class TwitterHandler extends TaskHandler{
 	        try
 	        {
 	            bt = pref.getBoolean("connected", false);
+	            // A login stored by an earlier run is loaded, so calls after a restart are signed with it.
+	            if (bt && accessToken == null) {
+	            	accessToken = new AccessToken(pref.getString("oauth_token", null), pref.getString("oauth_token_secret", null));
+	            	twitter = new TwitterFactory(new ConfigurationBuilder().setOAuthConsumerKey(GameConfig.instance().getConsumerKey(4))
+	            	.setOAuthConsumerSecret(GameConfig.instance().getConsumerSecret(4)).build()).getInstance();
+	            	twitter.setOAuthAccessToken(accessToken);
+	            }
 	           }
 	        catch(Exception e){
 	            bt=false;
