@@ -301,6 +301,10 @@ public class SocialJobTest {
 		assertTrue(restarted.isConnected(jobs.phone.current));
 		assertEquals("6", restarted.getCurrentUserId());
 		assertTrue(((Twitter) api.get(restarted)).getAuthorization().isEnabled());
+		// a Twitter logout drops that token and the signed client
+		restarted.logout(jobs.phone.current, null);
+		assertEquals("", restarted.getCurrentUserId());
+		assertFalse(((Twitter) api.get(restarted)).getAuthorization().isEnabled());
 	}
 
 	/** The first showing button under this one whose text is these words. */

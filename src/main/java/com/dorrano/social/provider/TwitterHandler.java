@@ -47,7 +47,8 @@ public class TwitterHandler extends TaskHandler{
 	AccessToken accessToken=null;
 	/**
 	 * This default instance carries no consumer key. startDialogAuth (or isConnected, for a stored
-	 * login) swaps in a configured instance, so calls made before login go through this one.
+	 * login) swaps in a configured instance, so calls made before login or after logout go
+	 * through this one.
 	 */
 	Twitter twitter = new TwitterFactory().getInstance();
  private static final String LOGIN = "oauth";
@@ -154,6 +155,8 @@ public class TwitterHandler extends TaskHandler{
 		 editor.remove("oauth_token_secret");
 		 editor.remove("connected");
 		 editor.commit();
+		 accessToken = null;
+		 twitter = new TwitterFactory().getInstance();
 		 if(listener!=null){
 			 listener.onComplete("");
 			 }
