@@ -66,7 +66,7 @@ public class TwitterHandler extends TaskHandler{
 	
 	
 	@Override
-	public void setResult(Activity activity,Bundle values,Intent intent){
+	public void setResult(final Activity activity,Bundle values,Intent intent){
 		try {
 			// Uses the request token from the most recent startDialogAuth. values must carry
 			// "oauth_verifier", which the login dialog supplies on completion.
@@ -79,7 +79,11 @@ public class TwitterHandler extends TaskHandler{
 			editor.putString("oauth_token_secret", accessToken.getTokenSecret());
 			editor.putBoolean("connected",true);
 			editor.commit();
-			Toast.makeText(activity.getBaseContext(), "authorized", Toast.LENGTH_SHORT).show();
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(activity.getBaseContext(), "authorized", Toast.LENGTH_SHORT).show();
+				}
+			});
 			// The built string has unquoted keys, e.g. {twitterUserId:123,twitterAppId:...}.
 			// Consumers must accept that form.
 			String data = "{twitterUserId:"+accessToken.getUserId()+
@@ -115,6 +119,10 @@ public class TwitterHandler extends TaskHandler{
      	// token is cleared before a new request token is fetched.
      	twitter = new TwitterFactory(conf).getInstance();
      	twitter.setOAuthAccessToken(null);
+     	// The token calls go over the network, which Android refuses on the main thread; the
+     	// dialog is shown back on the main thread.
+     	new Thread() {
+     		public void run() {
      	try {
  			requestToken = twitter.getOAuthRequestToken("myapp://oauth");
  		} catch (TwitterException e) {
@@ -124,6 +132,8 @@ public class TwitterHandler extends TaskHandler{
  			return;
  		}
      	
+     	activity.runOnUiThread(new Runnable() {
+     		public void run() {
      	   new LoginDialog(activity, requestToken.getAuthorizationURL(), new XDialogListener() {
 
      	 
@@ -137,14 +147,22 @@ public class TwitterHandler extends TaskHandler{
      			mAuthDialogListener.onCancel();
      		}
      		
-     		// Completion is routed back through setResult. That call exchanges the verifier and
-     		// notifies the outer listener.
-     		public void onComplete(Bundle values) {
-     			setResult(activity, values, null);
+     		// Completion is routed back through setResult, on its own thread. That call exchanges the
+     		// verifier and notifies the outer listener.
+     		public void onComplete(final Bundle values) {
+     			new Thread() {
+     				public void run() {
+     					setResult(activity, values, null);
+     				}
+     			}.start();
      		}
 
      	 
      	}).show();
+     		}
+     	});
+     		}
+     	}.start();
  }
 	 
 	@Override
